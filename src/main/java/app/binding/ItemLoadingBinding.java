@@ -1,0 +1,101 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+/**
+ * Every field is non-null once constructed, because bind throws instead of building a partial
+ * binding.
+ */
+public final class ItemLoadingBinding {
+	private final ConstraintLayout rootView;
+
+	public final MaterialButton actionButton;
+	public final TextView messageText;
+	public final CircularProgressIndicator progressIndicator;
+	public final TextView titleText;
+	public final Guideline guideline;
+	public final TextView subtitleText;
+
+	private ItemLoadingBinding(ConstraintLayout rootView, MaterialButton actionButton, TextView messageText,
+			CircularProgressIndicator progressIndicator, TextView titleText, Guideline guideline,
+			TextView subtitleText) {
+		this.rootView = rootView;
+		this.actionButton = actionButton;
+		this.messageText = messageText;
+		this.progressIndicator = progressIndicator;
+		this.titleText = titleText;
+		this.guideline = guideline;
+		this.subtitleText = subtitleText;
+	}
+
+	public ConstraintLayout getRootView() {
+		return rootView;
+	}
+
+	/**
+	 * Passes a null parent, so the root gets no layout params from a parent and is never attached.
+	 */
+	public static ItemLoadingBinding inflate(LayoutInflater inflater) {
+		return inflate(inflater, null, false);
+	}
+
+	/**
+	 * parent only supplies layout params to inflate, and attaching is done separately, so
+	 * attachToParent true with a null parent throws at addView.
+	 */
+	public static ItemLoadingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+		View root = inflater.inflate(2131427369, parent, false);
+		if (attachToParent) {
+			parent.addView(root);
+		}
+		return bind(root);
+	}
+
+	public static ItemLoadingBinding bind(View rootView) {
+		int id;
+		// id is set before each lookup so that, when one returns null, the exception names the
+		// first missing view in this order.
+		missingId: {
+			id = 2131230842;
+			MaterialButton actionButton = (MaterialButton) s0.a_2.a(rootView, id);
+			if (actionButton != null) {
+				id = 2131230843;
+				TextView messageText = (TextView) s0.a_2.a(rootView, id);
+				if (messageText != null) {
+					id = 2131230870;
+					CircularProgressIndicator progressIndicator = (CircularProgressIndicator) s0.a_2.a(rootView, id);
+					if (progressIndicator != null) {
+						id = 2131230911;
+						TextView titleText = (TextView) s0.a_2.a(rootView, id);
+						if (titleText != null) {
+							id = 2131230985;
+							Guideline guideline = (Guideline) s0.a_2.a(rootView, id);
+							if (guideline != null) {
+								id = 2131231486;
+								TextView subtitleText = (TextView) s0.a_2.a(rootView, id);
+								if (subtitleText != null) {
+									// This cast throws ClassCastException if the root is not a
+									// ConstraintLayout.
+									return new ItemLoadingBinding((ConstraintLayout) rootView, actionButton, messageText,
+											progressIndicator, titleText, guideline, subtitleText);
+								}
+							}
+						}
+					}
+				}
+			}
+			break missingId;
+		}
+		String missingId = rootView.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+	}
+}

@@ -1,0 +1,71 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.materialswitch.MaterialSwitch;
+
+/**
+ * All five ids, with the same view types, also appear in SettingsCardBinding, where this switch is
+ * switchFive. A root that SettingsCardBinding accepts therefore also passes this bind.
+ */
+public final class SwitchCardBinding {
+	private final ConstraintLayout rootView;
+
+	public final MaterialCardView cardView;
+	public final FrameLayout frameLayout;
+	public final MaterialSwitch switchView;
+	public final TextView textOne;
+	public final TextView textTwo;
+
+	private SwitchCardBinding(ConstraintLayout rootView, MaterialCardView cardView, FrameLayout frameLayout,
+			MaterialSwitch switchView, TextView textOne, TextView textTwo) {
+		this.rootView = rootView;
+		this.cardView = cardView;
+		this.frameLayout = frameLayout;
+		this.switchView = switchView;
+		this.textOne = textOne;
+		this.textTwo = textTwo;
+	}
+
+	public ConstraintLayout getRootView() {
+		return rootView;
+	}
+
+	public static SwitchCardBinding bind(View rootView) {
+		int id;
+		// The first of the five ids whose lookup returns null is the one named in the thrown
+		// exception.
+		missingId: {
+			id = 2131230847;
+			MaterialCardView cardView = (MaterialCardView) s0.a_2.a(rootView, id);
+			if (cardView != null) {
+				id = 2131231089;
+				FrameLayout frameLayout = (FrameLayout) s0.a_2.a(rootView, id);
+				if (frameLayout != null) {
+					id = 2131231363;
+					MaterialSwitch switchView = (MaterialSwitch) s0.a_2.a(rootView, id);
+					if (switchView != null) {
+						id = 2131231396;
+						TextView textOne = (TextView) s0.a_2.a(rootView, id);
+						if (textOne != null) {
+							id = 2131231399;
+							TextView textTwo = (TextView) s0.a_2.a(rootView, id);
+							if (textTwo != null) {
+								return new SwitchCardBinding((ConstraintLayout) rootView, cardView,
+										frameLayout, switchView, textOne, textTwo);
+							}
+						}
+					}
+				}
+			}
+			break missingId;
+		}
+		String missingId = rootView.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+	}
+}

@@ -1,0 +1,113 @@
+package app.data;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable location sample keyed by deviceId. deviceId has no setter, so outside this class it
+ * is set only by reading a parcel.
+ */
+public final class Location2 implements Parcelable {
+  private String deviceId = "";
+
+  private double latitude;
+
+  private double longitude;
+
+  private float accuracy;
+
+  private long time;
+  public static final Companion Companion = new Companion(null);
+
+  public static final Creator<Location2> CREATOR = new Creator<Location2>() {
+    public Location2 createFromParcel(Parcel parcel) {
+      m3.m_2.e(parcel, "parcel");
+      return new Location2(parcel);
+    }
+
+    public Location2[] newArray(int size) {
+      return new Location2[size];
+    }
+  };
+
+  public Location2() {}
+
+  public final float getAccuracy() {
+    return this.accuracy;
+  }
+
+  public final String getDeviceId() {
+    return this.deviceId;
+  }
+
+  public final double getLatitude() {
+    return this.latitude;
+  }
+
+  public final double getLongitude() {
+    return this.longitude;
+  }
+
+  public int describeContents() {
+    return 0;
+  }
+
+  public final long getTime() {
+    return this.time;
+  }
+
+  public final void setAccuracy(float accuracy) {
+    this.accuracy = accuracy;
+  }
+
+  public final void setLatitude(double latitude) {
+    this.latitude = latitude;
+  }
+
+  public final void setLongitude(double longitude) {
+    this.longitude = longitude;
+  }
+
+  public final void setTime(long time) {
+    this.time = time;
+  }
+
+  /**
+   * The write order deviceId, latitude, longitude, accuracy, time must match the reads in
+   * Location2(Parcel). Any mismatch shifts every later field.
+   */
+  public void writeToParcel(Parcel parcel, int flags) {
+    m3.m_2.e(parcel, "parcel");
+    parcel.writeString(this.deviceId);
+    parcel.writeDouble(this.latitude);
+    parcel.writeDouble(this.longitude);
+    parcel.writeFloat(this.accuracy);
+    parcel.writeLong(this.time);
+  }
+
+  public Location2(Parcel parcel) {
+    this();
+    m3.m_2.e(parcel, "parcel");
+
+    // A null string in the parcel becomes "", so deviceId stays non-null.
+    String value = parcel.readString();
+    if (value == null) {
+      value = "";
+    }
+
+    this.deviceId = value;
+    this.latitude = parcel.readDouble();
+    this.longitude = parcel.readDouble();
+    this.accuracy = parcel.readFloat();
+    this.time = parcel.readLong();
+  }
+
+  public static final class Companion {
+    private Companion() {
+    }
+
+    public Companion(m3.g_2 marker) {
+      this();
+    }
+  }
+}

@@ -1,0 +1,414 @@
+package app.data;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class LogEventDaoImpl implements LogEventDao {
+  private final h0.q_2 __db;
+
+  private final h0.i_2 __insertionAdapterOfLogEvent;
+
+  private final h0.h_2 __deletionAdapterOfLogEvent;
+
+  private final h0.y_2 __preparedStmtOfUpdateDeviceId;
+
+  private final h0.y_2 __preparedStmtOfDeleteByUid;
+
+  private final h0.y_2 __preparedStmtOfDeleteByDeviceId;
+
+  private final h0.y_2 __preparedStmtOfDeleteAll;
+
+  public LogEventDaoImpl(final h0.q_2 __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfLogEvent = new h0.i_2(__db) {
+      @Override
+      protected String e() {
+        // nullif(?, 0) turns a uid of 0 into NULL, so an event left at the default uid is never
+        // stored with uid 0. A nonzero uid goes in as given and, with OR REPLACE, overwrites any
+        // row it conflicts with.
+        return "INSERT OR REPLACE INTO `LogEvent` (`uid`,`device_id`,`device_name`,`event_type`,`event_status`,`package_name`,`details`,`time`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
+      }
+
+      // Untyped binding entry point, forwards to the typed binding below.
+      @Override
+      protected void i(final l0.k_2 statement, final Object entity) {
+        bind(statement, (LogEvent) entity);
+      }
+
+      protected void bind(final l0.k_2 statement,
+          final LogEvent entity) {
+        // The int uid is bound as a long. Indices follow the column list above.
+        statement.g0(1, entity.getUid());
+        statement.u(2, entity.getDeviceId());
+        statement.u(3, entity.getDeviceName());
+        statement.u(4, entity.getEventType());
+        statement.g0(5, entity.getEventStatus());
+        statement.u(6, entity.getPackageName());
+        statement.u(7, entity.getDetails());
+        statement.g0(8, entity.getTime());
+      }
+    };
+    this.__deletionAdapterOfLogEvent = new h0.h_2(__db) {
+      @Override
+      protected String e() {
+        // Deletion is by uid alone.
+        return "DELETE FROM `LogEvent` WHERE `uid` = ?";
+      }
+
+      // Untyped binding entry point, forwards to the typed binding below.
+      @Override
+      protected void i(final l0.k_2 statement, final Object entity) {
+        bind(statement, (LogEvent) entity);
+      }
+
+      protected void bind(final l0.k_2 statement,
+          final LogEvent entity) {
+        statement.g0(1, entity.getUid());
+      }
+    };
+    this.__preparedStmtOfUpdateDeviceId = new h0.y_2(__db) {
+      @Override
+      public String e() {
+        // The new id is bound first because the SET placeholder precedes the WHERE placeholder.
+        final String _query = "UPDATE logEvent SET device_id = ? WHERE device_id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteByUid = new h0.y_2(__db) {
+      @Override
+      public String e() {
+        final String _query = "DELETE FROM logEvent WHERE uid = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteByDeviceId = new h0.y_2(__db) {
+      @Override
+      public String e() {
+        final String _query = "DELETE FROM logEvent WHERE device_id = ?";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDeleteAll = new h0.y_2(__db) {
+      @Override
+      public String e() {
+        final String _query = "DELETE FROM logEvent";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public void insert(final LogEvent logEvent) {
+    __db.d();
+    __db.e();
+    try {
+      __insertionAdapterOfLogEvent.j(logEvent);
+      __db.D();
+    } finally {
+      __db.j();
+    }
+  }
+
+  @Override
+  public int updateDeviceId(final String oldDeviceId, final String newDeviceId) {
+    __db.d();
+    final l0.k_2 _stmt = __preparedStmtOfUpdateDeviceId.b();
+    int _argIndex = 1;
+    _stmt.u(_argIndex, newDeviceId);
+    _argIndex = 2;
+    _stmt.u(_argIndex, oldDeviceId);
+    try {
+      __db.e();
+      try {
+        final int _result = _stmt.C();
+        __db.D();
+        return _result;
+      } finally {
+        __db.j();
+      }
+    } finally {
+      __preparedStmtOfUpdateDeviceId.h(_stmt);
+    }
+  }
+
+  @Override
+  public int deleteByDeviceId(final String deviceId) {
+    __db.d();
+    final l0.k_2 _stmt = __preparedStmtOfDeleteByDeviceId.b();
+    int _argIndex = 1;
+    _stmt.u(_argIndex, deviceId);
+    try {
+      __db.e();
+      try {
+        final int _result = _stmt.C();
+        __db.D();
+        return _result;
+      } finally {
+        __db.j();
+      }
+    } finally {
+      __preparedStmtOfDeleteByDeviceId.h(_stmt);
+    }
+  }
+
+  @Override
+  public int deleteByUid(final int logEventId) {
+    __db.d();
+    final l0.k_2 _stmt = __preparedStmtOfDeleteByUid.b();
+    int _argIndex = 1;
+    // The int uid is bound as a long.
+    _stmt.g0(_argIndex, logEventId);
+    try {
+      __db.e();
+      try {
+        // D() is reached only when C() returns normally; both finally blocks run either way.
+        final int _result = _stmt.C();
+        __db.D();
+        return _result;
+      } finally {
+        __db.j();
+      }
+    } finally {
+      __preparedStmtOfDeleteByUid.h(_stmt);
+    }
+  }
+
+  @Override
+  public LiveData<LogEvent> observeById(final int logEventId) {
+    // With LIMIT 1 and moveToFirst() below, at most one row is read.
+    final String _sql = "SELECT * FROM logEvent WHERE uid = ? LIMIT 1";
+    final h0.t_2 _statement = h0.t_2.e(_sql, 1);
+    int _argIndex = 1;
+    _statement.g0(_argIndex, logEventId);
+    return __db.m().e(new String[] {"logEvent"}, false, new Callable<LogEvent>() {
+      @Override
+      public LogEvent call() throws Exception {
+        final Cursor _cursor = j0.b_2.b(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfUid = j0.a_2.e(_cursor, "uid");
+          final int _cursorIndexOfDeviceId = j0.a_2.e(_cursor, "device_id");
+          final int _cursorIndexOfDeviceName = j0.a_2.e(_cursor, "device_name");
+          final int _cursorIndexOfEventType = j0.a_2.e(_cursor, "event_type");
+          final int _cursorIndexOfEventStatus = j0.a_2.e(_cursor, "event_status");
+          final int _cursorIndexOfPackageName = j0.a_2.e(_cursor, "package_name");
+          final int _cursorIndexOfDetails = j0.a_2.e(_cursor, "details");
+          final int _cursorIndexOfTime = j0.a_2.e(_cursor, "time");
+          final LogEvent _result;
+          // With no matching row, call() returns null.
+          if (_cursor.moveToFirst()) {
+            _result = new LogEvent();
+            _result.setUid(_cursor.getInt(_cursorIndexOfUid));
+            _result.setDeviceId(_cursor.getString(_cursorIndexOfDeviceId));
+            _result.setDeviceName(_cursor.getString(_cursorIndexOfDeviceName));
+            _result.setEventType(_cursor.getString(_cursorIndexOfEventType));
+            _result.setEventStatus(_cursor.getInt(_cursorIndexOfEventStatus));
+            _result.setPackageName(_cursor.getString(_cursorIndexOfPackageName));
+            _result.setDetails(_cursor.getString(_cursorIndexOfDetails));
+            _result.setTime(_cursor.getLong(_cursorIndexOfTime));
+          } else {
+            _result = null;
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        // _statement is bound once and reused by every call(), so it is kept until the Callable
+        // itself goes.
+        _statement.m();
+      }
+    });
+  }
+
+  @Override
+  public LiveData<List<EventFeedItem>> observeEventsByDeviceId(final String deviceId) {
+    // Three SELECTs are joined by UNION. Geofence transitions get object_type 0. Log events with
+    // event_type other than 'i' get object_type 1, with package_name and app_name NULL. 'i' events
+    // get object_type 1 plus package and app name. The LEFT OUTER JOIN keeps events with no
+    // appDetail match, leaving those fields NULL. Every branch must list the same 21 columns in
+    // the same order, because the reader below uses fixed positions. UNION drops fully duplicate
+    // rows, and ORDER BY time DESC sorts the whole result newest first.
+    final String _sql = "SELECT uid, device_id, device_name, time, 0 as object_type, NULL as event_type, NULL as event_status, NULL as package_name, NULL as details, NULL as app_name, NULL as icon_file, name, trigger_type, latitude, longitude, radius, trans_lat, trans_lng, trans_acc, trans_speed, trans_bearing FROM geofenceTransition WHERE device_id = ? UNION SELECT logEvent.uid as uid, logEvent.device_id as device_id, logEvent.device_name as device_name, logEvent.time as time, 1 as object_type, logEvent.event_type as event_type, logEvent.event_status as event_status, NULL as package_name, logEvent.details as details, NULL as app_name, appDetail.icon_file as icon_file, NULL as name, NULL as trigger_type, NULL as latitude, NULL as longitude, NULL as radius, NULL as trans_lat, NULL as trans_lng, NULL as trans_acc, NULL as trans_speed, NULL as trans_bearing FROM logEvent LEFT OUTER JOIN appDetail ON logEvent.package_name = appDetail.package_name WHERE device_id = ? AND event_type <> 'i'UNION SELECT logEvent.uid as uid, logEvent.device_id as device_id, logEvent.device_name as device_name, logEvent.time as time, 1 as object_type, logEvent.event_type as event_type, logEvent.event_status as event_status, logEvent.package_name as package_name, logEvent.details as details, appDetail.app_name as app_name, appDetail.icon_file as icon_file, NULL as name, NULL as trigger_type, NULL as latitude, NULL as longitude, NULL as radius, NULL as trans_lat, NULL as trans_lng, NULL as trans_acc, NULL as trans_speed, NULL as trans_bearing FROM logEvent LEFT OUTER JOIN appDetail ON logEvent.package_name = appDetail.package_name WHERE logEvent.device_id = ? AND logEvent.event_type = 'i'ORDER BY time DESC";
+    // 3 matches the three placeholders, one per branch.
+    final h0.t_2 _statement = h0.t_2.e(_sql, 3);
+    int _argIndex = 1;
+    // The same deviceId fills the placeholder of every branch.
+    _statement.u(_argIndex, deviceId);
+    _argIndex = 2;
+    _statement.u(_argIndex, deviceId);
+    _argIndex = 3;
+    _statement.u(_argIndex, deviceId);
+    // Lists every table the SQL reads. A table added to the query must be added here too.
+    return __db.m().e(new String[] {"geofenceTransition", "logEvent", "appDetail"}, false, new Callable<List<EventFeedItem>>() {
+      @Override
+      public List<EventFeedItem> call() throws Exception {
+        final Cursor _cursor = j0.b_2.b(__db, _statement, false, null);
+        try {
+          // An empty result gives an empty list, never null.
+          final List<EventFeedItem> _result = new ArrayList<EventFeedItem>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final EventFeedItem _item;
+            _item = new EventFeedItem();
+            final int _tmpUid;
+            // Positions 0 to 4 are filled by every branch, so they are read without null checks.
+            _tmpUid = _cursor.getInt(0);
+            _item.setUid(_tmpUid);
+            final String _tmpDeviceId;
+            _tmpDeviceId = _cursor.getString(1);
+            _item.setDeviceId(_tmpDeviceId);
+            final String _tmpDeviceName;
+            _tmpDeviceName = _cursor.getString(2);
+            _item.setDeviceName(_tmpDeviceName);
+            final long _tmpTime;
+            _tmpTime = _cursor.getLong(3);
+            _item.setTime(_tmpTime);
+            final int _tmpObjectType;
+            _tmpObjectType = _cursor.getInt(4);
+            _item.setObjectType(_tmpObjectType);
+            final String _tmpEventType;
+            // From here on some branch supplies NULL. Each column is therefore checked with
+            // isNull() and kept as null, rather than read as a primitive.
+            if (_cursor.isNull(5)) {
+              _tmpEventType = null;
+            } else {
+              _tmpEventType = _cursor.getString(5);
+            }
+            _item.setEventType(_tmpEventType);
+            final Integer _tmpEventStatus;
+            if (_cursor.isNull(6)) {
+              _tmpEventStatus = null;
+            } else {
+              _tmpEventStatus = _cursor.getInt(6);
+            }
+            _item.setEventStatus(_tmpEventStatus);
+            final String _tmpPackageName;
+            if (_cursor.isNull(7)) {
+              _tmpPackageName = null;
+            } else {
+              _tmpPackageName = _cursor.getString(7);
+            }
+            _item.setPackageName(_tmpPackageName);
+            final String _tmpDetails;
+            if (_cursor.isNull(8)) {
+              _tmpDetails = null;
+            } else {
+              _tmpDetails = _cursor.getString(8);
+            }
+            _item.setDetails(_tmpDetails);
+            final String _tmpAppName;
+            if (_cursor.isNull(9)) {
+              _tmpAppName = null;
+            } else {
+              _tmpAppName = _cursor.getString(9);
+            }
+            _item.setAppName(_tmpAppName);
+            final String _tmpIconFile;
+            if (_cursor.isNull(10)) {
+              _tmpIconFile = null;
+            } else {
+              _tmpIconFile = _cursor.getString(10);
+            }
+            _item.setIconFile(_tmpIconFile);
+            final String _tmpName;
+            // Columns 11 to 20 come only from the geofenceTransition branch; log-event rows leave
+            // them null.
+            if (_cursor.isNull(11)) {
+              _tmpName = null;
+            } else {
+              _tmpName = _cursor.getString(11);
+            }
+            _item.setName(_tmpName);
+            final Integer _tmpTriggerType;
+            if (_cursor.isNull(12)) {
+              _tmpTriggerType = null;
+            } else {
+              _tmpTriggerType = _cursor.getInt(12);
+            }
+            _item.setTriggerType(_tmpTriggerType);
+            final Double _tmpLatitude;
+            if (_cursor.isNull(13)) {
+              _tmpLatitude = null;
+            } else {
+              _tmpLatitude = _cursor.getDouble(13);
+            }
+            _item.setLatitude(_tmpLatitude);
+            final Double _tmpLongitude;
+            if (_cursor.isNull(14)) {
+              _tmpLongitude = null;
+            } else {
+              _tmpLongitude = _cursor.getDouble(14);
+            }
+            _item.setLongitude(_tmpLongitude);
+            // radius is read as an int. trans_acc, trans_speed and trans_bearing are read as
+            // floats, the coordinates as doubles.
+            final Integer _tmpRadius;
+            if (_cursor.isNull(15)) {
+              _tmpRadius = null;
+            } else {
+              _tmpRadius = _cursor.getInt(15);
+            }
+            _item.setRadius(_tmpRadius);
+            final Double _tmpLat;
+            if (_cursor.isNull(16)) {
+              _tmpLat = null;
+            } else {
+              _tmpLat = _cursor.getDouble(16);
+            }
+            _item.setTransLat(_tmpLat);
+            final Double _tmpLng;
+            if (_cursor.isNull(17)) {
+              _tmpLng = null;
+            } else {
+              _tmpLng = _cursor.getDouble(17);
+            }
+            _item.setTransLng(_tmpLng);
+            final Float _tmpAcc;
+            if (_cursor.isNull(18)) {
+              _tmpAcc = null;
+            } else {
+              _tmpAcc = _cursor.getFloat(18);
+            }
+            _item.setTransAcc(_tmpAcc);
+            final Float _tmpSpeed;
+            if (_cursor.isNull(19)) {
+              _tmpSpeed = null;
+            } else {
+              _tmpSpeed = _cursor.getFloat(19);
+            }
+            _item.setTransSpeed(_tmpSpeed);
+            final Float _tmpBearing;
+            if (_cursor.isNull(20)) {
+              _tmpBearing = null;
+            } else {
+              _tmpBearing = _cursor.getFloat(20);
+            }
+            _item.setTransBearing(_tmpBearing);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.m();
+      }
+    });
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}

@@ -1,0 +1,123 @@
+package app.data;
+
+import m3.g_2;
+import m3.m_2;
+
+/**
+ * String fields start empty rather than null, level starts at 1, and the numeric fields start at
+ * 0.
+ */
+public final class RestrictionSettings {
+    public static final Companion companion = new Companion(null);
+    private String packageName = "";
+    private String deviceId = "";
+    private String requestId = "";
+    private int status;
+    private long expiration;
+    private String iconFile = "";
+    private String appName = "";
+    private long timestamp;
+    private int level = 1;
+    private long time;
+
+    /**
+     * The public constructor ignores its g_2 argument and only delegates to the private one.
+     */
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(g_2 marker) {
+            this();
+        }
+    }
+
+    public final String getPackageName() {
+        return this.packageName;
+    }
+
+    public final String getDeviceId() {
+        return this.deviceId;
+    }
+
+    public final String getRequestId() {
+        return this.requestId;
+    }
+
+    public final int getStatus() {
+        return this.status;
+    }
+
+    public final long getExpiration() {
+        return this.expiration;
+    }
+
+    public final String getIconFile() {
+        return this.iconFile;
+    }
+
+    public final String getAppName() {
+        return this.appName;
+    }
+
+    public final long getTimestamp() {
+        return this.timestamp;
+    }
+
+    public final int getLevel() {
+        return this.level;
+    }
+
+    public final long getTime() {
+        return this.time;
+    }
+
+    /**
+     * Each string setter calls m_2.e with the value before assigning, so the field changes only if
+     * that call returns normally.
+     */
+    public final void setPackageName(String str) {
+        m_2.e(str, "<set-?>");
+        this.packageName = str;
+    }
+
+    public final void setDeviceId(String str) {
+        m_2.e(str, "<set-?>");
+        this.deviceId = str;
+    }
+
+    public final void setRequestId(String str) {
+        m_2.e(str, "<set-?>");
+        this.requestId = str;
+    }
+
+    public final void setStatus(int i) {
+        this.status = i;
+    }
+
+    public final void setExpiration(long j) {
+        this.expiration = j;
+    }
+
+    public final void setIconFile(String str) {
+        m_2.e(str, "<set-?>");
+        this.iconFile = str;
+    }
+
+    public final void setAppName(String str) {
+        m_2.e(str, "<set-?>");
+        this.appName = str;
+    }
+
+    public final void setTimestamp(long j) {
+        this.timestamp = j;
+    }
+
+    public final void setLevel(int i) {
+        this.level = i;
+    }
+
+    public final void setTime(long j) {
+        this.time = j;
+    }
+}

@@ -1,0 +1,13 @@
+package app.data;
+
+import java.util.List;
+
+public interface UsageRepository {
+   int countByDevice(String deviceId);
+   int countStatistics(String deviceId, int periodType);
+   /**
+    * Raw List: this interface does not fix the element type.
+    */
+   List getStatistics();
+   void saveFilter(UsageFilter filter);
+}

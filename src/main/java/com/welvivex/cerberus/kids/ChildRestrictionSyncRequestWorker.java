@@ -1,0 +1,69 @@
+package com.welvivex.cerberus.kids;
+
+import I3.r_2;
+
+import app.analytics.HttpClientHolder;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import m3.Intrinsics;
+
+/**
+ * Asks the server to sync this device's restrictions while the "restrictionsSync" flag in the
+ * "conf" preferences is set, and clears the flag once the server confirms.
+ */
+public final class ChildRestrictionSyncRequestWorker extends Worker {
+    private final Context appContext;
+
+    public ChildRestrictionSyncRequestWorker(Context context, WorkerParameters workerParams) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(workerParams, "params");
+        super(context, workerParams);
+        this.appContext = context;
+    }
+
+    @Override
+    public ListenableWorker.Result doWork() {
+        SharedPreferences prefs = this.appContext.getSharedPreferences("conf", 0);
+        // The flag defaults to true, so a device that has never stored it syncs on its first run.
+        if (prefs.getBoolean("restrictionsSync", true)) {
+            ListenableWorker.Result result;
+            I3.x_2 comm = HttpClientHolder.INSTANCE.getClient();
+            AppUtils.AccessStatusCompanion accessStatusCompanion = AppUtils.accessStatus;
+            String deviceKey = accessStatusCompanion.getDeviceKey(this.appContext);
+            // A missing device key is sent as an empty "d" field rather than stopping the request.
+            if (deviceKey == null) {
+                deviceKey = "";
+            }
+            String answer = accessStatusCompanion.postForm("https://www.service.example/comm/kids_sync_restriction.php", new r_2.a_2(null, 1, null).a("d", deviceKey).b(), comm);
+            if (answer != null) {
+                // Only the exact answer "OK" counts as confirmed; any other text leaves the flag
+                // set and reports failure.
+                boolean areEqual = Intrinsics.areEqual(answer, "OK");
+                if (areEqual) {
+                    prefs.edit().putBoolean("restrictionsSync", false).apply();
+                }
+                if (areEqual) {
+                    result = ListenableWorker.Result.success();
+                } else {
+                    result = ListenableWorker.Result.failure();
+                }
+                Intrinsics.checkNotNull(result);
+                return result;
+            }
+            // No answer also leaves the flag set. Failure, unlike retry, does not make WorkManager
+            // reschedule this work.
+            result = ListenableWorker.Result.failure();
+            Intrinsics.checkNotNullExpressionValue(result, "failure(...)");
+            return result;
+        }
+        ListenableWorker.Result d = ListenableWorker.Result.success();
+        Intrinsics.checkNotNullExpressionValue(d, "success(...)");
+        return d;
+    }
+}

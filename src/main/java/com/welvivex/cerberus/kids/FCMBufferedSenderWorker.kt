@@ -1,0 +1,54 @@
+package com.welvivex.cerberus.kids
+
+import android.content.Context
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import com.welvivex.cerberus.kids.room.AppDatabase
+import app.data.UsageFilter
+import app.data.UsageRepository
+import org.json.JSONObject
+
+class FCMBufferedSenderWorker(private val context: Context, private val params: Map<String, String>) {
+
+    fun enqueue() {
+        val my_work_data = Data.Builder().putAll(params).build()
+        val request = OneTimeWorkRequestBuilder<FCMBufferedSenderWorker.MyWorker>()
+                .setInputData(my_work_data)
+                .build()
+
+        WorkManager.getInstance(context).enqueue(request)
+    }
+
+    /**
+     * Each message is logged as a filter row before sending. deviceId holds messageId, packageName
+     * holds the other fields as JSON, and period holds the send time.
+     */
+    class MyWorker(private val context: Context, params: WorkerParameters) : Worker(context, params) {
+        override fun doWork(): Result {
+            val reposit: UsageRepository? = AppDatabase.getInstance(context)?.extensionDao()
+
+            val filter = UsageFilter()
+            val jsonArray = JSONObject()
+            inputData.keyValueMap.forEach { (k, v) ->
+                if (k == "messageId") {
+                    filter.deviceId = v as String
+                } else {
+                    jsonArray.put(k, v as String)
+                }
+            }
+            filter.packageName = jsonArray.toString()
+            filter.period = System.currentTimeMillis()
+            // A null database skips saving, but the message is still sent and the work still
+            // reports success.
+            reposit?.saveFilter(filter)
+            // messageId is added only after the JSON was stored, so the saved copy leaves it out.
+            jsonArray.put("messageId", filter.deviceId)
+            AppUtils.sendMessage(context, jsonArray)
+
+            return Result.success()
+        }
+    }
+}

@@ -1,0 +1,270 @@
+package com.welvivex.cerberus.kids
+
+import android.content.Intent
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.os.Build
+import android.view.ContextMenu
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.GeofenceItemBinding
+import model.Geofence
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.CircleOptions
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MapStyleOptions
+import java.util.Collections
+
+/**
+ * Lists geofences, each with a small map preview. Items can be reordered through ItemTouchAdapter.
+ */
+class GeofenceAdapter internal constructor(
+    private val geofences: ArrayList<Geofence>,
+    geofeceListFragment: GeofencesListFragment,
+) : RecyclerView.Adapter<GeofenceAdapter.GeofenceViewHolder>(), GeofencesListFragment.ItemTouchAdapter {
+
+    /**
+     * Moves the item at i to j by adjacent swaps, shifting the items between by one slot. For
+     * example, i=1 and j=3 on [A,B,C,D] gives [A,C,D,B].
+     */
+    override fun onItemMove(i: Int, j: Int) {
+        if (i < j) {
+            var k = i
+            while (k < j) {
+                Collections.swap(geofences, k, k + 1)
+                k++
+            }
+        } else {
+            var k = i
+            while (k >= j + 1) {
+                Collections.swap(geofences, k, k - 1)
+                k--
+            }
+        }
+        p(i, j)
+    }
+
+    override fun onItemDismiss(index: Int) {
+    }
+
+
+    inner class GeofenceViewHolder(private val binding: GeofenceItemBinding) :
+        RecyclerView.ViewHolder(binding.root),
+        OnMapReadyCallback,
+        View.OnClickListener, View.OnLongClickListener, View.OnCreateContextMenuListener {
+        private var geofence: Geofence? = null
+        private var mapView: MapView? = null
+
+        lateinit var googleMap: GoogleMap
+        private var downX = 0f
+        private var downY = 0f
+
+        init {
+
+            binding.root.setOnClickListener(this)
+            binding.root.setOnLongClickListener(this)
+            binding.root.setOnCreateContextMenuListener(this)
+
+            // Clicks on the map overlay are handled like clicks on the whole item
+            binding.mapOverlay.setOnClickListener {
+                binding.root.callOnClick()
+            }
+
+            binding.mapOverlay.setOnLongClickListener {
+                binding.root.performLongClick()
+            }
+        }
+
+
+        /**
+         * Holders are reused, so every shown field is rewritten on each bind. The geofence is
+         * stored before getMapAsync so that onMapReady draws this item's geofence.
+         */
+        fun bind(geofence: Geofence) {
+            val context = binding.root.context
+            this.geofence = geofence
+
+            mapView = binding.mapView
+            if (mapView != null) {
+                mapView!!.b(null)
+                mapView!!.getMapAsync(this)
+            }
+            binding.titleText.text = geofence.name
+
+            // Priority 1, 2 and 3 each append their notify wording. Any other priority adds
+            // nothing.
+            var string = context.getString(R.string.tap_edit)
+            if (geofence.priority == 2)
+                string = "$string ${context.getString(R.string.tracked_notify)}"
+            else if (geofence.priority == 1)
+                string = "$string ${context.getString(R.string.notify_only)}"
+            else if (geofence.priority == 3)
+                string = "$string ${context.getString(R.string.notify_only)} ${context.getString(R.string.and)} ${context.getString(R.string.tracked_notify)}"
+            // Untracked geofences also show their stored timezone and locale.
+            if (!geofence.tracked)
+                string = "$string ${context.getString(R.string.untracked_timezone)} ${geofence.timezone} ${
+                    context.getString(
+                        R.string.untracked_locale
+                    )
+                } ${geofence.locale}"
+
+            binding.detailsText.text = string
+            val out = "${context.getString(R.string.geofence_state)}: ${ if (geofence.active) context.getString(R.string.kid_live) else context.getString(R.string.kid_dead) }"
+            binding.stateText.text = out
+            // showContextMenu(x, y) needs API 24. Returning false keeps click and long-click
+            // delivery going.
+            if (Build.VERSION.SDK_INT >= 24)
+                binding.mapOverlay.setOnTouchListener { v: View?, event: MotionEvent ->
+                    // Remember the touch position so the context menu opens there
+                    if (event.action == MotionEvent.ACTION_DOWN) {
+                        downX = event.x
+                        downY = event.y
+                    }
+                    false
+                }
+        }
+
+        /**
+         * A null geofence draws nothing. The radius sets both the circle size and the zoom level.
+         */
+        private fun updateMarker(
+            geofence: Geofence?
+        ) {
+
+            if (geofence != null) {
+
+                val markerLoc = LatLng(geofence.latitude, geofence.longitude)
+                googleMap.addCircle(
+                    CircleOptions()
+                        .center(LatLng(geofence.latitude, geofence.longitude))
+                        .radius(geofence.radius)
+                        .o(
+                            ContextCompat.getColor(
+                                binding.root.context,
+                                R.color.accent
+                            )
+                        )
+                        .G(0.0f)
+                )
+                val zoom = Utils.getZoomLevel(geofence.radius)
+                googleMap.f(
+                    CameraUpdateFactory.newLatLngZoom(
+                        markerLoc,
+                        zoom
+                    )
+                )
+            }
+        }
+
+        /**
+         * googleMap is assigned here before any use, since updateMarker is called only from this
+         * method.
+         */
+        override fun onMapReady(map: GoogleMap) {
+            googleMap = map
+
+            val nightModeFlags = binding.root.context.resources.configuration.uiMode and
+                    Configuration.UI_MODE_NIGHT_MASK
+            // If the style resource is missing, the default map style is kept.
+            if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES)
+                try {
+                    // Dark styling of the base map, loaded from a raw resource
+                    googleMap.setMapStyle(
+                        MapStyleOptions.loadRawResourceStyle(
+                            binding.root.context, R.raw.night_map_style
+                        )
+                    )
+                } catch (e: Resources.NotFoundException) {
+                }
+
+            googleMap.e().a(false)
+            updateMarker(geofence)
+        }
+
+        /**
+         * The editor opens only while the activity flag is false, and the flag is set first. A
+         * second tap before it is cleared does nothing.
+         */
+        override fun onClick(v: View) {
+            if (!(fragment.activity as MainActivity).isResumed) {
+                synchronized((fragment.activity as MainActivity).isResumed) {
+                    (fragment.activity as MainActivity).isResumed = true
+                }
+                val i = Intent(binding.root.context, CreateGeofenceActivity::class.java)
+                i.putExtra("geofence", geofence)
+                i.putExtra("device", MainActivity.device)
+                i.putExtra("role", MainActivity.role)
+                fragment.startActivity(i)
+                (fragment.activity as MainActivity).overridePendingTransition(
+                    R.anim.slide_in_right,
+                    R.anim.no_animation
+                )
+            }
+        }
+
+        override fun onCreateContextMenu(
+            menu: ContextMenu,
+            v: View, menuInfo: ContextMenu.ContextMenuInfo?
+        ) {
+            // Only the parent role gets delete and edit entries.
+            if (MainActivity.role == "PARENT") {
+                // The header is added only below API 24, where the menu is shown without a touch
+                // position.
+                if (Build.VERSION.SDK_INT < 24) {
+                    menu.setHeaderTitle(geofence?.name)
+                }
+                // The group id carries the geofence id (0 when unbound) so a menu handler can tell
+                // items apart. Orders 20 and 21 separate delete from edit.
+                menu.add(
+                    geofence?.id ?: 0,
+                    v.id,
+                    20,
+                    v.context.getString(R.string.titlebuttons_delete)
+                )
+                menu.add(
+                    geofence?.id ?: 0,
+                    v.id,
+                    21,
+                    v.context.getString(R.string.settings_edit)
+                )
+            }
+        }
+
+        override fun onLongClick(v: View): Boolean {
+            if (Build.VERSION.SDK_INT >= 24) {
+                itemView.showContextMenu(downX, downY)
+            } else {
+                itemView.showContextMenu()
+            }
+            // Consumes the long press so no click follows it.
+            return true
+        }
+    }
+
+    override fun getItemCount(): Int {
+        // The size is read while holding the list's lock.
+        return synchronized(geofences) {
+            geofences.size
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GeofenceViewHolder {
+        val itemBinding = GeofenceItemBinding.inflate(
+            LayoutInflater.from(parent.context), parent, false
+        )
+        return GeofenceViewHolder(itemBinding)
+    }
+
+    override fun onBindViewHolder(holder: GeofenceViewHolder, position: Int) {
+        holder.bind(geofences[position])
+    }
+
+    val fragment = geofeceListFragment
+}

@@ -1,0 +1,294 @@
+package com.welvivex.cerberus.kids;
+
+import app.analytics.AppDataAdapter;
+
+import app.binding.RefreshListBinding;
+
+import app.data.InstalledApp;
+import app.data.InstalledAppDao;
+import app.data.StatusRecord;
+
+import Y2.Unit;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.welvivex.cerberus.kids.room.AppDatabase;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import m3.DefaultConstructorMarker;
+import m3.Intrinsics;
+
+import org.json.JSONObject;
+
+import v0.ExistingWorkPolicy;
+import v0.OneTimeWorkRequest;
+import v0.WorkInfo;
+import v0.WorkManager;
+
+/**
+ * Lists the installed apps recorded for the selected device. Pull to refresh runs a worker in the
+ * CHILD role and sends a remote request in the PARENT role.
+ */
+public final class InstalledAppsFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+    public static final Companion companion = new Companion(null);
+    private RefreshListBinding binding;
+
+    /**
+     * Shared with the adapter. updateAppList clears and refills this same list under its lock
+     * rather than replacing it.
+     */
+    private ArrayList items = new ArrayList();
+    private AppDataAdapter adapter = new AppDataAdapter(items);
+    private final Handler handler;
+
+    /**
+     * The handler runs on the main looper so it can touch views. Any message only stops the
+     * refresh spinner; onRefresh uses it as a 3 s timeout.
+     */
+    public InstalledAppsFragment() {
+        Looper l = Looper.getMainLooper();
+        handler = new Handler(l) {
+            @Override
+            public void handleMessage(Message inputMessage) {
+                Intrinsics.e(inputMessage, "inputMessage");
+                SwipeRefreshLayout swipeRefreshLayout = bindingOf(InstalledAppsFragment.this).refreshLayout;
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+            }
+        };
+    }
+
+    /**
+     * Fails if called before onCreateView has set the binding.
+     */
+    private final RefreshListBinding getBinding() {
+        RefreshListBinding current = binding;
+        Intrinsics.b(current);
+        return current;
+    }
+
+    private static final void handleWorkInfo(InstalledAppsFragment this$0, WorkInfo workInfo) {
+        Intrinsics.e(this$0, "this$0");
+
+        // A null update is ignored. The spinner stops only when the reported state passes the
+        // check.
+        if (workInfo != null && workInfo.b().j()) {
+            SwipeRefreshLayout swipeRefreshLayout = this$0.getBinding().refreshLayout;
+            if (swipeRefreshLayout != null) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
+        }
+    }
+
+    private static final void updateAppList(InstalledAppsFragment this$0, List installedApps) {
+        Intrinsics.e(this$0, "this$0");
+
+        // A null list keeps the previous items, but the adapter call and the empty-text visibility
+        // still run.
+        if (installedApps != null) {
+            synchronized (this$0.items) {
+                this$0.items.clear();
+
+                Iterator it = installedApps.iterator();
+                while (it.hasNext()) {
+                    InstalledApp appData = (InstalledApp) it.next();
+                    this$0.items.add(appData);
+                }
+
+                Unit s = Unit.a;
+            }
+        }
+
+        this$0.adapter.n();
+
+        // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the empty text keeps its layout space when
+        // hidden.
+        if (this$0.adapter.getItemCount() == 0) {
+            this$0.getBinding().emptyText.setVisibility(0);
+        } else {
+            this$0.getBinding().emptyText.setVisibility(4);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.e(inflater, "inflater");
+        binding = RefreshListBinding.inflate(inflater, container, false);
+        ConstraintLayout root = getBinding().getRoot();
+        Intrinsics.d(root, "getRoot(...)");
+        getBinding().recyclerView.setHasFixedSize(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(B());
+        getBinding().recyclerView.setLayoutManager(layoutManager);
+        getBinding().recyclerView.setAdapter(adapter);
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.e(view, "view");
+
+        LiveData ld;
+        String deviceId;
+        Context context = B();
+        if (context != null) {
+            AppDatabase.Companion companion = AppDatabase.companion;
+            AppDatabase db = companion.a(context);
+            InstalledAppDao log = db != null ? db.logEventDao() : null;
+
+            // Without a context, database, DAO or selected device id, no observer is registered
+            // and the list stays empty.
+            StatusRecord device = MainActivity.companion.getDevice();
+            if (device != null) {
+                deviceId = device.getId();
+            } else {
+                deviceId = null;
+            }
+
+            if (deviceId != null) {
+                ld = log != null ? log.observeByDeviceId(deviceId) : null;
+                if (ld != null) {
+                    // Every database change for this device replaces the whole list.
+                    ld.g(e0(), installedApps -> updateAppList(this, (List) installedApps));
+                }
+            }
+        }
+
+        TypedValue typedValue = new TypedValue();
+        Resources.Theme theme = A1().getTheme();
+        // theme attribute holding the refresh indicator colour
+        theme.resolveAttribute(2130903334, typedValue, true);
+        int color = typedValue.data;
+        getBinding().refreshLayout.setColorSchemeColors(color);
+        getBinding().refreshLayout.setOnRefreshListener(this);
+        DisplayMetrics metrics = V().getDisplayMetrics();
+
+        // The pull distance is a third of the screen height, e.g. 2400 px gives 800 px.
+        int distance = metrics.heightPixels / 3;
+
+        getBinding().refreshLayout.setDistanceToTriggerSync(distance);
+    }
+
+    @Override
+    public void onRefresh() {
+        // JSONObject.put declares JSONException; it is passed on unchecked
+        try {
+            String role = MainActivity.companion.getRole();
+            // Enqueued as unique work "installedAppsWorker" with KEEP, so a pull while that work
+            // exists queues no second run.
+            if (Intrinsics.a(role, "CHILD")) {
+                Context context = B();
+                if (context != null) {
+                    OneTimeWorkRequest ord = (OneTimeWorkRequest) new OneTimeWorkRequest.Builder(InstalledAppsWorker.class).a();
+                    WorkManager m = WorkManager.j(context);
+                    m.k(ord.a()).g(this, workInfo -> handleWorkInfo(this, (WorkInfo) workInfo));
+
+                    m.b("installedAppsWorker", ExistingWorkPolicy.KEEP, ord).a();
+                }
+
+                return;
+            }
+
+            if (Intrinsics.a(role, "PARENT")) {
+                Context context = B();
+                if (context != null) {
+                    SharedPreferences sharedPref = context.getSharedPreferences("conf", Context.MODE_PRIVATE);
+                    StatusRecord device = MainActivity.companion.getDevice();
+                    // One throttle key per device. A null device concatenates to
+                    // "lastInstalledAppsRefreshnull".
+                    String lifetime = "lastInstalledAppsRefresh" + (device != null ? device.getId() : null);
+                    long lastPageRefresh = sharedPref != null ? sharedPref.getLong(lifetime, 0L) : 0L;
+
+                    long now = System.currentTimeMillis();
+                    // Throttle of 30 min = 1,800,000 ms. Pulls inside the window only stop the
+                    // spinner.
+                    if (now - lastPageRefresh > 30 * 60L * 1000L) {
+                        SharedPreferences.Editor editor = sharedPref != null ? sharedPref.edit() : null;
+                        if (editor != null) {
+                            // The timestamp is written before sending, so a send that throws still
+                            // starts a new window.
+                            SharedPreferences.Editor putLong = editor.putLong(lifetime, now);
+                            if (putLong != null) {
+                                putLong.apply();
+                            }
+                        }
+
+                        String token = AppUtils.companion.readAccessToken(context);
+                        // A fresh AtomicInteger each call always yields 1. For example, now = 1000
+                        // gives "R10001".
+                        String messageId = "R" + now + new AtomicInteger().incrementAndGet();
+
+                        final JSONObject jsonObject = new JSONObject();
+                        jsonObject.put("t", "rau");
+                        jsonObject.put("d", token);
+                        StatusRecord currentDevice = MainActivity.companion.getDevice();
+                        jsonObject.put("deviceId", currentDevice != null ? currentDevice.getId() : null);
+                        jsonObject.put("messageId", messageId);
+                        AppUtils.companion.sendMessage(context, jsonObject);
+                        // Stops the spinner after 3 s whether or not a reply has come.
+                        handler.sendEmptyMessageDelayed(0, 3000L);
+                    } else {
+                        SwipeRefreshLayout swipeRefreshLayout = getBinding().refreshLayout;
+                        if (swipeRefreshLayout != null) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
+                    }
+                } else {
+                    SwipeRefreshLayout swipeRefreshLayout = getBinding().refreshLayout;
+                    if (swipeRefreshLayout != null) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                }
+            }
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    /**
+     * Lets a checked exception leave onRefresh undeclared. The cast to T is erased, so the
+     * original throwable propagates unchanged. The return type only allows the `throw
+     * rethrow(...)` form.
+     */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+
+    /**
+     * Static accessor used by the handler created in the constructor.
+     */
+    public static final RefreshListBinding bindingOf(InstalledAppsFragment $this) {
+        return $this.getBinding();
+    }
+}

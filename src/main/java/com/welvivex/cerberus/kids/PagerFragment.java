@@ -1,0 +1,119 @@
+package com.welvivex.cerberus.kids;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+
+import app.binding.FragmentPagerBinding;
+
+import m3.DefaultConstructorMarker;
+import m3.Intrinsics;
+
+/**
+ * Hosts a pager of one page. The host context must implement OnFragmentInteractionListener, or
+ * attaching throws.
+ */
+public final class PagerFragment extends Fragment {
+    public static final Companion companion = new Companion(null);
+
+    private OnFragmentInteractionListener listener;
+    private FragmentPagerBinding binding;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.e(inflater, "inflater");
+        FragmentPagerBinding ss = FragmentPagerBinding.inflate(K());
+        Intrinsics.d(ss, "inflate(...)");
+        binding = ss;
+        if (ss == null) {
+            Intrinsics.p("binding");
+            ss = null;
+        }
+
+        ConstraintLayout root = ss.getRoot();
+        Intrinsics.d(root, "getRoot(...)");
+        return root;
+    }
+
+    @Override
+    public void H0() {
+        super.H0();
+        // Clears the listener that onAttach set.
+        listener = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.e(view, "view");
+        ParentPagerAdapter homeAdapter = new ParentPagerAdapter(this);
+        FragmentPagerBinding ss = binding;
+        if (ss == null) {
+            Intrinsics.p("binding");
+            ss = null;
+        }
+
+        ss.pager.setAdapter(homeAdapter);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        Intrinsics.e(context, "context");
+        super.onAttach(context);
+
+        // Fails fast with a RuntimeException naming the context when the host does not implement
+        // the listener.
+        if (context instanceof OnFragmentInteractionListener) {
+            listener = (OnFragmentInteractionListener) context;
+        } else {
+            throw new RuntimeException(context + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void z0(Bundle savedInstanceState) {
+        super.z0(savedInstanceState);
+    }
+
+    public interface OnFragmentInteractionListener {
+
+    }
+
+    public static final class ParentPagerAdapter extends u0.FragmentStateAdapter {
+        public ParentPagerAdapter(Fragment fragment) {
+            super(fragment);
+            Intrinsics.e(fragment, "fragment");
+        }
+
+        @Override
+        public int getItemCount() {
+            // With a count of 1 only position 0 is ever requested, so only HomeFragment is shown
+            // until the count is raised.
+            return 1;
+        }
+
+        @Override
+        public Fragment createFragment(int position) {
+            // Position 0 gives HomeFragment, 1 gives InstalledAppsFragment, and any other position
+            // gives an empty Fragment.
+            return position != 0
+                ? position != 1
+                    ? new Fragment()
+                    : new InstalledAppsFragment()
+                : new HomeFragment();
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}
