@@ -3,32 +3,25 @@ package d;
 import android.content.Context;
 import android.content.Intent;
 
-import m3.m_2;
+import androidx.activity.result.contract.ActivityResultContract;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * a builds the launch Intent and c parses the result. When b returns non-null, the result is known
- * without launching.
+ * createIntent builds the launch Intent and parseResult parses the result. When getSynchronousResult
+ * returns non-null, the result is known without launching.
  */
-public abstract class a_2 {
+public abstract class a_2 extends ActivityResultContract<Object, Object> {
 
-    public static final class a_3 {
-        private final Object a;
-
-        public a_3(Object value) {
-            this.a = value;
-        }
-
-        public final Object a() {
-            return this.a;
-        }
-    }
-
-    public a_3 b(Context context, Object input) {
-        m_2.e(context, "context");
+    @Override
+    public SynchronousResult<Object> getSynchronousResult(Context context, Object input) {
+        Intrinsics.checkNotNullParameter(context, "context");
         return null;
     }
 
-    public abstract Intent a(Context context, Object input);
+    @Override
+    public abstract Intent createIntent(Context context, Object input);
 
-    public abstract Object c(int i, Intent intent);
+    @Override
+    public abstract Object parseResult(int i, Intent intent);
 }

@@ -3,38 +3,40 @@ package d;
 import android.content.Context;
 import android.content.Intent;
 
-import m3.g_2;
-import m3.m_2;
+import androidx.activity.result.ActivityResult;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pass-through contract: launches the given Intent unchanged and wraps the result code and data in
- * c.a_2.
+ * ActivityResult.
  */
 public final class c_2 extends d.a_2 {
-    public static final a_2 a = new a_2(null);
+    public static final Companion Companion = new Companion(null);
 
-    public static final class a_2 {
-        private a_2() {
+    public static final class Companion {
+        private Companion() {
         }
 
-        public a_2(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     @Override
-    public Intent a(Context context, Object input) {
-        return d(context, (Intent) input);
+    public Intent createIntent(Context context, Object input) {
+        return createIntent(context, (Intent) input);
     }
 
     @Override
-    public c.a_2 c(int i, Intent intent) {
-        return new c.a_2(i, intent);
+    public ActivityResult parseResult(int i, Intent intent) {
+        return new ActivityResult(i, intent);
     }
 
-    public Intent d(Context context, Intent intent) {
-        m_2.e(context, "context");
-        m_2.e(intent, "input");
+    public Intent createIntent(Context context, Intent intent) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "input");
         return intent;
     }
 }

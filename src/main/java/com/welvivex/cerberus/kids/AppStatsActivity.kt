@@ -52,7 +52,7 @@ class AppStatsActivity : AppCompatActivity() {
         super.onBackPressed()
     }
     override fun onCreate(savedInstanceState: Bundle?) {
-        AnalyticsHolder.analytics = Firebase.analytics
+        AnalyticsHolder.setAnalytics(Firebase.analytics)
 
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)

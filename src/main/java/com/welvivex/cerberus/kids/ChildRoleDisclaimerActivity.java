@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import common.AnalyticsHolder;
+import app.analytics.AnalyticsHolder;
 import databinding.ChildRoleDisclaimerBinding;
 
 import m3.Intrinsics;

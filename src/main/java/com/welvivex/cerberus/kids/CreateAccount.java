@@ -25,7 +25,7 @@ import androidx.work.WorkRequest;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import app.analytics.CreateAccountAnalytics;
+import app.analytics.AnalyticsHolder;
 import app.analytics.HttpClientHolder;
 import app.binding.CreateAccountBinding;
 
@@ -242,7 +242,7 @@ public final class CreateAccount extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CreateAccountAnalytics.setAnalytics(d2.a_2.a(com.google.firebase.c_2.a));
+        AnalyticsHolder.setAnalytics(d2.a_2.a(com.google.firebase.c_2.a));
         EdgeToEdge.enable(this);
         CreateAccountBinding inflated = CreateAccountBinding.inflate(this.getLayoutInflater());
         this.binding = inflated;

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
-import analytics.AnalyticsHolder
+import app.analytics.AnalyticsHolder
 import app.binding.ActivityCreateGeofenceBinding
 import app.data.Device
 import data.Location2

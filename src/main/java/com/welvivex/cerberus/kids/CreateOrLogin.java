@@ -8,7 +8,7 @@ import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.analytics.CreateOrLoginAnalytics;
+import app.analytics.AnalyticsHolder;
 import app.binding.CreateOrLoginBinding;
 
 public final class CreateOrLogin extends AppCompatActivity {
@@ -36,7 +36,7 @@ public final class CreateOrLogin extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CreateOrLoginAnalytics.setAnalytics(d2.a_2.a(com.google.firebase.c_2.a));
+        AnalyticsHolder.setAnalytics(d2.a_2.a(com.google.firebase.c_2.a));
         EdgeToEdge.enable(this);
         CreateOrLoginBinding inflated = CreateOrLoginBinding.inflate(this.getLayoutInflater());
         this.binding = inflated;

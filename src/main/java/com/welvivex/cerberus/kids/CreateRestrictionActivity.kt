@@ -24,7 +24,7 @@ import app.data.Restriction
 import app.data.StatusRecord
 import model.UsageDao
 import app.data.UsageFilter
-import tracking.AnalyticsHolder
+import app.analytics.AnalyticsHolder
 import java.io.File
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicInteger

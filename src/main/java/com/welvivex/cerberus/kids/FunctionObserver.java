@@ -38,6 +38,9 @@ final class FunctionObserver implements Observer, FunctionAdapter {
         return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
     }
 
+    /**
+     * Hashes the delegate so it stays consistent with equals.
+     */
     @Override
     public final int hashCode() {
         return getFunctionDelegate().hashCode();

@@ -1,13 +1,11 @@
 package com.welvivex.cerberus.kids;
 
-import Y2.Function;
-
 import androidx.lifecycle.Observer;
 
-import l3.Function1;
-
-import m3.FunctionAdapter;
-import m3.Intrinsics;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a Function1 to a LiveData Observer. Equality goes by the wrapped function, so two
@@ -17,7 +15,7 @@ final class FunctionObserver3 implements Observer, FunctionAdapter {
     private final Function1 function;
 
     FunctionObserver3(Function1 function) {
-        Intrinsics.e(function, "function");
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
@@ -28,13 +26,13 @@ final class FunctionObserver3 implements Observer, FunctionAdapter {
 
     @Override
     public final void onChanged(Object obj) {
-        function.l(obj);
+        function.invoke(obj);
     }
 
     @Override
     public final boolean equals(Object object) {
         if ((object instanceof Observer) && (object instanceof FunctionAdapter)) {
-            return Intrinsics.a(getFunctionDelegate(), ((FunctionAdapter) object).getFunctionDelegate());
+            return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) object).getFunctionDelegate());
         } else {
             return false;
         }

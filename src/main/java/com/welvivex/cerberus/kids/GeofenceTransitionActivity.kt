@@ -1,6 +1,6 @@
 package com.welvivex.cerberus.kids
 
-import analytics.AnalyticsHolder
+import app.analytics.AnalyticsHolder
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager

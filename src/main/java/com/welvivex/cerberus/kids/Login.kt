@@ -26,7 +26,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import okhttp3.FormBody
-import util.AnalyticsHolder
+import app.analytics.AnalyticsHolder
 import app.analytics.HttpClientHolder
 import java.util.Calendar
 import java.util.Locale

@@ -249,7 +249,7 @@ public final class RoleSelection extends AppCompatActivity {
         }
 
         WorkResultHandler handler = new WorkResultHandler();
-        workInfoLiveData.observe(this, new AnalyticsHolder.FunctionObserver(handler));
+        workInfoLiveData.observe(this, new FunctionObserver(handler));
     }
 
     /**

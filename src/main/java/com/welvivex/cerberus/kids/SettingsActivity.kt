@@ -15,7 +15,7 @@ import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceScreen
 import androidx.preference.SwitchPreferenceCompat
-import tracking.AnalyticsHolder
+import app.analytics.AnalyticsHolder
 import app.binding.ToolbarBinding
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics

@@ -1,7 +1,7 @@
 package com.welvivex.cerberus.kids;
 
 import U2.HttpClientHolder;
-import U2.TermsAnalyticsHolder;
+import app.analytics.AnalyticsHolder;
 
 import V2.EulaBinding;
 
@@ -262,7 +262,7 @@ public final class TermsActivity extends AppCompatActivity implements EulaWebVie
         super.onCreate(bundle);
 
         FirebaseAnalytics firebaseAnalytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
-        TermsAnalyticsHolder.setAnalytics(firebaseAnalytics);
+        AnalyticsHolder.setAnalytics(firebaseAnalytics);
 
         EdgeToEdge.enable(this);
 

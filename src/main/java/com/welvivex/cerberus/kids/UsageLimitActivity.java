@@ -1,6 +1,6 @@
 package com.welvivex.cerberus.kids;
 
-import U2.UsageLimitAnalyticsHolder;
+import app.analytics.AnalyticsHolder;
 
 import V2.UsageLimitBinding;
 
@@ -131,7 +131,7 @@ public final class UsageLimitActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         FirebaseAnalytics firebaseAnalytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
-        UsageLimitAnalyticsHolder.setAnalytics(firebaseAnalytics);
+        AnalyticsHolder.setAnalytics(firebaseAnalytics);
 
         EdgeToEdge.enable(this);
 
