@@ -175,7 +175,7 @@ public final class BackendServer {
         return accounts.containsKey(field(form, "username")) ? "0" : "1";
     }
 
-    /** "2" without a device id, "0" when the name is taken or a field is empty, "1" after creating the account. */
+    /** "2" without a device id, "0" when the name is taken or a field is empty, "1" after creating it. */
     private String register(Map<String, String> form) {
         String username = field(form, "username");
         if (field(form, "id").isEmpty()) return "2";
@@ -185,7 +185,10 @@ public final class BackendServer {
         return "1";
     }
 
-    /** "0" for a wrong name or password, "4" for an unknown time zone, "2" when the account needs an upgrade, else "1|l". */
+    /**
+     * "0" for a wrong name or password, "4" for an unknown time zone, "2" when the account needs an
+     * upgrade, else "1|l" (l: the licence expiry in seconds).
+     */
     private String login(Map<String, String> form) {
         Account account = authenticate(form);
         if (account == null) return "0";
@@ -196,7 +199,10 @@ public final class BackendServer {
         return "1|" + account.created / 1000;
     }
 
-    /** "0" for a wrong name or password, "2" without a device id or with an unknown role, "1" after moving the device to the account with that role. */
+    /**
+     * "0" for a wrong name or password, "2" without a device id or with an unknown role, "1" after
+     * moving the device to the account with that role.
+     */
     private String role(Map<String, String> form) {
         Account account = authenticate(form);
         String id = field(form, "id"), role = field(form, "role");
@@ -207,7 +213,10 @@ public final class BackendServer {
         return "1";
     }
 
-    /** The status JSON: res (0 no account, 1, 4 conversion, 5 blocked), l, role, u ("1" wipe: the device is another account's) and ids. */
+    /**
+     * The status JSON: res (0 no account, 1, 4 conversion, 5 blocked), l (licence expiry, seconds), role
+     * (of device d), u ("1": wipe, d is another account's) and ids (the account's devices).
+     */
     private String status(Map<String, String> form) {
         Account account = accounts.get(field(form, "u"));
         String id = field(form, "d");
@@ -266,7 +275,7 @@ public final class BackendServer {
         return "OK";
     }
 
-    /** Stores a JSON object by its sender {@code d}; null (status 400) for a body that is no JSON object or has no {@code d}. */
+    /** Stores a JSON object by its sender {@code d}; null (status 400) for no JSON object or no {@code d}. */
     private String upstream(String body) {
         try {
             JSONObject message = new JSONObject(body);
