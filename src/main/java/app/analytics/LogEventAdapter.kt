@@ -141,15 +141,15 @@ class LogEventAdapter internal constructor(
                 val location = LatLng(mapState.latitude, mapState.longitude)
                 googleMap.addCircle(
                     CircleOptions().center(location).radius(mapState.radius.toDouble())
-                        .o(ContextCompat.c(binding.rootView.context, R.color.colorGeofence))
-                        .G(0f)
+                        .fillColor(ContextCompat.getColor(binding.rootView.context, R.color.colorGeofence))
+                        .strokeWidth(0f)
                 )
                 val transitionLocation = LatLng(mapState.transLat, mapState.transLng)
                 googleMap.addMarker(MarkerOptions().position(transitionLocation))
                 googleMap.addCircle(
                     CircleOptions().center(transitionLocation).radius(mapState.transAcc.toDouble())
-                        .o(ContextCompat.c(binding.rootView.context, R.color.colorGeoCircle))
-                        .G(0f)
+                        .fillColor(ContextCompat.getColor(binding.rootView.context, R.color.colorGeoCircle))
+                        .strokeWidth(0f)
                 )
                 // Centre of the box holding both points, so the geofence and the transition point
                 // stay in view together.
@@ -162,7 +162,7 @@ class LogEventAdapter internal constructor(
                 // radii, which roughly spans from the centre to the far edge of either circle.
                 // Example: points 400 m apart, radius 100, accuracy 20 gives 200 + 100 + 20 = 320,
                 // so zoom 13.
-                googleMap.f(CameraUpdateFactory.newLatLngZoom(bounds, zoomForDistance(results[0] / 2 + mapState.radius + mapState.transAcc)))
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(bounds, zoomForDistance(results[0] / 2 + mapState.radius + mapState.transAcc)))
             }
         }
 
@@ -212,7 +212,7 @@ class LogEventAdapter internal constructor(
                 binding.contentFrame.setOnTouchListener(::recordTouchPosition)
             }
             mapView = binding.mapView
-            mapView?.b(null)
+            mapView?.onCreate(null)
             mapView?.getMapAsync(this)
         }
 
@@ -228,7 +228,7 @@ class LogEventAdapter internal constructor(
                     // ignored
                 }
             }
-            googleMap.e().a(false)
+            googleMap.uiSettings.setMapToolbarEnabled(false)
             updateMapMarkers()
         }
 

@@ -42,6 +42,8 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.google.android.gms.location.Priority
 import java.io.BufferedReader
@@ -914,21 +916,21 @@ abstract class AppUtils {
         fun requestLocationSettings(context: Context) {
             val locationRequest: LocationRequest =
                 LocationRequest.Builder(Priority.PRIORITY_BALANCED_POWER_ACCURACY, 15000L)
-                    .k(false)
-                    .i(10000L)
-                    .a()
-            val builder: s1.m_2.a_2 = s1.m_2.a_2().a(locationRequest).c(true)
-            val task = s1.l_2.d(context).i(builder.b())
+                    .setWaitForAccurateLocation(false)
+                    .setMinUpdateIntervalMillis(10000L)
+                    .build()
+            val builder: LocationSettingsRequest.Builder = LocationSettingsRequest.Builder().addLocationRequest(locationRequest).setAlwaysShow(true)
+            val task = LocationServices.getSettingsClient(context).checkLocationSettings(builder.build())
             // Success removes the location-settings prompt (id 3). A failure raises an
             // ApiException from the line below.
-            task.b { completedTask ->
+            task.addOnCompleteListener { completedTask ->
                 val mNotificationManager =
                     context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 try {
-                    completedTask.m(ApiException::class.java)
+                    completedTask.getResult(ApiException::class.java)
                     mNotificationManager.cancel(3)
                 } catch (exception: ApiException) {
-                    when (exception.b()) {
+                    when (exception.statusCode) {
                         CommonStatusCodes.RESOLUTION_REQUIRED -> {
                             val powerManager =
                                 context.getSystemService(Context.POWER_SERVICE) as PowerManager
@@ -997,7 +999,7 @@ abstract class AppUtils {
 
                                 try {
                                     val resolutionIntent: PendingIntent =
-                                        ResolvableApiException(exception.a()).c()
+                                        ResolvableApiException(exception.status).resolution
                                     val settingsIntent =
                                         Intent(
                                             context,

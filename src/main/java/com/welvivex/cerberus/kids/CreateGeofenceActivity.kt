@@ -54,7 +54,7 @@ import org.json.JSONObject
  * Creates or shows a geofence for one device. Only role "PARENT" can edit and save. A "geofence"
  * extra switches to editing an existing entry.
  */
-class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCallbackReceiver.ResultCallback, GoogleMap.d_2 {
+class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCallbackReceiver.ResultCallback, GoogleMap.OnMyLocationClickListener {
     /**
      * Must match the code checked in onRequestPermissionsResult.
      */
@@ -392,8 +392,8 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
                     ) == PackageManager.PERMISSION_GRANTED)
         ) {
             // Permissions have been granted
-            googleMap.k(true)
-            googleMap.o(this)
+            googleMap.setMyLocationEnabled(true)
+            googleMap.setOnMyLocationClickListener(this)
             if (!isEditing) { // when just editing, no location updates are needed
                 val intent = Intent()
                 intent.setClass(
@@ -437,12 +437,12 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
         edgePoint.x = centerPoint.x + centerPoint.x / 2
         edgePoint.y = centerPoint.y
         if (isMapReady) {
-            googleMap.i(16f)
+            googleMap.setMaxZoomPreference(16f)
         }
-        googleMap.j(4f)
+        googleMap.setMinZoomPreference(4f)
 
-        googleMap.e().b(false)
-        googleMap.l {
+        googleMap.uiSettings.setTiltGesturesEnabled(false)
+        googleMap.setOnCameraIdleListener {
             if (isMapReady) {
                 updateDistanceText()
             }
@@ -457,33 +457,33 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
             val circle = CircleOptions().center(currentLocation)
                 .radius(geofence.accuracy.toDouble())
             val circleStyle = circle.apply {
-                o(
+                fillColor(
                     ContextCompat.c(
                         binding.root.context,
                         R.color.colorPrimaryTransparent
                     )
                 )
-                G(0f)
-                h(true)
+                strokeWidth(0f)
+                clickable(true)
 
             }
             googleMap.addCircle(circleStyle)
-            val markerOptions = MarkerOptions().g(0f)
-                .H(0.5f, 1.0f)
+            val markerOptions = MarkerOptions().alpha(0f)
+                .infoWindowAnchor(0.5f, 1.0f)
                 .position(currentLocation)
                 .title(getString(R.string.you))
             if (role == "PARENT") {
-                markerOptions.N(getString(R.string.tap_to_hear))
+                markerOptions.snippet(getString(R.string.tap_to_hear))
             }
             marker = googleMap.addMarker(markerOptions)
             googleMap.addMarker(markerOptions)
-            googleMap.m { marker?.b() }
+            googleMap.setOnCircleClickListener { marker?.showInfoWindow() }
 
             if (role == "PARENT") {
-                googleMap.n {
+                googleMap.setOnInfoWindowClickListener {
                     isMapReady = true
-                    googleMap.i(16f)
-                    googleMap.c()
+                    googleMap.setMaxZoomPreference(16f)
+                    googleMap.clear()
 
                     binding.content.radiusOverlay.alpha = 0f
                     binding.content.distanceText.alpha = 0f
@@ -518,8 +518,8 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
         ) {
             // Permissions are granted, proceed with requesting location updates
 
-            googleMap.k(true)
-            googleMap.o(this)
+            googleMap.setMyLocationEnabled(true)
+            googleMap.setOnMyLocationClickListener(this)
             if (!isEditing) { // when just editing, no location updates are needed
                 val intent = Intent()
                 intent.setClass(
@@ -542,7 +542,7 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
         }
 
         // Center the camera on the location with a zoom level matching the radius
-        googleMap.f(
+        googleMap.moveCamera(
             CameraUpdateFactory.newLatLngZoom(
                 currentLocation,
                 AppUtils.getZoomLevel(geofence.accuracy)
@@ -554,9 +554,9 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
 
         binding.content.satelliteSwitch.setOnCheckedChangeListener { compoundButton, isChecked ->
             if (isChecked) {
-                googleMap.h(GoogleMap.MAP_TYPE_HYBRID)
+                googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID)
             } else {
-                googleMap.h(GoogleMap.MAP_TYPE_NORMAL)
+                googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL)
             }
         }
     }
@@ -611,7 +611,7 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
             val location: Location2 = resultData.get("location") as Location2
             // Center the camera on the location with a zoom level matching its accuracy
             val currentLocation = LatLng(location.latitude, location.longitude)
-            googleMap.f(
+            googleMap.moveCamera(
                 CameraUpdateFactory.newLatLngZoom(
                     currentLocation,
                     AppUtils.getZoomLevel(location.accuracy)
@@ -623,7 +623,7 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
         }
     }
 
-    override fun h(location: Location) {
+    override fun onMyLocationClick(location: Location) {
         Toast.makeText(this, resources.getString(R.string.fix_error), Toast.LENGTH_SHORT).show()
     }
 

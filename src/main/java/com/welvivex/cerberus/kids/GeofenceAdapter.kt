@@ -93,7 +93,7 @@ class GeofenceAdapter internal constructor(
 
             mapView = binding.mapView
             if (mapView != null) {
-                mapView!!.b(null)
+                mapView!!.onCreate(null)
                 mapView!!.getMapAsync(this)
             }
             binding.titleText.text = geofence.name
@@ -145,16 +145,16 @@ class GeofenceAdapter internal constructor(
                     CircleOptions()
                         .center(LatLng(geofence.latitude, geofence.longitude))
                         .radius(geofence.radius)
-                        .o(
+                        .fillColor(
                             ContextCompat.getColor(
                                 binding.root.context,
                                 R.color.accent
                             )
                         )
-                        .G(0.0f)
+                        .strokeWidth(0.0f)
                 )
                 val zoom = Utils.getZoomLevel(geofence.radius)
-                googleMap.f(
+                googleMap.moveCamera(
                     CameraUpdateFactory.newLatLngZoom(
                         markerLoc,
                         zoom
@@ -184,7 +184,7 @@ class GeofenceAdapter internal constructor(
                 } catch (e: Resources.NotFoundException) {
                 }
 
-            googleMap.e().a(false)
+            googleMap.uiSettings.setMapToolbarEnabled(false)
             updateMarker(geofence)
         }
 

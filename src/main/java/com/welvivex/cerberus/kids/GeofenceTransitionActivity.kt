@@ -39,7 +39,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class GeofenceTransitionActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.d_2 {
+class GeofenceTransitionActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMyLocationClickListener {
 
     private var mapFragment: SupportMapFragment? = null
 
@@ -61,7 +61,7 @@ class GeofenceTransitionActivity : AppCompatActivity(), OnMapReadyCallback, Goog
         return BitmapDescriptorFactory.fromBitmap(bitmap)
     }
 
-    override fun h(currentLocation: Location) {
+    override fun onMyLocationClick(currentLocation: Location) {
         Toast.makeText(this, getString(R.string.map_help_text), Toast.LENGTH_SHORT).show()
     }
 
@@ -86,20 +86,20 @@ class GeofenceTransitionActivity : AppCompatActivity(), OnMapReadyCallback, Goog
             }
         }
 
-        googleMap.j(4F)
+        googleMap.setMinZoomPreference(4F)
 
         // default geofence name location set
         val geofenceLatLng = LatLng(geofenceTransition.latitude, geofenceTransition.longitude)
 
         // default geofence range circle
         val defaultCircle = CircleOptions().center(geofenceLatLng).radius(geofenceTransition.radius.toDouble())
-        googleMap.addCircle(defaultCircle.o(ContextCompat.getColor(binding.root.context, R.color.colorGeofenceOutline)).G(0F).h(true))
+        googleMap.addCircle(defaultCircle.fillColor(ContextCompat.getColor(binding.root.context, R.color.colorGeofenceOutline)).strokeWidth(0F).clickable(true))
 
         // name marker
-        val defaultNameMarker = MarkerOptions().g(0F).H(0.5F, 1F).position(geofenceLatLng).title(geofenceTransition.name).snippet(getString(R.string.geofence_name))
+        val defaultNameMarker = MarkerOptions().alpha(0F).infoWindowAnchor(0.5F, 1F).position(geofenceLatLng).title(geofenceTransition.name).snippet(getString(R.string.geofence_name))
         val defaultNameMarkerAdded = googleMap.addMarker(defaultNameMarker)
         // A click on the geofence circle is passed on to the name marker.
-        googleMap.setOnCircleClickListener { defaultNameMarkerAdded?.b() }
+        googleMap.setOnCircleClickListener { defaultNameMarkerAdded?.showInfoWindow() }
 
         // transition location
         val transitionLatLng = LatLng(geofenceTransition.transLat, geofenceTransition.transLng)
@@ -118,19 +118,19 @@ class GeofenceTransitionActivity : AppCompatActivity(), OnMapReadyCallback, Goog
             transTimeLoc += "   ${getString(R.string.speed)} ${String.format("%.2f", geofenceTransition.transSpeed * 3.6)} km/h"
 
             transitionLocationIcon.icon(createMarkerIcon(this, R.drawable.ic_navigation_black_24dp))
-            transitionLocationIcon.h(0.5F, 0.5F)
+            transitionLocationIcon.anchor(0.5F, 0.5F)
             val bearing = geofenceTransition.transBearing
-            transitionLocationIcon.M(bearing)
-            transitionLocationIcon.o(true)
-            transitionLocationIcon.H(0.5F, 0.5F)
+            transitionLocationIcon.rotation(bearing)
+            transitionLocationIcon.flat(true)
+            transitionLocationIcon.infoWindowAnchor(0.5F, 0.5F)
         }
         transitionLocationIcon.snippet(transTimeLoc)
         val transitionMarker = googleMap.addMarker(transitionLocationIcon)
-        transitionMarker?.b()
+        transitionMarker?.showInfoWindow()
 
         // transition accuracy range circle
         val transitionAccuracyRangeCircle = CircleOptions().center(transitionLatLng)
-        googleMap.addCircle(transitionAccuracyRangeCircle.radius(geofenceTransition.transAcc.toDouble()).o(ContextCompat.getColor(this, R.color.colorAccuracyOutline)).G(0F))
+        googleMap.addCircle(transitionAccuracyRangeCircle.radius(geofenceTransition.transAcc.toDouble()).fillColor(ContextCompat.getColor(this, R.color.colorAccuracyOutline)).strokeWidth(0F))
 
         // calculate zoom to place simultaneously both circles on the screen
         val boundsBuilder = LatLngBounds.builder()
@@ -146,17 +146,17 @@ class GeofenceTransitionActivity : AppCompatActivity(), OnMapReadyCallback, Goog
         // Utils.getZoomLevel.
         val distanceBetweenTransAndGeofence = (results[0] / 2f)
         val targetRadius = distanceBetweenTransAndGeofence + geofenceTransition.radius + geofenceTransition.transAcc
-        googleMap.f(CameraUpdateFactory.newLatLngZoom(bounds, Utils.getZoomLevel(targetRadius)))
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(bounds, Utils.getZoomLevel(targetRadius)))
 
         // The request is made only when neither fine nor coarse is granted, because either one is
         // enough. The answer arrives in onRequestPermissionsResult under permissionRequestCode.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), permissionRequestCode)
         } else {
-            googleMap.k(true)
+            googleMap.setMyLocationEnabled(true)
 
             // this will just trigger the help toast in h()
-            googleMap.o(this)
+            googleMap.setOnMyLocationClickListener(this)
         }
 
         // default map type rbutton click
@@ -164,9 +164,9 @@ class GeofenceTransitionActivity : AppCompatActivity(), OnMapReadyCallback, Goog
         // The switch only changes the map type. Checked means hybrid and unchecked means normal.
         defaultMapTypeChecker.setOnCheckedChangeListener { _, checked ->
             if (checked) {
-                googleMap.h(GoogleMap.MAP_TYPE_HYBRID)
+                googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID)
             } else {
-                googleMap.h(GoogleMap.MAP_TYPE_NORMAL)
+                googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL)
             }
         }
     }
@@ -257,8 +257,8 @@ class GeofenceTransitionActivity : AppCompatActivity(), OnMapReadyCallback, Goog
             // Current permission state is checked here instead of grantResults. Fine or coarse
             // alone is enough.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                googleMap.k(true)
-                googleMap.o(this)
+                googleMap.setMyLocationEnabled(true)
+                googleMap.setOnMyLocationClickListener(this)
             }
         }
     }

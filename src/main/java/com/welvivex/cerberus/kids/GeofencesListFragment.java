@@ -247,8 +247,8 @@ public final class GeofencesListFragment extends Fragment {
     // Releases the map content of a recycled item.
     private static void resetViewHolder(RecyclerView.ViewHolder holder) {
         final GeofenceAdapter.GeofenceViewHolder geofenceHolder = (GeofenceAdapter.GeofenceViewHolder) holder;
-        geofenceHolder.getMap().c();
-        geofenceHolder.getMap().h(0);
+        geofenceHolder.getMap().clear();
+        geofenceHolder.getMap().setMapType(0);
     }
 
     @Override

@@ -344,12 +344,12 @@ class PeriodChartFragment : Fragment() {
                                 ((activity) as AppStatsActivity).tooltip =
                                     ViewTooltip.on(this@PeriodChartFragment, bar)
                                         .autoHide(false, 1000L)
-                                        .d(true)
-                                        .f(30)
+                                        .clickToHide(true)
+                                        .corner(30)
                                         .position(ViewTooltip.Position.TOP)
-                                        .g(20)
+                                        .distanceWithView(20)
                                         .text(tooltipText)
-                                        .e(colorPrimary)
+                                        .color(colorPrimary)
                                         .show()
                             }
                             MotionEvent.ACTION_MOVE -> hideTooltip()
@@ -389,7 +389,7 @@ class PeriodChartFragment : Fragment() {
         // hide old tooltip
         if (activity != null) ((activity as AppStatsActivity).tooltip?.takeIf {
             try {
-                it.k()
+                it.close()
                 true
             } catch (e: Exception) {
                 false

@@ -84,7 +84,7 @@ class StatsPagerFragment : Fragment() {
                         if ((activity as AppStatsActivity).tooltip != null) {
                             try {
                                 ((activity as AppStatsActivity)
-                                    .tooltip as ViewTooltip.TooltipView).k()
+                                    .tooltip as ViewTooltip.TooltipView).close()
                             } catch (ignored: Exception) {
                             }
                         }
