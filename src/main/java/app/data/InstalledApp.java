@@ -1,5 +1,7 @@
 package app.data;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Row of the InstalledApp table. The string fields start as empty strings, not null, and time
  * starts at 0 until it is set.
@@ -38,22 +40,22 @@ public final class InstalledApp {
   }
 
   public final void setAppName(String appName) {
-    m3.m_2.e(appName, "<set-?>");
+    Intrinsics.checkNotNullParameter(appName, "<set-?>");
     this.appName = appName;
   }
 
   public final void setDeviceId(String deviceId) {
-    m3.m_2.e(deviceId, "<set-?>");
+    Intrinsics.checkNotNullParameter(deviceId, "<set-?>");
     this.deviceId = deviceId;
   }
 
   public final void setIconFile(String iconFile) {
-    m3.m_2.e(iconFile, "<set-?>");
+    Intrinsics.checkNotNullParameter(iconFile, "<set-?>");
     this.iconFile = iconFile;
   }
 
   public final void setPackageName(String packageName) {
-    m3.m_2.e(packageName, "<set-?>");
+    Intrinsics.checkNotNullParameter(packageName, "<set-?>");
     this.packageName = packageName;
   }
 

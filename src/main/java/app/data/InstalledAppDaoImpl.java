@@ -9,25 +9,33 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class InstalledAppDaoImpl implements InstalledAppDao {
-  private final h0.q_2 __db;
+  private final RoomDatabase __db;
 
-  private final h0.i_2 __insertionAdapterOfInstalledApp;
+  private final EntityInsertionAdapter __insertionAdapterOfInstalledApp;
 
-  private final h0.y_2 __preparedStmtOfUpdateAppDetails;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateAppDetails;
 
-  private final h0.y_2 __preparedStmtOfUpdateDeviceId;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateDeviceId;
 
-  private final h0.y_2 __preparedStmtOfDeleteByDeviceId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByDeviceId;
 
-  private final h0.y_2 __preparedStmtOfDeleteByDeviceIdAndPackageName;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByDeviceIdAndPackageName;
 
-  public InstalledAppDaoImpl(final h0.q_2 __db) {
+  public InstalledAppDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfInstalledApp = new h0.i_2(__db) {
+    this.__insertionAdapterOfInstalledApp = new EntityInsertionAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // The column order here fixes bind indices 1 to 5 below. OR REPLACE overwrites a row whose
         // unique key conflicts instead of failing. SQLite ignores case in table names, so
         // `InstalledApp` and installedApp name the same table.
@@ -36,23 +44,23 @@ public final class InstalledAppDaoImpl implements InstalledAppDao {
 
       // Untyped binding entry point, forwards to the typed binding below.
       @Override
-      protected void i(final l0.k_2 statement, final Object entity) {
+      protected void bind(final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (InstalledApp) entity);
       }
 
-      protected void bind(final l0.k_2 statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final InstalledApp entity) {
         // Indices are 1-based and follow the column list above. time is bound as a long.
-        statement.u(1, entity.getDeviceId());
-        statement.u(2, entity.getPackageName());
-        statement.u(3, entity.getAppName());
-        statement.u(4, entity.getIconFile());
-        statement.g0(5, entity.getTime());
+        statement.bindString(1, entity.getDeviceId());
+        statement.bindString(2, entity.getPackageName());
+        statement.bindString(3, entity.getAppName());
+        statement.bindString(4, entity.getIconFile());
+        statement.bindLong(5, entity.getTime());
       }
     };
-    this.__preparedStmtOfUpdateAppDetails = new h0.y_2(__db) {
+    this.__preparedStmtOfUpdateAppDetails = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The placeholders run app_name, icon_file, package_name. So packageName is bound third,
         // even though it is the first parameter. There is no device_id filter, so the rows for
         // this package change on every device.
@@ -60,25 +68,25 @@ public final class InstalledAppDaoImpl implements InstalledAppDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateDeviceId = new h0.y_2(__db) {
+    this.__preparedStmtOfUpdateDeviceId = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // SET comes before WHERE, so the new id is bound first and the old id second. Swapping
         // them would move rows the wrong way.
         final String _query = "UPDATE installedApp SET device_id = ? WHERE device_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByDeviceId = new h0.y_2(__db) {
+    this.__preparedStmtOfDeleteByDeviceId = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM installedApp WHERE device_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByDeviceIdAndPackageName = new h0.y_2(__db) {
+    this.__preparedStmtOfDeleteByDeviceIdAndPackageName = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM installedApp WHERE device_id = ? AND package_name = ?";
         return _query;
       }
@@ -87,106 +95,108 @@ public final class InstalledAppDaoImpl implements InstalledAppDao {
 
   @Override
   public void insert(final InstalledApp app) {
-    // j(app) runs before D(), so D() is reached only when j() returns normally. j() in the finally
-    // runs either way.
-    __db.d();
-    __db.e();
+    // insert(app) runs before setTransactionSuccessful(), so that is reached only when insert()
+    // returns normally. endTransaction() in the finally runs either way.
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfInstalledApp.j(app);
-      __db.D();
+      __insertionAdapterOfInstalledApp.insert(app);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteByDeviceId(final String deviceId) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The argument is bound before the try, so a throw while binding skips both finally blocks.
-    final l0.k_2 _stmt = __preparedStmtOfDeleteByDeviceId.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByDeviceId.acquire();
     int _argIndex = 1;
-    _stmt.u(_argIndex, deviceId);
+    _stmt.bindString(_argIndex, deviceId);
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        // If C() throws, D() is skipped but both finally blocks still run.
-        _stmt.C();
-        __db.D();
+        // If executeUpdateDelete() throws, setTransactionSuccessful() is skipped but both finally
+        // blocks still run.
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfDeleteByDeviceId.h(_stmt);
+      __preparedStmtOfDeleteByDeviceId.release(_stmt);
     }
   }
 
   @Override
   public void deleteByDeviceIdAndPackageName(final String deviceId, final String packageName) {
-    __db.d();
-    final l0.k_2 _stmt = __preparedStmtOfDeleteByDeviceIdAndPackageName.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByDeviceIdAndPackageName.acquire();
     int _argIndex = 1;
-    _stmt.u(_argIndex, deviceId);
+    _stmt.bindString(_argIndex, deviceId);
     _argIndex = 2;
-    _stmt.u(_argIndex, packageName);
+    _stmt.bindString(_argIndex, packageName);
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        _stmt.C();
-        __db.D();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfDeleteByDeviceIdAndPackageName.h(_stmt);
+      __preparedStmtOfDeleteByDeviceIdAndPackageName.release(_stmt);
     }
   }
 
   @Override
   public int updateAppDetails(final String packageName, final String appName,
       final String iconFile) {
-    __db.d();
-    final l0.k_2 _stmt = __preparedStmtOfUpdateAppDetails.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateAppDetails.acquire();
     int _argIndex = 1;
     // Bound in placeholder order, not parameter order.
-    _stmt.u(_argIndex, appName);
+    _stmt.bindString(_argIndex, appName);
     _argIndex = 2;
-    _stmt.u(_argIndex, iconFile);
+    _stmt.bindString(_argIndex, iconFile);
     _argIndex = 3;
-    _stmt.u(_argIndex, packageName);
+    _stmt.bindString(_argIndex, packageName);
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        // _result is captured before D() and handed back only after both finally blocks have run.
-        final int _result = _stmt.C();
-        __db.D();
+        // _result is captured before setTransactionSuccessful() and handed back only after both
+        // finally blocks have run.
+        final int _result = _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfUpdateAppDetails.h(_stmt);
+      __preparedStmtOfUpdateAppDetails.release(_stmt);
     }
   }
 
   @Override
   public int updateDeviceId(final String oldDeviceId, final String newDeviceId) {
-    __db.d();
-    final l0.k_2 _stmt = __preparedStmtOfUpdateDeviceId.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDeviceId.acquire();
     int _argIndex = 1;
-    _stmt.u(_argIndex, newDeviceId);
+    _stmt.bindString(_argIndex, newDeviceId);
     _argIndex = 2;
-    _stmt.u(_argIndex, oldDeviceId);
+    _stmt.bindString(_argIndex, oldDeviceId);
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        final int _result = _stmt.C();
-        __db.D();
+        final int _result = _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfUpdateDeviceId.h(_stmt);
+      __preparedStmtOfUpdateDeviceId.release(_stmt);
     }
   }
 
@@ -194,22 +204,22 @@ public final class InstalledAppDaoImpl implements InstalledAppDao {
   public LiveData<List<InstalledApp>> observeByDeviceId(final String deviceId) {
     // Rows come back sorted by app_name.
     final String _sql = "SELECT * FROM installedApp WHERE device_id = ? ORDER BY app_name";
-    final h0.t_2 _statement = h0.t_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // Bound once here; every later call() reuses this same _statement.
-    _statement.u(_argIndex, deviceId);
+    _statement.bindString(_argIndex, deviceId);
     // The table list must name each table the SQL reads, here installedApp only.
-    return __db.m().e(new String[] {"installedApp"}, false, new Callable<List<InstalledApp>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"installedApp"}, false, new Callable<List<InstalledApp>>() {
       @Override
       public List<InstalledApp> call() throws Exception {
-        final Cursor _cursor = j0.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are found by name, so the column order of SELECT * does not matter.
-          final int _cursorIndexOfDeviceId = j0.a_2.e(_cursor, "device_id");
-          final int _cursorIndexOfPackageName = j0.a_2.e(_cursor, "package_name");
-          final int _cursorIndexOfAppName = j0.a_2.e(_cursor, "app_name");
-          final int _cursorIndexOfIconFile = j0.a_2.e(_cursor, "icon_file");
-          final int _cursorIndexOfTime = j0.a_2.e(_cursor, "time");
+          final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+          final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "app_name");
+          final int _cursorIndexOfIconFile = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_file");
+          final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
           // getCount() presizes the list. An empty result gives an empty list, never null.
           final List<InstalledApp> _result = new ArrayList<InstalledApp>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -243,7 +253,7 @@ public final class InstalledAppDaoImpl implements InstalledAppDao {
       @Override
       protected void finalize() {
         // Tied to the Callable's lifetime because call() may run many times on the same statement.
-        _statement.m();
+        _statement.release();
       }
     });
   }
@@ -252,17 +262,17 @@ public final class InstalledAppDaoImpl implements InstalledAppDao {
   public List<InstalledApp> getAllByDeviceId(final String deviceId) {
     // There is no ORDER BY, so row order is whatever SQLite returns.
     final String _sql = "SELECT * FROM installedApp WHERE device_id = ? ";
-    final h0.t_2 _statement = h0.t_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.u(_argIndex, deviceId);
-    __db.d();
-    final Cursor _cursor = j0.b_2.b(__db, _statement, false, null);
+    _statement.bindString(_argIndex, deviceId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfDeviceId = j0.a_2.e(_cursor, "device_id");
-      final int _cursorIndexOfPackageName = j0.a_2.e(_cursor, "package_name");
-      final int _cursorIndexOfAppName = j0.a_2.e(_cursor, "app_name");
-      final int _cursorIndexOfIconFile = j0.a_2.e(_cursor, "icon_file");
-      final int _cursorIndexOfTime = j0.a_2.e(_cursor, "time");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+      final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "app_name");
+      final int _cursorIndexOfIconFile = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_file");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
       final List<InstalledApp> _result = new ArrayList<InstalledApp>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final InstalledApp _item;
@@ -289,7 +299,7 @@ public final class InstalledAppDaoImpl implements InstalledAppDao {
       _cursor.close();
       // Here _statement serves a single read, so it is handled right after the cursor closes, not
       // in a finalize().
-      _statement.m();
+      _statement.release();
     }
   }
 

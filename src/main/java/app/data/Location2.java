@@ -3,6 +3,9 @@ package app.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Parcelable location sample keyed by deviceId. deviceId has no setter, so outside this class it
  * is set only by reading a parcel.
@@ -21,7 +24,7 @@ public final class Location2 implements Parcelable {
 
   public static final Creator<Location2> CREATOR = new Creator<Location2>() {
     public Location2 createFromParcel(Parcel parcel) {
-      m3.m_2.e(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       return new Location2(parcel);
     }
 
@@ -77,7 +80,7 @@ public final class Location2 implements Parcelable {
    * Location2(Parcel). Any mismatch shifts every later field.
    */
   public void writeToParcel(Parcel parcel, int flags) {
-    m3.m_2.e(parcel, "parcel");
+    Intrinsics.checkNotNullParameter(parcel, "parcel");
     parcel.writeString(this.deviceId);
     parcel.writeDouble(this.latitude);
     parcel.writeDouble(this.longitude);
@@ -87,7 +90,7 @@ public final class Location2 implements Parcelable {
 
   public Location2(Parcel parcel) {
     this();
-    m3.m_2.e(parcel, "parcel");
+    Intrinsics.checkNotNullParameter(parcel, "parcel");
 
     // A null string in the parcel becomes "", so deviceId stays non-null.
     String value = parcel.readString();
@@ -106,7 +109,7 @@ public final class Location2 implements Parcelable {
     private Companion() {
     }
 
-    public Companion(m3.g_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }

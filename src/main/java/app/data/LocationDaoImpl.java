@@ -3,23 +3,29 @@ package app.data;
 import java.util.Collections;
 import java.util.List;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class LocationDaoImpl implements LocationDao {
-  private final h0.q_2 __db;
+  private final RoomDatabase __db;
 
-  private final h0.i_2 __insertionAdapterOfLocation2;
+  private final EntityInsertionAdapter __insertionAdapterOfLocation2;
 
-  private final h0.h_2 __deletionAdapterOfLocation2;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfLocation2;
 
-  private final h0.y_2 __preparedStmtOfUpdateDeviceId;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateDeviceId;
 
-  private final h0.y_2 __preparedStmtOfDeleteByDeviceId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByDeviceId;
 
-  public LocationDaoImpl(final h0.q_2 __db) {
+  public LocationDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLocation2 = new h0.i_2(__db) {
+    this.__insertionAdapterOfLocation2 = new EntityInsertionAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // Location2 rows go to the `Location` table. SQLite ignores case, so `Location` and the
         // location in the queries below name the same table.
         return "INSERT OR REPLACE INTO `Location` (`device_id`,`latitude`,`longitude`,`accuracy`,`time`) VALUES (?,?,?,?,?)";
@@ -27,49 +33,49 @@ public final class LocationDaoImpl implements LocationDao {
 
       // Untyped binding entry point, forwards to the typed binding below.
       @Override
-      protected void i(final l0.k_2 statement, final Object entity) {
+      protected void bind(final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (Location2) entity);
       }
 
-      protected void bind(final l0.k_2 statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final Location2 entity) {
-        statement.u(1, entity.getDeviceId());
-        statement.M(2, entity.getLatitude());
-        statement.M(3, entity.getLongitude());
+        statement.bindString(1, entity.getDeviceId());
+        statement.bindDouble(2, entity.getLatitude());
+        statement.bindDouble(3, entity.getLongitude());
         // The float accuracy is widened to double when bound.
-        statement.M(4, entity.getAccuracy());
-        statement.g0(5, entity.getTime());
+        statement.bindDouble(4, entity.getAccuracy());
+        statement.bindLong(5, entity.getTime());
       }
     };
-    this.__deletionAdapterOfLocation2 = new h0.h_2(__db) {
+    this.__deletionAdapterOfLocation2 = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // Keyed on device_id alone, so deleting one Location2 removes every row of its device.
         return "DELETE FROM `Location` WHERE `device_id` = ?";
       }
 
       // Untyped binding entry point, forwards to the typed binding below.
       @Override
-      protected void i(final l0.k_2 statement, final Object entity) {
+      protected void bind(final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (Location2) entity);
       }
 
-      protected void bind(final l0.k_2 statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final Location2 entity) {
-        statement.u(1, entity.getDeviceId());
+        statement.bindString(1, entity.getDeviceId());
       }
     };
-    this.__preparedStmtOfUpdateDeviceId = new h0.y_2(__db) {
+    this.__preparedStmtOfUpdateDeviceId = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The new id is bound first because the SET placeholder precedes the WHERE placeholder.
         final String _query = "UPDATE location SET device_id = ? WHERE device_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByDeviceId = new h0.y_2(__db) {
+    this.__preparedStmtOfDeleteByDeviceId = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM location WHERE device_id = ?";
         return _query;
       }
@@ -78,45 +84,46 @@ public final class LocationDaoImpl implements LocationDao {
 
   @Override
   public int deleteByDeviceId(final String deviceId) {
-    __db.d();
-    final l0.k_2 _stmt = __preparedStmtOfDeleteByDeviceId.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByDeviceId.acquire();
     int _argIndex = 1;
     // Bound before the try, so a throw here skips both finally blocks.
-    _stmt.u(_argIndex, deviceId);
+    _stmt.bindString(_argIndex, deviceId);
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        // _result is kept and returned only after D() and both finally blocks have run.
-        final int _result = _stmt.C();
-        __db.D();
+        // _result is kept and returned only after setTransactionSuccessful() and both finally
+        // blocks have run.
+        final int _result = _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfDeleteByDeviceId.h(_stmt);
+      __preparedStmtOfDeleteByDeviceId.release(_stmt);
     }
   }
 
   @Override
   public int updateDeviceId(final String oldDeviceId, final String newDeviceId) {
-    __db.d();
-    final l0.k_2 _stmt = __preparedStmtOfUpdateDeviceId.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDeviceId.acquire();
     int _argIndex = 1;
-    _stmt.u(_argIndex, newDeviceId);
+    _stmt.bindString(_argIndex, newDeviceId);
     _argIndex = 2;
-    _stmt.u(_argIndex, oldDeviceId);
+    _stmt.bindString(_argIndex, oldDeviceId);
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        final int _result = _stmt.C();
-        __db.D();
+        final int _result = _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfUpdateDeviceId.h(_stmt);
+      __preparedStmtOfUpdateDeviceId.release(_stmt);
     }
   }
 

@@ -3,6 +3,9 @@ package app.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Event row that is also passed through parcels. A uid of 0 is stored as NULL by the insert in
  * LogEventDaoImpl.
@@ -28,7 +31,7 @@ public final class LogEvent implements Parcelable, Cloneable {
 
   public static final Creator<LogEvent> CREATOR = new Creator<LogEvent>() {
     public LogEvent createFromParcel(Parcel parcel) {
-      m3.m_2.e(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       return new LogEvent(parcel);
     }
 
@@ -84,17 +87,17 @@ public final class LogEvent implements Parcelable, Cloneable {
   }
 
   public final void setDetails(String details) {
-    m3.m_2.e(details, "<set-?>");
+    Intrinsics.checkNotNullParameter(details, "<set-?>");
     this.details = details;
   }
 
   public final void setDeviceId(String deviceId) {
-    m3.m_2.e(deviceId, "<set-?>");
+    Intrinsics.checkNotNullParameter(deviceId, "<set-?>");
     this.deviceId = deviceId;
   }
 
   public final void setDeviceName(String deviceName) {
-    m3.m_2.e(deviceName, "<set-?>");
+    Intrinsics.checkNotNullParameter(deviceName, "<set-?>");
     this.deviceName = deviceName;
   }
 
@@ -103,12 +106,12 @@ public final class LogEvent implements Parcelable, Cloneable {
   }
 
   public final void setEventType(String eventType) {
-    m3.m_2.e(eventType, "<set-?>");
+    Intrinsics.checkNotNullParameter(eventType, "<set-?>");
     this.eventType = eventType;
   }
 
   public final void setPackageName(String packageName) {
-    m3.m_2.e(packageName, "<set-?>");
+    Intrinsics.checkNotNullParameter(packageName, "<set-?>");
     this.packageName = packageName;
   }
 
@@ -125,7 +128,7 @@ public final class LogEvent implements Parcelable, Cloneable {
    * must match the reads in LogEvent(Parcel) exactly. One slip shifts every later field.
    */
   public void writeToParcel(Parcel parcel, int flags) {
-    m3.m_2.e(parcel, "parcel");
+    Intrinsics.checkNotNullParameter(parcel, "parcel");
     parcel.writeInt(this.uid);
     parcel.writeString(this.deviceId);
     parcel.writeString(this.deviceName);
@@ -138,7 +141,7 @@ public final class LogEvent implements Parcelable, Cloneable {
 
   public LogEvent(Parcel parcel) {
     this();
-    m3.m_2.e(parcel, "parcel");
+    Intrinsics.checkNotNullParameter(parcel, "parcel");
     this.uid = parcel.readInt();
     // Each null string read from the parcel becomes "", so the string fields stay non-null.
     String value = parcel.readString();
@@ -179,7 +182,7 @@ public final class LogEvent implements Parcelable, Cloneable {
     private Companion() {
     }
 
-    public Companion(m3.g_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }

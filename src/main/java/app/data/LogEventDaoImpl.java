@@ -9,27 +9,36 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class LogEventDaoImpl implements LogEventDao {
-  private final h0.q_2 __db;
+  private final RoomDatabase __db;
 
-  private final h0.i_2 __insertionAdapterOfLogEvent;
+  private final EntityInsertionAdapter __insertionAdapterOfLogEvent;
 
-  private final h0.h_2 __deletionAdapterOfLogEvent;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfLogEvent;
 
-  private final h0.y_2 __preparedStmtOfUpdateDeviceId;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateDeviceId;
 
-  private final h0.y_2 __preparedStmtOfDeleteByUid;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByUid;
 
-  private final h0.y_2 __preparedStmtOfDeleteByDeviceId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByDeviceId;
 
-  private final h0.y_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public LogEventDaoImpl(final h0.q_2 __db) {
+  public LogEventDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLogEvent = new h0.i_2(__db) {
+    this.__insertionAdapterOfLogEvent = new EntityInsertionAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // nullif(?, 0) turns a uid of 0 into NULL, so an event left at the default uid is never
         // stored with uid 0. A nonzero uid goes in as given and, with OR REPLACE, overwrites any
         // row it conflicts with.
@@ -38,66 +47,66 @@ public final class LogEventDaoImpl implements LogEventDao {
 
       // Untyped binding entry point, forwards to the typed binding below.
       @Override
-      protected void i(final l0.k_2 statement, final Object entity) {
+      protected void bind(final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (LogEvent) entity);
       }
 
-      protected void bind(final l0.k_2 statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final LogEvent entity) {
         // The int uid is bound as a long. Indices follow the column list above.
-        statement.g0(1, entity.getUid());
-        statement.u(2, entity.getDeviceId());
-        statement.u(3, entity.getDeviceName());
-        statement.u(4, entity.getEventType());
-        statement.g0(5, entity.getEventStatus());
-        statement.u(6, entity.getPackageName());
-        statement.u(7, entity.getDetails());
-        statement.g0(8, entity.getTime());
+        statement.bindLong(1, entity.getUid());
+        statement.bindString(2, entity.getDeviceId());
+        statement.bindString(3, entity.getDeviceName());
+        statement.bindString(4, entity.getEventType());
+        statement.bindLong(5, entity.getEventStatus());
+        statement.bindString(6, entity.getPackageName());
+        statement.bindString(7, entity.getDetails());
+        statement.bindLong(8, entity.getTime());
       }
     };
-    this.__deletionAdapterOfLogEvent = new h0.h_2(__db) {
+    this.__deletionAdapterOfLogEvent = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // Deletion is by uid alone.
         return "DELETE FROM `LogEvent` WHERE `uid` = ?";
       }
 
       // Untyped binding entry point, forwards to the typed binding below.
       @Override
-      protected void i(final l0.k_2 statement, final Object entity) {
+      protected void bind(final SupportSQLiteStatement statement, final Object entity) {
         bind(statement, (LogEvent) entity);
       }
 
-      protected void bind(final l0.k_2 statement,
+      protected void bind(final SupportSQLiteStatement statement,
           final LogEvent entity) {
-        statement.g0(1, entity.getUid());
+        statement.bindLong(1, entity.getUid());
       }
     };
-    this.__preparedStmtOfUpdateDeviceId = new h0.y_2(__db) {
+    this.__preparedStmtOfUpdateDeviceId = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The new id is bound first because the SET placeholder precedes the WHERE placeholder.
         final String _query = "UPDATE logEvent SET device_id = ? WHERE device_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByUid = new h0.y_2(__db) {
+    this.__preparedStmtOfDeleteByUid = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM logEvent WHERE uid = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByDeviceId = new h0.y_2(__db) {
+    this.__preparedStmtOfDeleteByDeviceId = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM logEvent WHERE device_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new h0.y_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM logEvent";
         return _query;
       }
@@ -106,77 +115,78 @@ public final class LogEventDaoImpl implements LogEventDao {
 
   @Override
   public void insert(final LogEvent logEvent) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfLogEvent.j(logEvent);
-      __db.D();
+      __insertionAdapterOfLogEvent.insert(logEvent);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int updateDeviceId(final String oldDeviceId, final String newDeviceId) {
-    __db.d();
-    final l0.k_2 _stmt = __preparedStmtOfUpdateDeviceId.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDeviceId.acquire();
     int _argIndex = 1;
-    _stmt.u(_argIndex, newDeviceId);
+    _stmt.bindString(_argIndex, newDeviceId);
     _argIndex = 2;
-    _stmt.u(_argIndex, oldDeviceId);
+    _stmt.bindString(_argIndex, oldDeviceId);
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        final int _result = _stmt.C();
-        __db.D();
+        final int _result = _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfUpdateDeviceId.h(_stmt);
+      __preparedStmtOfUpdateDeviceId.release(_stmt);
     }
   }
 
   @Override
   public int deleteByDeviceId(final String deviceId) {
-    __db.d();
-    final l0.k_2 _stmt = __preparedStmtOfDeleteByDeviceId.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByDeviceId.acquire();
     int _argIndex = 1;
-    _stmt.u(_argIndex, deviceId);
+    _stmt.bindString(_argIndex, deviceId);
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        final int _result = _stmt.C();
-        __db.D();
+        final int _result = _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfDeleteByDeviceId.h(_stmt);
+      __preparedStmtOfDeleteByDeviceId.release(_stmt);
     }
   }
 
   @Override
   public int deleteByUid(final int logEventId) {
-    __db.d();
-    final l0.k_2 _stmt = __preparedStmtOfDeleteByUid.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUid.acquire();
     int _argIndex = 1;
     // The int uid is bound as a long.
-    _stmt.g0(_argIndex, logEventId);
+    _stmt.bindLong(_argIndex, logEventId);
     try {
-      __db.e();
+      __db.beginTransaction();
       try {
-        // D() is reached only when C() returns normally; both finally blocks run either way.
-        final int _result = _stmt.C();
-        __db.D();
+        // setTransactionSuccessful() is reached only when executeUpdateDelete() returns normally;
+        // both finally blocks run either way.
+        final int _result = _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
-        __db.j();
+        __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfDeleteByUid.h(_stmt);
+      __preparedStmtOfDeleteByUid.release(_stmt);
     }
   }
 
@@ -184,22 +194,22 @@ public final class LogEventDaoImpl implements LogEventDao {
   public LiveData<LogEvent> observeById(final int logEventId) {
     // With LIMIT 1 and moveToFirst() below, at most one row is read.
     final String _sql = "SELECT * FROM logEvent WHERE uid = ? LIMIT 1";
-    final h0.t_2 _statement = h0.t_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.g0(_argIndex, logEventId);
-    return __db.m().e(new String[] {"logEvent"}, false, new Callable<LogEvent>() {
+    _statement.bindLong(_argIndex, logEventId);
+    return __db.getInvalidationTracker().createLiveData(new String[] {"logEvent"}, false, new Callable<LogEvent>() {
       @Override
       public LogEvent call() throws Exception {
-        final Cursor _cursor = j0.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUid = j0.a_2.e(_cursor, "uid");
-          final int _cursorIndexOfDeviceId = j0.a_2.e(_cursor, "device_id");
-          final int _cursorIndexOfDeviceName = j0.a_2.e(_cursor, "device_name");
-          final int _cursorIndexOfEventType = j0.a_2.e(_cursor, "event_type");
-          final int _cursorIndexOfEventStatus = j0.a_2.e(_cursor, "event_status");
-          final int _cursorIndexOfPackageName = j0.a_2.e(_cursor, "package_name");
-          final int _cursorIndexOfDetails = j0.a_2.e(_cursor, "details");
-          final int _cursorIndexOfTime = j0.a_2.e(_cursor, "time");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
+          final int _cursorIndexOfDeviceName = CursorUtil.getColumnIndexOrThrow(_cursor, "device_name");
+          final int _cursorIndexOfEventType = CursorUtil.getColumnIndexOrThrow(_cursor, "event_type");
+          final int _cursorIndexOfEventStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "event_status");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+          final int _cursorIndexOfDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "details");
+          final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
           final LogEvent _result;
           // With no matching row, call() returns null.
           if (_cursor.moveToFirst()) {
@@ -225,7 +235,7 @@ public final class LogEventDaoImpl implements LogEventDao {
       protected void finalize() {
         // _statement is bound once and reused by every call(), so it is kept until the Callable
         // itself goes.
-        _statement.m();
+        _statement.release();
       }
     });
   }
@@ -240,19 +250,19 @@ public final class LogEventDaoImpl implements LogEventDao {
     // rows, and ORDER BY time DESC sorts the whole result newest first.
     final String _sql = "SELECT uid, device_id, device_name, time, 0 as object_type, NULL as event_type, NULL as event_status, NULL as package_name, NULL as details, NULL as app_name, NULL as icon_file, name, trigger_type, latitude, longitude, radius, trans_lat, trans_lng, trans_acc, trans_speed, trans_bearing FROM geofenceTransition WHERE device_id = ? UNION SELECT logEvent.uid as uid, logEvent.device_id as device_id, logEvent.device_name as device_name, logEvent.time as time, 1 as object_type, logEvent.event_type as event_type, logEvent.event_status as event_status, NULL as package_name, logEvent.details as details, NULL as app_name, appDetail.icon_file as icon_file, NULL as name, NULL as trigger_type, NULL as latitude, NULL as longitude, NULL as radius, NULL as trans_lat, NULL as trans_lng, NULL as trans_acc, NULL as trans_speed, NULL as trans_bearing FROM logEvent LEFT OUTER JOIN appDetail ON logEvent.package_name = appDetail.package_name WHERE device_id = ? AND event_type <> 'i'UNION SELECT logEvent.uid as uid, logEvent.device_id as device_id, logEvent.device_name as device_name, logEvent.time as time, 1 as object_type, logEvent.event_type as event_type, logEvent.event_status as event_status, logEvent.package_name as package_name, logEvent.details as details, appDetail.app_name as app_name, appDetail.icon_file as icon_file, NULL as name, NULL as trigger_type, NULL as latitude, NULL as longitude, NULL as radius, NULL as trans_lat, NULL as trans_lng, NULL as trans_acc, NULL as trans_speed, NULL as trans_bearing FROM logEvent LEFT OUTER JOIN appDetail ON logEvent.package_name = appDetail.package_name WHERE logEvent.device_id = ? AND logEvent.event_type = 'i'ORDER BY time DESC";
     // 3 matches the three placeholders, one per branch.
-    final h0.t_2 _statement = h0.t_2.e(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     // The same deviceId fills the placeholder of every branch.
-    _statement.u(_argIndex, deviceId);
+    _statement.bindString(_argIndex, deviceId);
     _argIndex = 2;
-    _statement.u(_argIndex, deviceId);
+    _statement.bindString(_argIndex, deviceId);
     _argIndex = 3;
-    _statement.u(_argIndex, deviceId);
+    _statement.bindString(_argIndex, deviceId);
     // Lists every table the SQL reads. A table added to the query must be added here too.
-    return __db.m().e(new String[] {"geofenceTransition", "logEvent", "appDetail"}, false, new Callable<List<EventFeedItem>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"geofenceTransition", "logEvent", "appDetail"}, false, new Callable<List<EventFeedItem>>() {
       @Override
       public List<EventFeedItem> call() throws Exception {
-        final Cursor _cursor = j0.b_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // An empty result gives an empty list, never null.
           final List<EventFeedItem> _result = new ArrayList<EventFeedItem>(_cursor.getCount());
@@ -262,7 +272,7 @@ public final class LogEventDaoImpl implements LogEventDao {
             final int _tmpUid;
             // Positions 0 to 4 are filled by every branch, so they are read without null checks.
             _tmpUid = _cursor.getInt(0);
-            _item.setUid(_tmpUid);
+            _item.setId(_tmpUid);
             final String _tmpDeviceId;
             _tmpDeviceId = _cursor.getString(1);
             _item.setDeviceId(_tmpDeviceId);
@@ -274,7 +284,7 @@ public final class LogEventDaoImpl implements LogEventDao {
             _item.setTime(_tmpTime);
             final int _tmpObjectType;
             _tmpObjectType = _cursor.getInt(4);
-            _item.setObjectType(_tmpObjectType);
+            _item.setKind(_tmpObjectType);
             final String _tmpEventType;
             // From here on some branch supplies NULL. Each column is therefore checked with
             // isNull() and kept as null, rather than read as a primitive.
@@ -283,42 +293,42 @@ public final class LogEventDaoImpl implements LogEventDao {
             } else {
               _tmpEventType = _cursor.getString(5);
             }
-            _item.setEventType(_tmpEventType);
+            _item.setCode(_tmpEventType);
             final Integer _tmpEventStatus;
             if (_cursor.isNull(6)) {
               _tmpEventStatus = null;
             } else {
               _tmpEventStatus = _cursor.getInt(6);
             }
-            _item.setEventStatus(_tmpEventStatus);
+            _item.setState(_tmpEventStatus);
             final String _tmpPackageName;
             if (_cursor.isNull(7)) {
               _tmpPackageName = null;
             } else {
               _tmpPackageName = _cursor.getString(7);
             }
-            _item.setPackageName(_tmpPackageName);
+            _item.setNumber(_tmpPackageName);
             final String _tmpDetails;
             if (_cursor.isNull(8)) {
               _tmpDetails = null;
             } else {
               _tmpDetails = _cursor.getString(8);
             }
-            _item.setDetails(_tmpDetails);
+            _item.setDetail(_tmpDetails);
             final String _tmpAppName;
             if (_cursor.isNull(9)) {
               _tmpAppName = null;
             } else {
               _tmpAppName = _cursor.getString(9);
             }
-            _item.setAppName(_tmpAppName);
+            _item.setContact(_tmpAppName);
             final String _tmpIconFile;
             if (_cursor.isNull(10)) {
               _tmpIconFile = null;
             } else {
               _tmpIconFile = _cursor.getString(10);
             }
-            _item.setIconFile(_tmpIconFile);
+            _item.setImagePath(_tmpIconFile);
             final String _tmpName;
             // Columns 11 to 20 come only from the geofenceTransition branch; log-event rows leave
             // them null.
@@ -403,7 +413,7 @@ public final class LogEventDaoImpl implements LogEventDao {
 
       @Override
       protected void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }

@@ -9,120 +9,121 @@ import java.util.concurrent.Callable;
 
 import androidx.lifecycle.LiveData;
 
-import h0.i_2;
-import h0.q_2;
-import h0.t_2;
-import h0.y_2;
-import j0.a_2;
-import j0.b_2;
-import l0.k_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps the restriction table to Restriction objects. Every read builds a fresh object per row.
- * Every write runs its statement between database.e() and a database.j() in a finally block, and
- * reaches database.D() only after the statement runs without throwing.
+ * Every write runs its statement between database.beginTransaction() and a
+ * database.endTransaction() in a finally block, and reaches database.setTransactionSuccessful() only
+ * after the statement runs without throwing.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class RestrictionDaoImpl implements RestrictionDao {
   // One database instance backs every read and write here, and each statement below is created
   // against it.
-  private final q_2 database;
+  private final RoomDatabase database;
 
-  private final i_2 insertAdapter;
+  private final EntityInsertionAdapter insertAdapter;
 
-  private final y_2 updateInfoStatement;
+  private final SharedSQLiteStatement updateInfoStatement;
 
-  private final y_2 updateExtensionStatement;
+  private final SharedSQLiteStatement updateExtensionStatement;
 
-  private final y_2 updateDeviceIdStatement;
+  private final SharedSQLiteStatement updateDeviceIdStatement;
 
-  private final y_2 deleteByDeviceStatement;
+  private final SharedSQLiteStatement deleteByDeviceStatement;
 
-  private final y_2 deleteStatement;
+  private final SharedSQLiteStatement deleteStatement;
 
   // Every write statement and the insert adapter are built once here and kept for the life of this
   // object, so each query text is fixed per instance.
-  public RestrictionDaoImpl(q_2 database) {
+  public RestrictionDaoImpl(RoomDatabase database) {
     this.database = database;
     // Because of OR REPLACE, an insert that collides with an existing row on a uniqueness
     // constraint replaces that row instead of failing.
-    this.insertAdapter = new i_2(database) {
+    this.insertAdapter = new EntityInsertionAdapter(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // The column order in this list fixes bind positions 1 to 16 in bindRestriction, so
         // adding, removing or reordering a column means changing both together.
         return "INSERT OR REPLACE INTO `Restriction` (`device_id`,`package_name`,`app_name`,`block_usage`,`max_time`,`block_interval`,`from`,`to`,`block_always`,`allow_always`,`time`,`icon_file`,`extension_time`,`extension_expiration`,`extension_status`,`extension_request_id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void i(k_2 stmt, Object value) {
+      protected void bind(SupportSQLiteStatement stmt, Object value) {
         final Restriction item = (Restriction)value;
         bindRestriction(stmt, item);
       }
 
       // Booleans are written as 1 or 0. The readers below treat any nonzero value as true, so a
       // stored 2 also reads back as true.
-      protected void bindRestriction(k_2 stmt, Restriction restriction) {
-        stmt.u(1, restriction.getDeviceId());
-        stmt.u(2, restriction.getPackageName());
-        stmt.u(3, restriction.getAppName());
-        final int blockUsage = restriction.isBlockUsage() ? 1 : 0;
-        stmt.g0(4, blockUsage);
-        stmt.g0(5, restriction.getMaxTime());
-        final int blockInterval = restriction.isBlockInterval() ? 1 : 0;
-        stmt.g0(6, blockInterval);
-        stmt.u(7, restriction.getFrom());
-        stmt.u(8, restriction.getTo());
-        final int blockAlways = restriction.isBlockAlways() ? 1 : 0;
-        stmt.g0(9, blockAlways);
-        final int allowAlways = restriction.isAllowAlways() ? 1 : 0;
-        stmt.g0(10, allowAlways);
-        stmt.g0(11, restriction.getTime());
-        stmt.u(12, restriction.getIconFile());
-        stmt.g0(13, restriction.getExtensionTime());
-        stmt.g0(14, restriction.getExtensionExpiration());
-        stmt.g0(15, restriction.getExtensionStatus());
-        stmt.g0(16, restriction.getExtensionRequestId());
+      protected void bindRestriction(SupportSQLiteStatement stmt, Restriction restriction) {
+        stmt.bindString(1, restriction.getDeviceId());
+        stmt.bindString(2, restriction.getPackageName());
+        stmt.bindString(3, restriction.getAppName());
+        final int blockUsage = restriction.getBlockUsage() ? 1 : 0;
+        stmt.bindLong(4, blockUsage);
+        stmt.bindLong(5, restriction.getMaxTime());
+        final int blockInterval = restriction.getBlockInterval() ? 1 : 0;
+        stmt.bindLong(6, blockInterval);
+        stmt.bindString(7, restriction.getFrom());
+        stmt.bindString(8, restriction.getTo());
+        final int blockAlways = restriction.getBlockAlways() ? 1 : 0;
+        stmt.bindLong(9, blockAlways);
+        final int allowAlways = restriction.getAllowAlways() ? 1 : 0;
+        stmt.bindLong(10, allowAlways);
+        stmt.bindLong(11, restriction.getTime());
+        stmt.bindString(12, restriction.getIconFile());
+        stmt.bindLong(13, restriction.getExtensionTime());
+        stmt.bindLong(14, restriction.getExtensionExpiration());
+        stmt.bindLong(15, restriction.getExtensionStatus());
+        stmt.bindLong(16, restriction.getExtensionRequestId());
       }
     };
     // Matches on package_name only, so one call rewrites the name and icon for that app on every
     // device.
-    this.updateInfoStatement = new y_2(database) {
+    this.updateInfoStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE restriction SET icon_file = ?, app_name = ? WHERE package_name = ?";
         return _query;
       }
     };
-    this.updateExtensionStatement = new y_2(database) {
+    this.updateExtensionStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Bind positions follow this SET list, not the updateExtension parameters: time, request
         // id, expiration and status, then device id and package name.
         final String _query = "UPDATE restriction SET extension_time = ?, extension_request_id = ?, extension_expiration = ?, extension_status = ? WHERE device_id = ? AND package_name = ?";
         return _query;
       }
     };
-    this.updateDeviceIdStatement = new y_2(database) {
+    this.updateDeviceIdStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The new id takes position 1 and the old id position 2, the reverse of the updateDeviceId
         // parameter order.
         final String _query = "UPDATE restriction SET device_id = ? WHERE device_id = ?";
         return _query;
       }
     };
-    this.deleteByDeviceStatement = new y_2(database) {
+    this.deleteByDeviceStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Removes every row of one device in a single statement.
         final String _query = "DELETE FROM restriction WHERE device_id = ?";
         return _query;
       }
     };
-    this.deleteStatement = new y_2(database) {
+    this.deleteStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM restriction WHERE device_id = ? AND package_name = ?";
         return _query;
       }
@@ -135,28 +136,28 @@ public final class RestrictionDaoImpl implements RestrictionDao {
     final String _sql = "SELECT * FROM restriction";
     // The count passed with each query equals its number of ? placeholders: 0 here, 1 for the
     // device filters and 2 for the device and package lookups.
-    final t_2 _statement = t_2.e(_sql, 0);
-    database.d();
-    final Cursor _cursor = b_2.b(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Column positions are fetched once from the names before the row loop, so the mapping does
       // not depend on the column order SELECT * produces.
-      final int _cursorIndexOfDeviceId = a_2.e(_cursor, "device_id");
-      final int _cursorIndexOfPackageName = a_2.e(_cursor, "package_name");
-      final int _cursorIndexOfAppName = a_2.e(_cursor, "app_name");
-      final int _cursorIndexOfBlockUsage = a_2.e(_cursor, "block_usage");
-      final int _cursorIndexOfMaxTime = a_2.e(_cursor, "max_time");
-      final int _cursorIndexOfBlockInterval = a_2.e(_cursor, "block_interval");
-      final int _cursorIndexOfFrom = a_2.e(_cursor, "from");
-      final int _cursorIndexOfTo = a_2.e(_cursor, "to");
-      final int _cursorIndexOfBlockAlways = a_2.e(_cursor, "block_always");
-      final int _cursorIndexOfAllowAlways = a_2.e(_cursor, "allow_always");
-      final int _cursorIndexOfTime = a_2.e(_cursor, "time");
-      final int _cursorIndexOfIconFile = a_2.e(_cursor, "icon_file");
-      final int _cursorIndexOfExtensionTime = a_2.e(_cursor, "extension_time");
-      final int _cursorIndexOfExtensionExpiration = a_2.e(_cursor, "extension_expiration");
-      final int _cursorIndexOfExtensionStatus = a_2.e(_cursor, "extension_status");
-      final int _cursorIndexOfExtensionRequestId = a_2.e(_cursor, "extension_request_id");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+      final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "app_name");
+      final int _cursorIndexOfBlockUsage = CursorUtil.getColumnIndexOrThrow(_cursor, "block_usage");
+      final int _cursorIndexOfMaxTime = CursorUtil.getColumnIndexOrThrow(_cursor, "max_time");
+      final int _cursorIndexOfBlockInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "block_interval");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+      final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
+      final int _cursorIndexOfBlockAlways = CursorUtil.getColumnIndexOrThrow(_cursor, "block_always");
+      final int _cursorIndexOfAllowAlways = CursorUtil.getColumnIndexOrThrow(_cursor, "allow_always");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfIconFile = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_file");
+      final int _cursorIndexOfExtensionTime = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_time");
+      final int _cursorIndexOfExtensionExpiration = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_expiration");
+      final int _cursorIndexOfExtensionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_status");
+      final int _cursorIndexOfExtensionRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_request_id");
       // Presized to the row count. An empty table gives an empty list, never null.
       final List<Restriction> _result = new ArrayList<Restriction>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -223,9 +224,9 @@ public final class RestrictionDaoImpl implements RestrictionDao {
       return _result;
     } finally {
       // Runs on every exit, including an exception while mapping a row, so the cursor is closed
-      // and _statement.m() is called either way.
+      // and _statement.release() is called either way.
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 
@@ -235,33 +236,33 @@ public final class RestrictionDaoImpl implements RestrictionDao {
     final String _sql = "SELECT * FROM restriction WHERE device_id = ? ORDER BY app_name";
     // The statement is bound once, here, and captured by the callable, so every later run of
     // call() uses this deviceId.
-    final t_2 _statement = t_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.u(_argIndex, deviceId);
+    _statement.bindString(_argIndex, deviceId);
     // The callable reads through the same database field and names restriction as the only table
     // it depends on.
-    return database.m().e(new String[]{"restriction"}, false, new Callable<List<Restriction>>() {
+    return database.getInvalidationTracker().createLiveData(new String[]{"restriction"}, false, new Callable<List<Restriction>>() {
       @Override
       public List<Restriction> call() throws Exception {
         // Each run opens a fresh cursor over the same bound statement.
-        final Cursor _cursor = b_2.b(RestrictionDaoImpl.this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(RestrictionDaoImpl.this.database, _statement, false, null);
         try {
-          final int _cursorIndexOfDeviceId = a_2.e(_cursor, "device_id");
-          final int _cursorIndexOfPackageName = a_2.e(_cursor, "package_name");
-          final int _cursorIndexOfAppName = a_2.e(_cursor, "app_name");
-          final int _cursorIndexOfBlockUsage = a_2.e(_cursor, "block_usage");
-          final int _cursorIndexOfMaxTime = a_2.e(_cursor, "max_time");
-          final int _cursorIndexOfBlockInterval = a_2.e(_cursor, "block_interval");
-          final int _cursorIndexOfFrom = a_2.e(_cursor, "from");
-          final int _cursorIndexOfTo = a_2.e(_cursor, "to");
-          final int _cursorIndexOfBlockAlways = a_2.e(_cursor, "block_always");
-          final int _cursorIndexOfAllowAlways = a_2.e(_cursor, "allow_always");
-          final int _cursorIndexOfTime = a_2.e(_cursor, "time");
-          final int _cursorIndexOfIconFile = a_2.e(_cursor, "icon_file");
-          final int _cursorIndexOfExtensionTime = a_2.e(_cursor, "extension_time");
-          final int _cursorIndexOfExtensionExpiration = a_2.e(_cursor, "extension_expiration");
-          final int _cursorIndexOfExtensionStatus = a_2.e(_cursor, "extension_status");
-          final int _cursorIndexOfExtensionRequestId = a_2.e(_cursor, "extension_request_id");
+          final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+          final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "app_name");
+          final int _cursorIndexOfBlockUsage = CursorUtil.getColumnIndexOrThrow(_cursor, "block_usage");
+          final int _cursorIndexOfMaxTime = CursorUtil.getColumnIndexOrThrow(_cursor, "max_time");
+          final int _cursorIndexOfBlockInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "block_interval");
+          final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+          final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
+          final int _cursorIndexOfBlockAlways = CursorUtil.getColumnIndexOrThrow(_cursor, "block_always");
+          final int _cursorIndexOfAllowAlways = CursorUtil.getColumnIndexOrThrow(_cursor, "allow_always");
+          final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+          final int _cursorIndexOfIconFile = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_file");
+          final int _cursorIndexOfExtensionTime = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_time");
+          final int _cursorIndexOfExtensionExpiration = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_expiration");
+          final int _cursorIndexOfExtensionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_status");
+          final int _cursorIndexOfExtensionRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_request_id");
           final List<Restriction> _result = new ArrayList<Restriction>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Restriction _item;
@@ -335,7 +336,7 @@ public final class RestrictionDaoImpl implements RestrictionDao {
       // The query is released only once the observing callable is collected.
       @Override
       protected void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }
@@ -344,28 +345,28 @@ public final class RestrictionDaoImpl implements RestrictionDao {
   public List<Restriction> getByDeviceId(String deviceId) {
     // There is no ORDER BY, so SQLite returns these rows in no guaranteed order.
     final String _sql = "SELECT * FROM restriction WHERE device_id = ? ";
-    final t_2 _statement = t_2.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.u(_argIndex, deviceId);
-    database.d();
-    final Cursor _cursor = b_2.b(database, _statement, false, null);
+    _statement.bindString(_argIndex, deviceId);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfDeviceId = a_2.e(_cursor, "device_id");
-      final int _cursorIndexOfPackageName = a_2.e(_cursor, "package_name");
-      final int _cursorIndexOfAppName = a_2.e(_cursor, "app_name");
-      final int _cursorIndexOfBlockUsage = a_2.e(_cursor, "block_usage");
-      final int _cursorIndexOfMaxTime = a_2.e(_cursor, "max_time");
-      final int _cursorIndexOfBlockInterval = a_2.e(_cursor, "block_interval");
-      final int _cursorIndexOfFrom = a_2.e(_cursor, "from");
-      final int _cursorIndexOfTo = a_2.e(_cursor, "to");
-      final int _cursorIndexOfBlockAlways = a_2.e(_cursor, "block_always");
-      final int _cursorIndexOfAllowAlways = a_2.e(_cursor, "allow_always");
-      final int _cursorIndexOfTime = a_2.e(_cursor, "time");
-      final int _cursorIndexOfIconFile = a_2.e(_cursor, "icon_file");
-      final int _cursorIndexOfExtensionTime = a_2.e(_cursor, "extension_time");
-      final int _cursorIndexOfExtensionExpiration = a_2.e(_cursor, "extension_expiration");
-      final int _cursorIndexOfExtensionStatus = a_2.e(_cursor, "extension_status");
-      final int _cursorIndexOfExtensionRequestId = a_2.e(_cursor, "extension_request_id");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+      final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "app_name");
+      final int _cursorIndexOfBlockUsage = CursorUtil.getColumnIndexOrThrow(_cursor, "block_usage");
+      final int _cursorIndexOfMaxTime = CursorUtil.getColumnIndexOrThrow(_cursor, "max_time");
+      final int _cursorIndexOfBlockInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "block_interval");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+      final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
+      final int _cursorIndexOfBlockAlways = CursorUtil.getColumnIndexOrThrow(_cursor, "block_always");
+      final int _cursorIndexOfAllowAlways = CursorUtil.getColumnIndexOrThrow(_cursor, "allow_always");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfIconFile = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_file");
+      final int _cursorIndexOfExtensionTime = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_time");
+      final int _cursorIndexOfExtensionExpiration = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_expiration");
+      final int _cursorIndexOfExtensionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_status");
+      final int _cursorIndexOfExtensionRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_request_id");
       final List<Restriction> _result = new ArrayList<Restriction>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Restriction _item;
@@ -431,7 +432,7 @@ public final class RestrictionDaoImpl implements RestrictionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 
@@ -439,30 +440,30 @@ public final class RestrictionDaoImpl implements RestrictionDao {
   public Restriction getRestriction(String deviceId, String packageName) {
     // LIMIT 1 keeps at most one row even if the device and package pair is stored twice.
     final String _sql = "SELECT * FROM restriction WHERE device_id = ? AND package_name = ? LIMIT 1";
-    final t_2 _statement = t_2.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.u(_argIndex, deviceId);
+    _statement.bindString(_argIndex, deviceId);
     _argIndex = 2;
-    _statement.u(_argIndex, packageName);
-    database.d();
-    final Cursor _cursor = b_2.b(database, _statement, false, null);
+    _statement.bindString(_argIndex, packageName);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfDeviceId = a_2.e(_cursor, "device_id");
-      final int _cursorIndexOfPackageName = a_2.e(_cursor, "package_name");
-      final int _cursorIndexOfAppName = a_2.e(_cursor, "app_name");
-      final int _cursorIndexOfBlockUsage = a_2.e(_cursor, "block_usage");
-      final int _cursorIndexOfMaxTime = a_2.e(_cursor, "max_time");
-      final int _cursorIndexOfBlockInterval = a_2.e(_cursor, "block_interval");
-      final int _cursorIndexOfFrom = a_2.e(_cursor, "from");
-      final int _cursorIndexOfTo = a_2.e(_cursor, "to");
-      final int _cursorIndexOfBlockAlways = a_2.e(_cursor, "block_always");
-      final int _cursorIndexOfAllowAlways = a_2.e(_cursor, "allow_always");
-      final int _cursorIndexOfTime = a_2.e(_cursor, "time");
-      final int _cursorIndexOfIconFile = a_2.e(_cursor, "icon_file");
-      final int _cursorIndexOfExtensionTime = a_2.e(_cursor, "extension_time");
-      final int _cursorIndexOfExtensionExpiration = a_2.e(_cursor, "extension_expiration");
-      final int _cursorIndexOfExtensionStatus = a_2.e(_cursor, "extension_status");
-      final int _cursorIndexOfExtensionRequestId = a_2.e(_cursor, "extension_request_id");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+      final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "app_name");
+      final int _cursorIndexOfBlockUsage = CursorUtil.getColumnIndexOrThrow(_cursor, "block_usage");
+      final int _cursorIndexOfMaxTime = CursorUtil.getColumnIndexOrThrow(_cursor, "max_time");
+      final int _cursorIndexOfBlockInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "block_interval");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+      final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
+      final int _cursorIndexOfBlockAlways = CursorUtil.getColumnIndexOrThrow(_cursor, "block_always");
+      final int _cursorIndexOfAllowAlways = CursorUtil.getColumnIndexOrThrow(_cursor, "allow_always");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfIconFile = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_file");
+      final int _cursorIndexOfExtensionTime = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_time");
+      final int _cursorIndexOfExtensionExpiration = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_expiration");
+      final int _cursorIndexOfExtensionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_status");
+      final int _cursorIndexOfExtensionRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_request_id");
       final Restriction _result;
       // No matching row gives null rather than an exception, so callers must check for it.
       if (_cursor.moveToFirst()) {
@@ -529,7 +530,7 @@ public final class RestrictionDaoImpl implements RestrictionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 
@@ -538,32 +539,32 @@ public final class RestrictionDaoImpl implements RestrictionDao {
     // This is the same lookup as getRestriction. call() returns null while no row matches,
     // including after the row is deleted.
     final String _sql = "SELECT * FROM restriction WHERE device_id = ? AND package_name = ? LIMIT 1";
-    final t_2 _statement = t_2.e(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.u(_argIndex, deviceId);
+    _statement.bindString(_argIndex, deviceId);
     _argIndex = 2;
-    _statement.u(_argIndex, packageName);
-    return database.m().e(new String[]{"restriction"}, false, new Callable<Restriction>() {
+    _statement.bindString(_argIndex, packageName);
+    return database.getInvalidationTracker().createLiveData(new String[]{"restriction"}, false, new Callable<Restriction>() {
       @Override
       public Restriction call() throws Exception {
-        final Cursor _cursor = b_2.b(RestrictionDaoImpl.this.database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(RestrictionDaoImpl.this.database, _statement, false, null);
         try {
-          final int _cursorIndexOfDeviceId = a_2.e(_cursor, "device_id");
-          final int _cursorIndexOfPackageName = a_2.e(_cursor, "package_name");
-          final int _cursorIndexOfAppName = a_2.e(_cursor, "app_name");
-          final int _cursorIndexOfBlockUsage = a_2.e(_cursor, "block_usage");
-          final int _cursorIndexOfMaxTime = a_2.e(_cursor, "max_time");
-          final int _cursorIndexOfBlockInterval = a_2.e(_cursor, "block_interval");
-          final int _cursorIndexOfFrom = a_2.e(_cursor, "from");
-          final int _cursorIndexOfTo = a_2.e(_cursor, "to");
-          final int _cursorIndexOfBlockAlways = a_2.e(_cursor, "block_always");
-          final int _cursorIndexOfAllowAlways = a_2.e(_cursor, "allow_always");
-          final int _cursorIndexOfTime = a_2.e(_cursor, "time");
-          final int _cursorIndexOfIconFile = a_2.e(_cursor, "icon_file");
-          final int _cursorIndexOfExtensionTime = a_2.e(_cursor, "extension_time");
-          final int _cursorIndexOfExtensionExpiration = a_2.e(_cursor, "extension_expiration");
-          final int _cursorIndexOfExtensionStatus = a_2.e(_cursor, "extension_status");
-          final int _cursorIndexOfExtensionRequestId = a_2.e(_cursor, "extension_request_id");
+          final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
+          final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+          final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "app_name");
+          final int _cursorIndexOfBlockUsage = CursorUtil.getColumnIndexOrThrow(_cursor, "block_usage");
+          final int _cursorIndexOfMaxTime = CursorUtil.getColumnIndexOrThrow(_cursor, "max_time");
+          final int _cursorIndexOfBlockInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "block_interval");
+          final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from");
+          final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to");
+          final int _cursorIndexOfBlockAlways = CursorUtil.getColumnIndexOrThrow(_cursor, "block_always");
+          final int _cursorIndexOfAllowAlways = CursorUtil.getColumnIndexOrThrow(_cursor, "allow_always");
+          final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+          final int _cursorIndexOfIconFile = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_file");
+          final int _cursorIndexOfExtensionTime = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_time");
+          final int _cursorIndexOfExtensionExpiration = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_expiration");
+          final int _cursorIndexOfExtensionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_status");
+          final int _cursorIndexOfExtensionRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "extension_request_id");
           final Restriction _result;
           if (_cursor.moveToFirst()) {
             _result = new Restriction();
@@ -636,7 +637,7 @@ public final class RestrictionDaoImpl implements RestrictionDao {
       // The query is released only once the observing callable is collected.
       @Override
       protected void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }
@@ -647,34 +648,34 @@ public final class RestrictionDaoImpl implements RestrictionDao {
   @Override
   public int updateExtension(String deviceId, String packageName, int extensionRequestId,
       long extensionTime, long extensionExpiration, int extensionStatus) {
-    database.d();
-    final k_2 _stmt = updateExtensionStatement.b();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateExtensionStatement.acquire();
     int _argIndex = 1;
-    _stmt.g0(_argIndex, extensionTime);
+    _stmt.bindLong(_argIndex, extensionTime);
     _argIndex = 2;
-    _stmt.g0(_argIndex, extensionRequestId);
+    _stmt.bindLong(_argIndex, extensionRequestId);
     _argIndex = 3;
-    _stmt.g0(_argIndex, extensionExpiration);
+    _stmt.bindLong(_argIndex, extensionExpiration);
     _argIndex = 4;
-    _stmt.g0(_argIndex, extensionStatus);
+    _stmt.bindLong(_argIndex, extensionStatus);
     _argIndex = 5;
-    _stmt.u(_argIndex, deviceId);
+    _stmt.bindString(_argIndex, deviceId);
     _argIndex = 6;
-    _stmt.u(_argIndex, packageName);
-    // The outer finally passes _stmt to h() whether or not execution throws, and the inner finally
-    // calls database.j() before that.
+    _stmt.bindString(_argIndex, packageName);
+    // The outer finally passes _stmt to release() whether or not execution throws, and the inner finally
+    // calls database.endTransaction() before that.
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        final int _result = _stmt.C();
-        // Reached only when C() returns without throwing.
-        database.D();
+        final int _result = _stmt.executeUpdateDelete();
+        // Reached only when executeUpdateDelete() returns without throwing.
+        database.setTransactionSuccessful();
         return _result;
       } finally {
-        database.j();
+        database.endTransaction();
       }
     } finally {
-      updateExtensionStatement.h(_stmt);
+      updateExtensionStatement.release(_stmt);
     }
   }
 
@@ -682,39 +683,39 @@ public final class RestrictionDaoImpl implements RestrictionDao {
   // clause.
   @Override
   public int updateAppInfo(String packageName, String appName, String iconFile) {
-    database.d();
-    final k_2 _stmt = updateInfoStatement.b();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateInfoStatement.acquire();
     int _argIndex = 1;
-    _stmt.u(_argIndex, iconFile);
+    _stmt.bindString(_argIndex, iconFile);
     _argIndex = 2;
-    _stmt.u(_argIndex, appName);
+    _stmt.bindString(_argIndex, appName);
     _argIndex = 3;
-    _stmt.u(_argIndex, packageName);
+    _stmt.bindString(_argIndex, packageName);
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        final int _result = _stmt.C();
-        database.D();
+        final int _result = _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
         return _result;
       } finally {
-        database.j();
+        database.endTransaction();
       }
     } finally {
-      updateInfoStatement.h(_stmt);
+      updateInfoStatement.release(_stmt);
     }
   }
 
   @Override
   public void insert(Restriction restriction) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // Every column is written from the object, so any field not set on it replaces what the
       // stored row held.
-      insertAdapter.j(restriction);
-      database.D();
+      insertAdapter.insert(restriction);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
@@ -722,69 +723,69 @@ public final class RestrictionDaoImpl implements RestrictionDao {
   // for the same app.
   @Override
   public int deleteRestriction(String deviceId, String packageName) {
-    database.d();
-    final k_2 _stmt = deleteStatement.b();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteStatement.acquire();
     int _argIndex = 1;
-    _stmt.u(_argIndex, deviceId);
+    _stmt.bindString(_argIndex, deviceId);
     _argIndex = 2;
-    _stmt.u(_argIndex, packageName);
+    _stmt.bindString(_argIndex, packageName);
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        final int _result = _stmt.C();
-        database.D();
+        final int _result = _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
         return _result;
       } finally {
-        database.j();
+        database.endTransaction();
       }
     } finally {
-      deleteStatement.h(_stmt);
+      deleteStatement.release(_stmt);
     }
   }
 
   // Returns nothing. A device id with no rows removes nothing.
   @Override
   public void deleteByDeviceId(String deviceId) {
-    database.d();
-    final k_2 _stmt = deleteByDeviceStatement.b();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteByDeviceStatement.acquire();
     int _argIndex = 1;
-    _stmt.u(_argIndex, deviceId);
+    _stmt.bindString(_argIndex, deviceId);
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        // The result of C() is dropped, so unlike deleteRestriction this method gives callers no
+        // The result of executeUpdateDelete() is dropped, so unlike deleteRestriction this method gives callers no
         // value to check.
-        _stmt.C();
-        database.D();
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
       } finally {
-        database.j();
+        database.endTransaction();
       }
     } finally {
-      deleteByDeviceStatement.h(_stmt);
+      deleteByDeviceStatement.release(_stmt);
     }
   }
 
   @Override
   public int updateDeviceId(String oldDeviceId, String newDeviceId) {
-    database.d();
-    final k_2 _stmt = updateDeviceIdStatement.b();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateDeviceIdStatement.acquire();
     int _argIndex = 1;
     // Swapping these two arguments still compiles but relabels rows under newDeviceId as
     // oldDeviceId.
-    _stmt.u(_argIndex, newDeviceId);
+    _stmt.bindString(_argIndex, newDeviceId);
     _argIndex = 2;
-    _stmt.u(_argIndex, oldDeviceId);
+    _stmt.bindString(_argIndex, oldDeviceId);
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        final int _result = _stmt.C();
-        database.D();
+        final int _result = _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
         return _result;
       } finally {
-        database.j();
+        database.endTransaction();
       }
     } finally {
-      updateDeviceIdStatement.h(_stmt);
+      updateDeviceIdStatement.release(_stmt);
     }
   }
 

@@ -1,7 +1,7 @@
 package app.data;
 
-import m3.g_2;
-import m3.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * String fields start empty rather than null, level starts at 1, and the numeric fields start at
@@ -21,13 +21,14 @@ public final class RestrictionSettings {
     private long time;
 
     /**
-     * The public constructor ignores its g_2 argument and only delegates to the private one.
+     * The public constructor ignores its DefaultConstructorMarker argument and only delegates to the
+     * private one.
      */
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -73,21 +74,21 @@ public final class RestrictionSettings {
     }
 
     /**
-     * Each string setter calls m_2.e with the value before assigning, so the field changes only if
-     * that call returns normally.
+     * Each string setter calls Intrinsics.checkNotNullParameter with the value before assigning, so
+     * the field changes only if that call returns normally.
      */
     public final void setPackageName(String str) {
-        m_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.packageName = str;
     }
 
     public final void setDeviceId(String str) {
-        m_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.deviceId = str;
     }
 
     public final void setRequestId(String str) {
-        m_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.requestId = str;
     }
 
@@ -100,12 +101,12 @@ public final class RestrictionSettings {
     }
 
     public final void setIconFile(String str) {
-        m_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.iconFile = str;
     }
 
     public final void setAppName(String str) {
-        m_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.appName = str;
     }
 

@@ -10,7 +10,7 @@ public interface SettingDao {
 
     LiveData<List<RestrictionSettings>> observeSettings(String deviceId, int level, long time);
 
-    LiveData<List<RestrictionSettings>> observeSettingById(String deviceId, int level, long time);
+    LiveData<RestrictionSettings> observeSettingById(String deviceId, int level, long time);
 
     List<RestrictionSettings> listSettings(String deviceId, int level, long time);
 

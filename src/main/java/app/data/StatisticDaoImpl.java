@@ -259,7 +259,7 @@ public final class StatisticDaoImpl implements SettingDao {
     * included and every matching row is returned.
     */
    @Override
-   public List<RestrictionSettings> listByPeriod(String deviceId, int periodType, long period) {
+   public List<RestrictionSettings> listSettings(String deviceId, int periodType, long period) {
       RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM statistic WHERE device_id = ? AND period_type = ? AND period = ? ORDER BY foreground_time DESC", 3);
       _statement.bindString(1, deviceId);
       _statement.bindLong(2, periodType);
@@ -720,7 +720,7 @@ public final class StatisticDaoImpl implements SettingDao {
       return _total;
    }
 
-   public static List _result() {
+   public static List<Class<?>> getRequiredConverters() {
       return Collections.emptyList();
    }
 }

@@ -7,7 +7,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Parcelable filter that selects statistics by device, package, period type and period.
+ * Row of the UpstreamFCM table, one buffered upstream message: deviceId holds the message id,
+ * packageName the JSON payload, period the time and periodType the status.
  */
 public final class UsageFilter implements Parcelable {
    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);

@@ -1,0 +1,29 @@
+package app.data;
+
+import androidx.lifecycle.LiveData;
+
+import java.util.List;
+
+/**
+ * The Geofence table.
+ */
+public interface DeviceDao {
+  /**
+   * Stores the geofence, replacing the row with the same uid.
+   */
+  void insert(Geofence geofence);
+
+  /**
+   * Deletes the geofence with this uid and returns the number of rows removed.
+   */
+  int countById(String uid);
+
+  /**
+   * The geofences whose context menu id is contextMenuId.
+   */
+  LiveData<List<Geofence>> observeLimited(int contextMenuId);
+
+  LiveData<List<Geofence>> observeDevice(String deviceId);
+
+  void deleteByDevice(String deviceId);
+}

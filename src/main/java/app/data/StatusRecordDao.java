@@ -1,0 +1,31 @@
+package app.data;
+
+import androidx.lifecycle.LiveData;
+
+import java.util.List;
+
+/**
+ * The Device table: one StatusRecord per device id.
+ */
+public interface StatusRecordDao {
+  List<StatusRecord> getAll();
+
+  /**
+   * Emits null while no row has this device id.
+   */
+  LiveData<StatusRecord> observeById(String deviceId);
+
+  /**
+   * Stores the record, replacing any row with the same device id, so it also works on an empty
+   * table.
+   */
+  void update(StatusRecord record);
+
+  void delete(StatusRecord record);
+
+  /**
+   * Renames the device: sets the name of the row with this device id and returns the number of
+   * rows changed.
+   */
+  int deleteByIds(String deviceId, String name);
+}

@@ -1,0 +1,147 @@
+package app.data;
+
+import android.database.Cursor;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The UpstreamFCM table, the buffer of upstream messages. A UsageFilter row keeps the message id in
+ * deviceId, the JSON payload in packageName, the time in period and the send status in periodType
+ * (0 to resend, 1 sent and waiting for the reply).
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class UpstreamFcmDaoImpl implements UsageRepository {
+  private final RoomDatabase __db;
+
+  private final EntityInsertionAdapter<UsageFilter> __insertionAdapterOfUsageFilter;
+
+  private final SharedSQLiteStatement __preparedStmtOfCountByDevice;
+
+  private final SharedSQLiteStatement __preparedStmtOfCountStatistics;
+
+  public UpstreamFcmDaoImpl(final RoomDatabase __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfUsageFilter = new EntityInsertionAdapter<UsageFilter>(__db) {
+      @Override
+      protected String createQuery() {
+        return "INSERT OR REPLACE INTO `UpstreamFCM` (`message_id`,`payload`,`time`,`status`) VALUES (?,?,?,?)";
+      }
+
+      @Override
+      protected void bind(final SupportSQLiteStatement statement, final UsageFilter entity) {
+        statement.bindString(1, entity.getDeviceId());
+        statement.bindString(2, entity.getPackageName());
+        statement.bindLong(3, entity.getPeriod());
+        statement.bindLong(4, entity.getPeriodType());
+      }
+    };
+    this.__preparedStmtOfCountByDevice = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM upstreamFCM WHERE message_id = ?";
+      }
+    };
+    this.__preparedStmtOfCountStatistics = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "UPDATE upstreamFCM SET status = ? WHERE message_id = ?";
+      }
+    };
+  }
+
+  @Override
+  public void saveFilter(final UsageFilter filter) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfUsageFilter.insert(filter);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  /**
+   * Removes the message once it was sent; returns the number of rows removed.
+   */
+  @Override
+  public int countByDevice(final String deviceId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfCountByDevice.acquire();
+    _stmt.bindString(1, deviceId);
+    try {
+      __db.beginTransaction();
+      try {
+        final int _result = _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+        return _result;
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfCountByDevice.release(_stmt);
+    }
+  }
+
+  /**
+   * Sets the status of the message; returns the number of rows changed.
+   */
+  @Override
+  public int countStatistics(final String deviceId, final int periodType) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfCountStatistics.acquire();
+    _stmt.bindLong(1, periodType);
+    _stmt.bindString(2, deviceId);
+    try {
+      __db.beginTransaction();
+      try {
+        final int _result = _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+        return _result;
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfCountStatistics.release(_stmt);
+    }
+  }
+
+  /**
+   * The messages waiting to be sent again (status 0), oldest first.
+   */
+  @Override
+  public List<UsageFilter> getStatistics() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM upstreamFCM WHERE status = 0 ORDER BY time", 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final List<UsageFilter> _result = new ArrayList<UsageFilter>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final UsageFilter _item = new UsageFilter();
+        _item.setDeviceId(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "message_id")));
+        _item.setPackageName(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "payload")));
+        _item.setPeriod(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "time")));
+        _item.setPeriodType(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "status")));
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}
