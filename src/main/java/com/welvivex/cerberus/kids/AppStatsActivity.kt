@@ -117,7 +117,7 @@ class AppStatsActivity : AppCompatActivity() {
         // appName and iconFile are filled in by this observer and later read by the restrict
         // button. A tap before the first emission sends them empty. The observer stops with this
         // activity's lifecycle.
-        AppDatabase.getInstance(this)?.appDetailDao()?.observeByPackage(packageName) ?.observe(this, Observer { it ->
+        AppDatabase.getInstance(this)?.appDetailDao()?.observeByPackageName(packageName) ?.observe(this, Observer { it ->
             if (it != null) {
                 if (it.appName != "") {
                     appName = it.appName

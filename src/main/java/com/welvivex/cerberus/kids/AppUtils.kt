@@ -395,7 +395,7 @@ abstract class AppUtils {
                                 // 0 for the same messageId.
                                 db?.eventDao?.countEntries(data.getString("messageId"), 2)
                             } else {
-                                db?.extensionDao?.countByDevice(data.getString("messageId"))
+                                db?.extensionDao()?.countByDevice(data.getString("messageId"))
                             }
                         }
                         // After a success, a resend is scheduled only if an earlier failure left
@@ -409,7 +409,7 @@ abstract class AppUtils {
                             if (data.getString("messageId").substring(0, 1) == "S") {
                                 db?.eventDao?.countEntries(data.getString("messageId"), 0)
                             } else {
-                                db?.extensionDao?.countStatistics(data.getString("messageId"), 0)
+                                db?.extensionDao()?.countStatistics(data.getString("messageId"), 0)
                             }
                         }
                         // A non-success response is handled like an exception below: the flag is
@@ -425,7 +425,7 @@ abstract class AppUtils {
                         if (data.getString("messageId").substring(0, 1) == "S") {
                             db?.eventDao?.countEntries(data.getString("messageId"), 0)
                         } else {
-                            db?.extensionDao?.countStatistics(data.getString("messageId"), 0)
+                            db?.extensionDao()?.countStatistics(data.getString("messageId"), 0)
                         }
                     }
                     settings.edit().putBoolean("resendFCM", true).apply()

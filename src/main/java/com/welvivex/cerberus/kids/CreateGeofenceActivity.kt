@@ -24,9 +24,9 @@ import androidx.core.view.WindowInsetsCompat
 
 import analytics.AnalyticsHolder
 import app.binding.ActivityCreateGeofenceBinding
-import app.data.Device
-import data.Location2
-import data.RestrictionDao
+import app.data.Geofence
+import app.data.Location2
+import app.data.DeviceDao
 import app.data.StatusRecord
 import app.data.UsageFilter
 
@@ -83,11 +83,11 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
      */
     private var isMapReady = false
 
-    private var geofence: Device = Device()
+    private var geofence: Geofence = Geofence()
     /**
      * The unmodified extra, kept only for change detection.
      */
-    private var originalGeofence: Device? = null
+    private var originalGeofence: Geofence? = null
 
     private var device: StatusRecord? = null
     private var role: String? = null
@@ -227,7 +227,7 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
         originalGeofence = intent.getParcelableExtra("geofence")
         if (originalGeofence != null) { // does mean we are editing the entry
             // A copy is taken so originalGeofence stays untouched for hasGeofenceChanged.
-            geofence = originalGeofence!!.clone() as Device // make a copy so we can detect if any edits happened
+            geofence = originalGeofence!!.clone() as Geofence // make a copy so we can detect if any edits happened
             isEditing = true
             binding.content.nameInput.editText?.setText(geofence.ip)
             binding.content.activeSwitch.isChecked = geofence.active
@@ -649,8 +649,8 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
      * onPostExecute runs on the main thread.
      */
     inner class SaveGeofenceTask :
-        AsyncTask<Device, Void, String>() {
-        override fun doInBackground(vararg params: Device): String {
+        AsyncTask<Geofence, Void, String>() {
+        override fun doInBackground(vararg params: Geofence): String {
             return saveGeofence(*params)
         }
 
@@ -663,7 +663,7 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
          * Returns "OK" or "KO". An unchanged edit returns "OK" without writing or sending. The
          * comparison reads the outer geofence, which is the same object passed in at execute time.
          */
-        private fun saveGeofence(vararg geofence: Device): String {
+        private fun saveGeofence(vararg geofence: Geofence): String {
 
             val messageType = "g"
             if (isEditing) {
@@ -677,7 +677,7 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
 
             val paddedAppId = AppUtils.getPaddedAppId(applicationContext)
 
-            // An empty deviceId marks a new entry. battery takes the last 9 digits of the current
+            // An empty deviceId marks a new entry. id takes the last 9 digits of the current
             // millis, which always fit in an Int, since 999,999,999 is below 2^31-1. For example,
             // "1234567890123" becomes "567890123".
             if (fence.deviceId == "") { // Means we create a new Entry
@@ -686,14 +686,14 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
                 val time = System.currentTimeMillis().toString()
 
                 val deviceId = time.substring(time.length - 9)
-                fence.battery = deviceId.toInt()
+                fence.id = deviceId.toInt()
                 // Without a device extra, "KO" is returned before anything is inserted or sent.
                 val currentDevice = device ?: return "KO"
                 fence.name = currentDevice.id
             }
 
-            val appDatabase = AppDatabase.getDatabase(applicationContext)
-            val restrictionDao: RestrictionDao? = appDatabase?.restrictionDao()
+            val appDatabase = AppDatabase.getInstance(applicationContext)
+            val restrictionDao: DeviceDao? = appDatabase?.geofenceDao
             // The fence is stored locally before the message is queued and sent.
             restrictionDao?.insert(fence)
 
@@ -783,7 +783,7 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
      * Only fields the form or the map can change are compared. deviceId, name and battery are
      * ignored. Coordinates are compared exactly, so any camera move counts as a change.
      */
-    private fun hasGeofenceChanged(original: Device, current: Device): Boolean {
+    private fun hasGeofenceChanged(original: Geofence, current: Geofence): Boolean {
         val isChangeNeeded = original.priority != current.priority ||
                 original.tracked != current.tracked ||
                 original.active != current.active ||

@@ -22,7 +22,7 @@ import app.binding.RestrictionBinding
 import app.data.InfoCard
 import app.data.Restriction
 import app.data.StatusRecord
-import model.UsageDao
+import app.data.UsageDao
 import app.data.UsageFilter
 import tracking.AnalyticsHolder
 import java.io.File
@@ -126,17 +126,17 @@ class CreateRestrictionActivity : AppCompatActivity() {
             binding.content.appsRecyclerView.layoutManager = layoutManager
             binding.content.appsRecyclerView.adapter = appAdapter
 
-            appDao = AppDatabase.getDatabase(this)?.usageDao
+            appDao = AppDatabase.getInstance(this)?.usageDao()
 
             // "CATEGORY:GAME" uses the device-only query. Any other category passes the text after
             // the nine-character prefix, e.g. "CATEGORY:X" gives "X".
             val appListLiveData: LiveData<List<InfoCard>>? =
                 if (packageName == "CATEGORY:GAME") {
-                    appDao?.observeByDevice(device.id)
+                    appDao?.getGameApps(device.id)
                 } else {
                     // The category name follows the "CATEGORY:" prefix
                     val category = packageName.substring(9)
-                    appDao?.observeByDeviceAndPackage(device.id, category)
+                    appDao?.getAppsByCategory(device.id, category)
                 }
 
             appListLiveData?.observe(this) { apps ->
@@ -316,8 +316,8 @@ class CreateRestrictionActivity : AppCompatActivity() {
                 restriction.blockInterval = binding.content.blockInterval.isChecked // block_interval
                 // Only the "HH:MM" part after the label is stored; the observer adds the label
                 // back when showing it.
-                restriction.fromTime = binding.content.fromTime.text.toString().substringAfter("${getString(R.string.time_from)} ") // from_time
-                restriction.toTime = binding.content.toTime.text.toString().substringAfter("${getString(R.string.time_to)} ") // to_time
+                restriction.from = binding.content.fromTime.text.toString().substringAfter("${getString(R.string.time_from)} ") // from_time
+                restriction.to = binding.content.toTime.text.toString().substringAfter("${getString(R.string.time_to)} ") // to_time
                 restriction.blockAlways = binding.content.blockAlways.isChecked // block_always
                 restriction.allowAlways = binding.content.allowAlways.isChecked // allow_always
 
@@ -360,7 +360,7 @@ class CreateRestrictionActivity : AppCompatActivity() {
         }
 
         // Load existing values
-        val restrictionDao = AppDatabase.getDatabase(this)?.restrictionDao
+        val restrictionDao = AppDatabase.getInstance(this)?.restrictionDao()
         val liveData = restrictionDao?.observeRestriction(device.id, packageName)
 
         liveData?.observe(this) { restriction ->
@@ -391,11 +391,11 @@ class CreateRestrictionActivity : AppCompatActivity() {
                     36000000L -> { binding.content.usageSeekBar.progress = 10 }
                 }
                 binding.content.blockInterval.isChecked = it.blockInterval // block interval
-                if (it.fromTime != "") { // from time
-                    binding.content.fromTime.text = "${getString(R.string.time_from)} ${it.fromTime}"
+                if (it.from != "") { // from time
+                    binding.content.fromTime.text = "${getString(R.string.time_from)} ${it.from}"
                 }
-                if (it.toTime != "") { // to time
-                    binding.content.toTime.text = "${getString(R.string.time_to)} ${it.toTime}"
+                if (it.to != "") { // to time
+                    binding.content.toTime.text = "${getString(R.string.time_to)} ${it.to}"
                 }
                 binding.content.blockAlways.isChecked = it.blockAlways // always block
                 binding.content.allowAlways.isChecked = it.allowAlways // always allow
@@ -432,8 +432,8 @@ class CreateRestrictionActivity : AppCompatActivity() {
                 if (rule.deviceId == "") { rule.deviceId = device.id } // Make sure to store the correct device
 
                 // do persistence locally
-                val db = AppDatabase.getDatabase(applicationContext)
-                val restrictionDao = db?.restrictionDao
+                val db = AppDatabase.getInstance(applicationContext)
+                val restrictionDao = db?.restrictionDao()
                 restrictionDao?.insert(rule)
 
                 // The counter is created on every call, so incrementAndGet always yields 1 and the
@@ -442,10 +442,10 @@ class CreateRestrictionActivity : AppCompatActivity() {
                 val sequence = AtomicInteger()
                 val now = System.currentTimeMillis()
                 val messageId = "R" + now + sequence.incrementAndGet()
-                val extensionDao = db?.extensionDao
+                val extensionDao = db?.extensionDao()
                 val usageFilterEntity = UsageFilter()
                 val fullRecord = JSONObject()
-                usageFilterEntity.messageId = messageId
+                usageFilterEntity.deviceId = messageId
                 fullRecord.put("t", "r")
                 fullRecord.put("d", name)
                 fullRecord.put("device_id", rule.deviceId)
@@ -458,15 +458,15 @@ class CreateRestrictionActivity : AppCompatActivity() {
                 fullRecord.put("block_usage", if (rule.blockUsage) "1" else "0")
                 fullRecord.put("max_time", rule.maxTime)
                 fullRecord.put("block_interval", if (rule.blockInterval) "1" else "0")
-                fullRecord.put("from_time", rule.fromTime)
-                fullRecord.put("to_time", rule.toTime)
+                fullRecord.put("from_time", rule.from)
+                fullRecord.put("to_time", rule.to)
                 fullRecord.put("block_always", if (rule.blockAlways) "1" else "0")
                 fullRecord.put("allow_always", if (rule.allowAlways) "1" else "0")
                 // This JSON text is taken before messageId is put, so the stored filter content
                 // lacks it. The filter row carries the id in its own messageId field.
                 val encrypted = fullRecord.toString()
-                usageFilterEntity.content = encrypted
-                usageFilterEntity.timestamp = now
+                usageFilterEntity.packageName = encrypted
+                usageFilterEntity.period = now
 
                 extensionDao?.saveFilter(usageFilterEntity)
 
@@ -504,8 +504,8 @@ class CreateRestrictionActivity : AppCompatActivity() {
         return old.blockUsage != new.blockUsage ||
                old.maxTime != new.maxTime ||
                old.blockInterval != new.blockInterval ||
-               old.fromTime != new.fromTime ||
-               old.toTime != new.toTime ||
+               old.from != new.from ||
+               old.to != new.to ||
                old.blockAlways != new.blockAlways ||
                old.allowAlways != new.allowAlways
     }

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.GeofenceItemBinding
-import model.Geofence
+import app.data.Geofence
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
@@ -96,7 +96,7 @@ class GeofenceAdapter internal constructor(
                 mapView!!.b(null)
                 mapView!!.getMapAsync(this)
             }
-            binding.titleText.text = geofence.name
+            binding.titleText.text = geofence.ip
 
             // Priority 1, 2 and 3 each append their notify wording. Any other priority adds
             // nothing.
@@ -144,7 +144,7 @@ class GeofenceAdapter internal constructor(
                 googleMap.addCircle(
                     CircleOptions()
                         .center(LatLng(geofence.latitude, geofence.longitude))
-                        .radius(geofence.radius)
+                        .radius(geofence.accuracy.toDouble())
                         .o(
                             ContextCompat.getColor(
                                 binding.root.context,
@@ -153,7 +153,7 @@ class GeofenceAdapter internal constructor(
                         )
                         .G(0.0f)
                 )
-                val zoom = Utils.getZoomLevel(geofence.radius)
+                val zoom = Utils.getZoomLevel(geofence.accuracy)
                 googleMap.f(
                     CameraUpdateFactory.newLatLngZoom(
                         markerLoc,
@@ -218,7 +218,7 @@ class GeofenceAdapter internal constructor(
                 // The header is added only below API 24, where the menu is shown without a touch
                 // position.
                 if (Build.VERSION.SDK_INT < 24) {
-                    menu.setHeaderTitle(geofence?.name)
+                    menu.setHeaderTitle(geofence?.ip)
                 }
                 // The group id carries the geofence id (0 when unbound) so a menu handler can tell
                 // items apart. Orders 20 and 21 separate delete from edit.

@@ -2,9 +2,9 @@ package com.welvivex.cerberus.kids;
 
 import app.binding.FragmentGeofencesListBinding;
 
-import app.data.Device;
+import app.data.StatusRecord;
 import app.data.DeviceDao;
-import data.Geofence;
+import app.data.Geofence;
 import app.data.UsageFilter;
 import app.data.UsageRepository;
 
@@ -80,8 +80,8 @@ public final class GeofencesListFragment extends Fragment {
             String uid;
             final Data.Builder outputBuilder = new Data.Builder();
             if ((uid = getInputData().getString("uid")) != null) {
-                final AppDatabase db = AppDatabase.Companion.getInstance(appContext);
-                final DeviceDao dao = db != null ? db.restrictionDao() : null;
+                final AppDatabase db = AppDatabase.getInstance(appContext);
+                final DeviceDao dao = db != null ? db.getGeofenceDao() : null;
                 final Integer count = dao != null ? dao.countById(uid) : null;
                 // Delete only when exactly one stored row matches the uid. Zero or several
                 // matches, or no database, fail with "KO".
@@ -310,8 +310,8 @@ public final class GeofencesListFragment extends Fragment {
             LiveData observedRestrictions;
             switch (item.getOrder()) {
                 case 20:
-                    AppDatabase db = AppDatabase.Companion.getInstance(context);
-                    DeviceDao dao = db != null ? db.restrictionDao() : null;
+                    AppDatabase db = AppDatabase.getInstance(context);
+                    DeviceDao dao = db != null ? db.getGeofenceDao() : null;
                     observedRestrictions = dao != null ? dao.observeLimited(deviceId) : null;
                     if (observedRestrictions != null) {
                         observedRestrictions.observe(this, (value) -> GeofencesListFragment.openGeofenceEditor(context, GeofencesListFragment.this, observedRestrictions, (List<Geofence>) value));
@@ -321,8 +321,8 @@ public final class GeofencesListFragment extends Fragment {
 
                 // This case has no return of its own, so it reaches the shared return below.
                 case 21:
-                    db = AppDatabase.Companion.getInstance(context);
-                    dao = db != null ? db.restrictionDao() : null;
+                    db = AppDatabase.getInstance(context);
+                    dao = db != null ? db.getGeofenceDao() : null;
                     observedRestrictions = dao != null ? dao.observeLimited(deviceId) : null;
                     if (observedRestrictions != null) {
                         observedRestrictions.observe(this, (value) -> GeofencesListFragment.deleteGeofence(context, GeofencesListFragment.this, observedRestrictions, (List<Geofence>) value));
@@ -336,9 +336,9 @@ public final class GeofencesListFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         final Context context = getContext();
         if (context != null) {
-            final AppDatabase db = AppDatabase.Companion.getInstance(context);
-            final DeviceDao dao = db != null ? db.restrictionDao() : null;
-            final Device device = MainActivity.Companion.getDevice();
+            final AppDatabase db = AppDatabase.getInstance(context);
+            final DeviceDao dao = db != null ? db.getGeofenceDao() : null;
+            final StatusRecord device = MainActivity.Companion.getDevice();
             final String deviceId = device != null ? device.getId() : null;
             // With no current device, the query runs with an empty id.
             final LiveData allGeofences = dao != null ? dao.observeDevice(deviceId != null ? deviceId : "") : null;

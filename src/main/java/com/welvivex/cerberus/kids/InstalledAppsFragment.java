@@ -153,8 +153,7 @@ public final class InstalledAppsFragment extends Fragment implements SwipeRefres
         String deviceId;
         Context context = B();
         if (context != null) {
-            AppDatabase.Companion companion = AppDatabase.companion;
-            AppDatabase db = companion.a(context);
+            AppDatabase db = AppDatabase.getInstance(context);
             InstalledAppDao log = db != null ? db.logEventDao() : null;
 
             // Without a context, database, DAO or selected device id, no observer is registered

@@ -301,7 +301,7 @@ class LogEventsFragment : Fragment() {
             val eventPos = viewHolder.adapterPosition
             val event = events[eventPos]
 
-            deleteEvent(event.uid)
+            deleteEvent(event.id)
         }
     }
 

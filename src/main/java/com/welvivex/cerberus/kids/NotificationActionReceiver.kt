@@ -126,7 +126,7 @@ class NotificationActionReceiver : BroadcastReceiver() {
             logEvent.time = inputData.getLong("time", 0L)
 
             // save to local room database
-            AppDatabase.getInstance(appContext)?.getAppRuleDao()?.insert(logEvent)
+            AppDatabase.getInstance(appContext)?.appRuleDao()?.insert(logEvent)
             return Result.success()
         }
     }

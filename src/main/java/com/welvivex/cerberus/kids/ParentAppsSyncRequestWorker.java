@@ -43,7 +43,7 @@ public final class ParentAppsSyncRequestWorker extends Worker {
         if (childId == null) {
             childId = "";
         }
-        AppDatabase db = AppDatabase.Companion.getInstance(this.context);
+        AppDatabase db = AppDatabase.getInstance(this.context);
         InstalledAppDao installedAppDao = db != null ? db.logEventDao() : null;
         List<InstalledApp> installedApps = installedAppDao != null ? installedAppDao.getAllByDeviceId(childId) : null;
         // Package names of the child's apps, separated by "|"

@@ -43,7 +43,7 @@ public final class ParentRestrictionSyncRequestWorker extends Worker {
         if (childId == null) {
             childId = "";
         }
-        AppDatabase db = AppDatabase.Companion.getInstance(this.context);
+        AppDatabase db = AppDatabase.getInstance(this.context);
         RestrictionDao restrictionDao = db != null ? db.restrictionDao() : null;
         List<Restriction> restrictions = restrictionDao != null ? restrictionDao.getByDeviceId(childId) : null;
         // Package names of the restricted apps, separated by "|"

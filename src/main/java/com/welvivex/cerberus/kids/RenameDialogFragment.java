@@ -2,10 +2,10 @@ package com.welvivex.cerberus.kids;
 
 import app.binding.ProgressFormBinding;
 
-import data.MessageDao;
-import data.OutgoingMessage;
 import app.data.StatusRecord;
 import app.data.StatusRecordDao;
+import app.data.UsageFilter;
+import app.data.UsageRepository;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -150,8 +150,8 @@ public final class RenameDialogFragment extends DialogFragment {
             if (name == null) {
                 name = "";
             }
-            AppDatabase db = AppDatabase.Companion.getInstance(this.context);
-            StatusRecordDao statusRecordDao = db != null ? db.statisticDao() : null;
+            AppDatabase db = AppDatabase.getInstance(this.context);
+            StatusRecordDao statusRecordDao = db != null ? db.getStatisticDao() : null;
             Integer value = null;
             // A missing deviceId or an empty name fails with "KO" and nothing is stored or sent.
             if (deviceId != null && !Intrinsics.areEqual(name, "")) {
@@ -180,8 +180,8 @@ public final class RenameDialogFragment extends DialogFragment {
                 // 1700000000000 gives "N17000000000001".
                 String messageId2 = "N" + messageId + seq.incrementAndGet();
                 // Store the outgoing message before sending it
-                MessageDao messageDao = db2.extensionDao();
-                OutgoingMessage pojo = new OutgoingMessage();
+                UsageRepository messageDao = db2.extensionDao();
+                UsageFilter pojo = new UsageFilter();
                 pojo.setDeviceId(messageId2);
                 try {
                     messageJson.put("t", "rn");

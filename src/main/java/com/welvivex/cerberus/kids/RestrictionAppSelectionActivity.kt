@@ -66,7 +66,7 @@ class RestrictionAppSelectionActivity : AppCompatActivity() {
         role = intent.getStringExtra("role")
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.w(device.getName())
+        supportActionBar?.w(device.label)
         supportActionBar?.s(true)
 
         binding.toolbar.setNavigationOnClickListener {
@@ -79,7 +79,7 @@ class RestrictionAppSelectionActivity : AppCompatActivity() {
         binding.content.recycler.setLayoutManager(layoutManager)
         binding.content.recycler.setAdapter(adapter)
 
-        appRepository = AppDatabase.getDatabase(this)?.usageDao()
+        appRepository = AppDatabase.getInstance(this)?.usageDao()
         ownerId = MainActivity.currentDevice()?.getId() ?: ""
         loadCategory("ALL")
     }

@@ -2,11 +2,11 @@ package com.welvivex.cerberus.kids;
 
 import app.binding.FragmentRestrictionsBinding;
 
-import data.MessageDao;
-import data.OutgoingMessage;
 import app.data.Restriction;
 import app.data.RestrictionDao;
 import app.data.StatusRecord;
+import app.data.UsageFilter;
+import app.data.UsageRepository;
 
 import android.app.Activity;
 import android.content.Context;
@@ -197,7 +197,7 @@ public final class RestrictionsFragment extends Fragment {
         // Without a context nothing is observed and the list stays empty.
         if (context != null) {
             Context context2 = context;
-            AppDatabase db = AppDatabase.Companion.getInstance(context2);
+            AppDatabase db = AppDatabase.getInstance(context2);
             RestrictionDao dao = db != null ? db.restrictionDao() : null;
             StatusRecord device = MainActivity.Companion.getDevice();
             String deviceId = device != null ? device.getId() : null;
@@ -224,7 +224,7 @@ public final class RestrictionsFragment extends Fragment {
             // Order 10 opens the restriction for editing, 11 deletes it
             switch (item.getOrder()) {
                 case 10:
-                    AppDatabase db = AppDatabase.Companion.getInstance(context);
+                    AppDatabase db = AppDatabase.getInstance(context);
                     RestrictionDao restrictionDao = db != null ? db.restrictionDao() : null;
                     // The row is looked up again by device id and package name, so the action uses
                     // the stored values rather than the list copy.
@@ -239,7 +239,7 @@ public final class RestrictionsFragment extends Fragment {
                     }
                     break;
                 case 11:
-                    AppDatabase db2 = AppDatabase.Companion.getInstance(context);
+                    AppDatabase db2 = AppDatabase.getInstance(context);
                     RestrictionDao dao = db2 != null ? db2.restrictionDao() : null;
                     Restriction stat2 = this.items.get(index);
                     Intrinsics.checkNotNullExpressionValue(stat2, "get(...)");
@@ -286,7 +286,7 @@ public final class RestrictionsFragment extends Fragment {
             String deviceId = getInputData().getString("deviceId");
             String packageName = getInputData().getString("packageName");
             if (deviceId != null && packageName != null) {
-                AppDatabase db = AppDatabase.Companion.getInstance(this.context);
+                AppDatabase db = AppDatabase.getInstance(this.context);
                 RestrictionDao restrictionDao = db != null ? db.restrictionDao() : null;
                 Integer value = restrictionDao != null ? restrictionDao.deleteRestriction(deviceId, packageName) : null;
                 // Exactly one deleted row counts as success. No DAO, zero rows or several rows all
@@ -309,8 +309,8 @@ public final class RestrictionsFragment extends Fragment {
                     // 1700000000000 gives "R17000000000001".
                     String messageId = "R" + l + seq.incrementAndGet();
                     // Store the outgoing message before sending it
-                    MessageDao messageDao = db2.extensionDao();
-                    OutgoingMessage pojo = new OutgoingMessage();
+                    UsageRepository messageDao = db2.extensionDao();
+                    UsageFilter pojo = new UsageFilter();
                     pojo.setDeviceId(messageId);
                     try {
                         messageJson.put("t", "rd");

@@ -102,7 +102,7 @@ public final class RoleSelection extends AppCompatActivity {
 
             // Clearing all tables wipes every locally stored record before the role change takes
             // effect.
-            AppDatabase database = AppDatabase.Companion.getInstance(this.appContext);
+            AppDatabase database = AppDatabase.getInstance(this.appContext);
             if (database != null) {
                 database.clearAllTables();
             }
@@ -115,7 +115,7 @@ public final class RoleSelection extends AppCompatActivity {
                 record.setPath(formatter.getPath(this.appContext));
                 record.setLabel(Build.MODEL);
                 record.setTimestamp(System.currentTimeMillis());
-                StatusRecordDao statisticDao = (database == null) ? null : database.statisticDao();
+                StatusRecordDao statisticDao = (database == null) ? null : database.getStatisticDao();
                 if (statisticDao != null) {
                     statisticDao.update(record);
                 }

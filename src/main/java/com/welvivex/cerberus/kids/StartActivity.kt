@@ -410,12 +410,12 @@ class StartActivity : AppCompatActivity() {
 							for (e in it)
 								if (e.id !in ids) {
 									db.statisticDao.delete(e)
-									db.locationDao.deleteByDevice(e.id)
-									db.usageDao.deleteByDevice(e.id)
-									db.appDao.deleteByDevice(e.id)
+									db.locationDao.deleteByDeviceId(e.id)
+									db.eventDao.deleteByDeviceId(e.id)
+									db.logEventDao().deleteByDeviceId(e.id)
 									db.geofenceDao.deleteByDevice(e.id)
-									db.requestDao.deleteByDevice(e.id)
-									db.timeLimitDao.deleteByDevice(e.id)
+									db.appRuleDao().deleteByDeviceId(e.id)
+									db.restrictionDao().deleteByDeviceId(e.id)
 								}
 						}
 					}

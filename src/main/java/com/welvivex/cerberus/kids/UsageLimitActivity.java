@@ -4,8 +4,8 @@ import U2.UsageLimitAnalyticsHolder;
 
 import V2.UsageLimitBinding;
 
-import W2.Restriction;
-import W2.RestrictionDao;
+import app.data.Restriction;
+import app.data.RestrictionDao;
 
 import android.content.Context;
 import android.content.Intent;
@@ -113,7 +113,7 @@ public final class UsageLimitActivity extends AppCompatActivity {
 
         // previousExpiration and previousExtensionTime let DBWorker keep an extension that is
         // still running. extensionStatus 1 marks the request as pending.
-        Data inputData = new Data.Builder().putString("deviceId", str).putString("packageName", restriction.getPackageName()).putInt("extensionRequestId", requestId).putLong("expiration", timeInMillis).putInt("extensionStatus", 1).putLong("previousExpiration", restriction.getExpiration()).putLong("previousExtensionTime", restriction.getExtensionTime()).build();
+        Data inputData = new Data.Builder().putString("deviceId", str).putString("packageName", restriction.getPackageName()).putInt("extensionRequestId", requestId).putLong("expiration", timeInMillis).putInt("extensionStatus", 1).putLong("previousExpiration", restriction.getExtensionExpiration()).putLong("previousExtensionTime", restriction.getExtensionTime()).build();
         Intrinsics.checkNotNullExpressionValue(inputData, "build(...)");
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(DBWorker.class).setInputData(inputData).build();
         WorkManager.getInstance(this$0).enqueue(request);
@@ -152,7 +152,7 @@ public final class UsageLimitActivity extends AppCompatActivity {
         if (restriction != null) {
             // Icon order: the cached icon file, then the phone icon for "SCREEN", then the
             // category icon for a "CATEGORY:" prefix, then the app launcher icon.
-            File icon = new File(restriction.getIconPath());
+            File icon = new File(restriction.getIconFile());
             if (icon.exists()) {
                 Bitmap bitmap = BitmapFactory.decodeFile(icon.getAbsolutePath());
                 UsageLimitBinding binding = this.binding;
@@ -185,13 +185,13 @@ public final class UsageLimitActivity extends AppCompatActivity {
             }
             // An empty label falls back to the package name. "SCREEN" always uses the screen-time
             // string, which overrides both.
-            if (!Intrinsics.areEqual(restriction.getLabel(), "")) {
+            if (!Intrinsics.areEqual(restriction.getAppName(), "")) {
                 UsageLimitBinding binding5 = this.binding;
                 if (binding5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     binding5 = null;
                 }
-                binding5.titleView.setText(restriction.getLabel());
+                binding5.titleView.setText(restriction.getAppName());
             } else {
                 UsageLimitBinding binding6 = this.binding;
                 if (binding6 == null) {
@@ -226,7 +226,7 @@ public final class UsageLimitActivity extends AppCompatActivity {
         if (restriction != null && restriction.isExtensionEnabled()) {
             // A pending request (status 1) that has not expired shows the status text instead of
             // the request button.
-            if (restriction.getExtensionStatus() != 1 || restriction.getExpiration() <= System.currentTimeMillis()) {
+            if (restriction.getExtensionStatus() != 1 || restriction.getExtensionExpiration() <= System.currentTimeMillis()) {
                 UsageLimitBinding binding10 = this.binding;
                 if (binding10 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -280,7 +280,7 @@ public final class UsageLimitActivity extends AppCompatActivity {
                 expiration = getInputData().getLong("previousExtensionTime", 0L);
             }
             RestrictionDao restrictionDaoRestrictionDao = null;
-            AppDatabase db = AppDatabase.Companion.getInstance(this.context);
+            AppDatabase db = AppDatabase.getInstance(this.context);
             if (db != null) {
                 restrictionDaoRestrictionDao = db.restrictionDao();
             }

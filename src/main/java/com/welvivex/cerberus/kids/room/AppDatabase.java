@@ -91,7 +91,7 @@ public abstract class AppDatabase extends RoomDatabase {
         return AppDatabase.getInstance();
     }
 
-    public static final AppDatabase getInstance() {
+    private static AppDatabase getInstance() {
         return instance;
     }
 
