@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
@@ -18,26 +19,26 @@ public final class PagerScreenBinding {
 	private final ConstraintLayout rootView;
 
 	public final ViewPager2 pager;
-	public final FloatingActionButton addButton;
-	public final ImageView firstIcon;
-	public final ImageView secondIcon;
-	public final ImageView thirdIcon;
-	public final TabLayout tabLayout;
-	public final TextView titleText;
-	public final TextView subtitleText;
+	public final FloatingActionButton restrictButton;
+	public final ImageView iconView;
+	public final ImageView openButton;
+	public final ImageView infoButton;
+	public final TabLayout tabs;
+	public final TextView title;
+	public final TextView warning;
 
 	private PagerScreenBinding(ConstraintLayout rootView, ViewPager2 pager, FloatingActionButton addButton,
 			ImageView firstIcon, ImageView secondIcon, ImageView thirdIcon, TabLayout tabLayout, TextView titleText,
 			TextView subtitleText) {
 		this.rootView = rootView;
 		this.pager = pager;
-		this.addButton = addButton;
-		this.firstIcon = firstIcon;
-		this.secondIcon = secondIcon;
-		this.thirdIcon = thirdIcon;
-		this.tabLayout = tabLayout;
-		this.titleText = titleText;
-		this.subtitleText = subtitleText;
+		this.restrictButton = addButton;
+		this.iconView = firstIcon;
+		this.openButton = secondIcon;
+		this.infoButton = thirdIcon;
+		this.tabs = tabLayout;
+		this.title = titleText;
+		this.warning = subtitleText;
 	}
 
 	public static PagerScreenBinding bind(View rootView) {
@@ -46,28 +47,28 @@ public final class PagerScreenBinding {
 		// the error below with id still holding the failing value.
 		missingId: {
 			id = 2131230809;
-			ViewPager2 pager = (ViewPager2) s0.a_2.a(rootView, id);
+			ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
 			if (pager != null) {
 				id = 2131230950;
-				FloatingActionButton addButton = (FloatingActionButton) s0.a_2.a(rootView, id);
+				FloatingActionButton addButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
 				if (addButton != null) {
 					id = 2131231050;
-					ImageView firstIcon = (ImageView) s0.a_2.a(rootView, id);
+					ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
 					if (firstIcon != null) {
 						id = 2131231055;
-						ImageView secondIcon = (ImageView) s0.a_2.a(rootView, id);
+						ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
 						if (secondIcon != null) {
 							id = 2131231061;
-							ImageView thirdIcon = (ImageView) s0.a_2.a(rootView, id);
+							ImageView thirdIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
 							if (thirdIcon != null) {
 								id = 2131231366;
-								TabLayout tabLayout = (TabLayout) s0.a_2.a(rootView, id);
+								TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
 								if (tabLayout != null) {
 									id = 2131231409;
-									TextView titleText = (TextView) s0.a_2.a(rootView, id);
+									TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
 									if (titleText != null) {
 										id = 2131231424;
-										TextView subtitleText = (TextView) s0.a_2.a(rootView, id);
+										TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
 										if (subtitleText != null) {
 											return new PagerScreenBinding((ConstraintLayout) rootView, pager, addButton,
 													firstIcon, secondIcon, thirdIcon, tabLayout, titleText, subtitleText);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.materialswitch.MaterialSwitch;
@@ -19,20 +20,20 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 public final class PlayerPanelBinding {
 	private final ConstraintLayout rootView;
 
-	public final CircularProgressIndicator progressIndicator;
-	public final FloatingActionButton fab;
-	public final ImageView imageView;
-	public final RecyclerView recyclerView;
-	public final SeekBar seekBar;
-	public final MaterialSwitch switchOne;
-	public final MaterialSwitch switchTwo;
-	public final MaterialSwitch switchThree;
-	public final MaterialSwitch switchFour;
-	public final TextView textOne;
-	public final TextView textTwo;
-	public final TextView textThree;
-	public final TextView textFour;
-	public final TextView textFive;
+	public final CircularProgressIndicator progressBar;
+	public final FloatingActionButton saveButton;
+	public final ImageView appIcon;
+	public final RecyclerView appsRecyclerView;
+	public final SeekBar usageSeekBar;
+	public final MaterialSwitch blockUsage;
+	public final MaterialSwitch blockInterval;
+	public final MaterialSwitch blockAlways;
+	public final MaterialSwitch allowAlways;
+	public final TextView categoryLabel;
+	public final TextView usageTimeText;
+	public final TextView appNameText;
+	public final TextView fromTime;
+	public final TextView toTime;
 	public final TextView textSix;
 
 	private PlayerPanelBinding(ConstraintLayout rootView, CircularProgressIndicator progressIndicator,
@@ -41,24 +42,24 @@ public final class PlayerPanelBinding {
 			TextView textOne, TextView textTwo, TextView textThree, TextView textFour, TextView textFive,
 			TextView textSix) {
 		this.rootView = rootView;
-		this.progressIndicator = progressIndicator;
-		this.fab = fab;
-		this.imageView = imageView;
-		this.recyclerView = recyclerView;
-		this.seekBar = seekBar;
-		this.switchOne = switchOne;
-		this.switchTwo = switchTwo;
-		this.switchThree = switchThree;
-		this.switchFour = switchFour;
-		this.textOne = textOne;
-		this.textTwo = textTwo;
-		this.textThree = textThree;
-		this.textFour = textFour;
-		this.textFive = textFive;
+		this.progressBar = progressIndicator;
+		this.saveButton = fab;
+		this.appIcon = imageView;
+		this.appsRecyclerView = recyclerView;
+		this.usageSeekBar = seekBar;
+		this.blockUsage = switchOne;
+		this.blockInterval = switchTwo;
+		this.blockAlways = switchThree;
+		this.allowAlways = switchFour;
+		this.categoryLabel = textOne;
+		this.usageTimeText = textTwo;
+		this.appNameText = textThree;
+		this.fromTime = textFour;
+		this.toTime = textFive;
 		this.textSix = textSix;
 	}
 
-	public ConstraintLayout getRootView() {
+	public ConstraintLayout getRoot() {
 		return rootView;
 	}
 
@@ -70,54 +71,54 @@ public final class PlayerPanelBinding {
 			// This id is shared with the progress indicator in ItemLoadingBinding and
 			// SettingsCardBinding.
 			id = 2131230870;
-			CircularProgressIndicator progressIndicator = (CircularProgressIndicator) s0.a_2.a(rootView, id);
+			CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
 			if (progressIndicator != null) {
 				id = 2131230952;
-				FloatingActionButton fab = (FloatingActionButton) s0.a_2.a(rootView, id);
+				FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
 				if (fab != null) {
 					id = 2131231050;
-					ImageView imageView = (ImageView) s0.a_2.a(rootView, id);
+					ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
 					if (imageView != null) {
 						id = 2131231272;
-						RecyclerView recyclerView = (RecyclerView) s0.a_2.a(rootView, id);
+						RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
 						if (recyclerView != null) {
 							id = 2131231308;
 							// A view with this id that is not a SeekBar fails the cast with
 							// ClassCastException rather than reaching the missing-view path.
-							SeekBar seekBar = (SeekBar) s0.a_2.a(rootView, id);
+							SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
 							if (seekBar != null) {
 								id = 2131231356;
-								MaterialSwitch switchOne = (MaterialSwitch) s0.a_2.a(rootView, id);
+								MaterialSwitch switchOne = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
 								if (switchOne != null) {
 									id = 2131231357;
-									MaterialSwitch switchTwo = (MaterialSwitch) s0.a_2.a(rootView, id);
+									MaterialSwitch switchTwo = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
 									if (switchTwo != null) {
 										id = 2131231358;
-										MaterialSwitch switchThree = (MaterialSwitch) s0.a_2.a(rootView, id);
+										MaterialSwitch switchThree = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
 										if (switchThree != null) {
 											id = 2131231359;
-											MaterialSwitch switchFour = (MaterialSwitch) s0.a_2.a(rootView, id);
+											MaterialSwitch switchFour = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
 											if (switchFour != null) {
 												id = 2131231407;
-												TextView textOne = (TextView) s0.a_2.a(rootView, id);
+												TextView textOne = (TextView) ViewBindings.findChildViewById(rootView, id);
 												if (textOne != null) {
 													id = 2131231408;
-													TextView textTwo = (TextView) s0.a_2.a(rootView, id);
+													TextView textTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
 													if (textTwo != null) {
-														// This id is bound as titleText in
-														// PagerScreenBinding, while here it is the third
-														// text view.
+														// This id is bound as title in
+														// PagerScreenBinding, while here it is the app
+														// name.
 														id = 2131231409;
-														TextView textThree = (TextView) s0.a_2.a(rootView, id);
+														TextView textThree = (TextView) ViewBindings.findChildViewById(rootView, id);
 														if (textThree != null) {
 															id = 2131231413;
-															TextView textFour = (TextView) s0.a_2.a(rootView, id);
+															TextView textFour = (TextView) ViewBindings.findChildViewById(rootView, id);
 															if (textFour != null) {
 																id = 2131231425;
-																TextView textFive = (TextView) s0.a_2.a(rootView, id);
+																TextView textFive = (TextView) ViewBindings.findChildViewById(rootView, id);
 																if (textFive != null) {
 																	id = 2131231426;
-																	TextView textSix = (TextView) s0.a_2.a(rootView, id);
+																	TextView textSix = (TextView) ViewBindings.findChildViewById(rootView, id);
 																	if (textSix != null) {
 																		// The root is cast only after all fifteen lookups
 																		// succeed.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBindings;
 
 public final class RefreshListBinding {
 	private final ConstraintLayout rootView;
@@ -24,7 +25,7 @@ public final class RefreshListBinding {
 		this.emptyText = emptyText;
 	}
 
-	public ConstraintLayout getRootView() {
+	public ConstraintLayout getRoot() {
 		return rootView;
 	}
 
@@ -46,13 +47,13 @@ public final class RefreshListBinding {
 			// The first of the three lookups that returns null decides which id the exception
 			// names. Reordering them changes the reported name, not whether bind throws.
 			id = 2131230810;
-			RecyclerView recyclerView = (RecyclerView) s0.a_2.a(rootView, id);
+			RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
 			if (recyclerView != null) {
 				id = 2131231080;
-				SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) s0.a_2.a(rootView, id);
+				SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
 				if (refreshLayout != null) {
 					id = 2131231172;
-					TextView emptyText = (TextView) s0.a_2.a(rootView, id);
+					TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
 					if (emptyText != null) {
 						return new RefreshListBinding((ConstraintLayout) rootView, recyclerView, refreshLayout,
 								emptyText);

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -32,10 +33,10 @@ public final class SecondaryPagerBinding {
 			// The cast happens first, so a wrong root type fails before any lookup.
 			ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 			id = 2131231087;
-			ViewPager2 pager = (ViewPager2) s0.a_2.a(rootView, id);
+			ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
 			if (pager != null) {
 				id = 2131231156;
-				BottomNavigationView bottomNavigation = (BottomNavigationView) s0.a_2.a(rootView, id);
+				BottomNavigationView bottomNavigation = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
 				if (bottomNavigation != null) {
 					return new SecondaryPagerBinding((ConstraintLayout) rootView, contentLayout, pager,
 							bottomNavigation);

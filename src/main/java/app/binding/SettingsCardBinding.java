@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -21,23 +22,23 @@ import com.google.android.material.textfield.TextInputLayout;
 public final class SettingsCardBinding {
 	private final ConstraintLayout rootView;
 
-	public final MaterialCardView cardView;
-	public final CircularProgressIndicator progressIndicator;
-	public final FloatingActionButton fab;
-	public final TextView titleText;
+	public final MaterialCardView mapContainer;
+	public final CircularProgressIndicator progressBar;
+	public final FloatingActionButton saveButton;
+	public final TextView distanceText;
 	public final Guideline guideline;
-	public final ImageView imageView;
+	public final ImageView radiusOverlay;
 	public final FrameLayout frameLayout;
-	public final MaterialSwitch switchOne;
-	public final MaterialSwitch switchTwo;
-	public final MaterialSwitch switchThree;
-	public final MaterialSwitch switchFour;
-	public final MaterialSwitch switchFive;
-	public final TextInputLayout inputLayout;
+	public final MaterialSwitch enterCheck;
+	public final MaterialSwitch exitCheck;
+	public final MaterialSwitch activeSwitch;
+	public final MaterialSwitch alwaysSwitch;
+	public final MaterialSwitch satelliteSwitch;
+	public final TextInputLayout nameInput;
 	public final TextView textOne;
 	public final TextView textTwo;
-	public final TextView textThree;
-	public final TextView textFour;
+	public final TextView fromTime;
+	public final TextView toTime;
 
 	private SettingsCardBinding(ConstraintLayout rootView, MaterialCardView cardView,
 			CircularProgressIndicator progressIndicator, FloatingActionButton fab, TextView titleText,
@@ -46,26 +47,26 @@ public final class SettingsCardBinding {
 			MaterialSwitch switchFive, TextInputLayout inputLayout, TextView textOne, TextView textTwo,
 			TextView textThree, TextView textFour) {
 		this.rootView = rootView;
-		this.cardView = cardView;
-		this.progressIndicator = progressIndicator;
-		this.fab = fab;
-		this.titleText = titleText;
+		this.mapContainer = cardView;
+		this.progressBar = progressIndicator;
+		this.saveButton = fab;
+		this.distanceText = titleText;
 		this.guideline = guideline;
-		this.imageView = imageView;
+		this.radiusOverlay = imageView;
 		this.frameLayout = frameLayout;
-		this.switchOne = switchOne;
-		this.switchTwo = switchTwo;
-		this.switchThree = switchThree;
-		this.switchFour = switchFour;
-		this.switchFive = switchFive;
-		this.inputLayout = inputLayout;
+		this.enterCheck = switchOne;
+		this.exitCheck = switchTwo;
+		this.activeSwitch = switchThree;
+		this.alwaysSwitch = switchFour;
+		this.satelliteSwitch = switchFive;
+		this.nameInput = inputLayout;
 		this.textOne = textOne;
 		this.textTwo = textTwo;
-		this.textThree = textThree;
-		this.textFour = textFour;
+		this.fromTime = textThree;
+		this.toTime = textFour;
 	}
 
-	public ConstraintLayout getRootView() {
+	public ConstraintLayout getRoot() {
 		return rootView;
 	}
 
@@ -75,61 +76,61 @@ public final class SettingsCardBinding {
 			// Each id is assigned before its lookup. On failure the break leaves id at the view
 			// that came back null, so the error message points at that view.
 			id = 2131230847;
-			MaterialCardView cardView = (MaterialCardView) s0.a_2.a(rootView, id);
+			MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
 			if (cardView != null) {
 				// This id is also bound as the progress indicator in ItemLoadingBinding and
 				// PlayerPanelBinding.
 				id = 2131230870;
-				CircularProgressIndicator progressIndicator = (CircularProgressIndicator) s0.a_2.a(rootView, id);
+				CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
 				if (progressIndicator != null) {
 					id = 2131230974;
-					FloatingActionButton fab = (FloatingActionButton) s0.a_2.a(rootView, id);
+					FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
 					if (fab != null) {
 						id = 2131230975;
-						TextView titleText = (TextView) s0.a_2.a(rootView, id);
+						TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
 						if (titleText != null) {
 							id = 2131230986;
-							Guideline guideline = (Guideline) s0.a_2.a(rootView, id);
+							Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 							if (guideline != null) {
 								id = 2131231054;
-								ImageView imageView = (ImageView) s0.a_2.a(rootView, id);
+								ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
 								if (imageView != null) {
 									id = 2131231089;
-									FrameLayout frameLayout = (FrameLayout) s0.a_2.a(rootView, id);
+									FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 									if (frameLayout != null) {
 										// Each of the five switch ids must resolve to a
 										// MaterialSwitch. A view of another type under that id
 										// throws ClassCastException here instead of taking the
 										// missing-view path.
 										id = 2131231355;
-										MaterialSwitch switchOne = (MaterialSwitch) s0.a_2.a(rootView, id);
+										MaterialSwitch switchOne = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
 										if (switchOne != null) {
 											id = 2131231360;
-											MaterialSwitch switchTwo = (MaterialSwitch) s0.a_2.a(rootView, id);
+											MaterialSwitch switchTwo = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
 											if (switchTwo != null) {
 												id = 2131231361;
-												MaterialSwitch switchThree = (MaterialSwitch) s0.a_2.a(rootView, id);
+												MaterialSwitch switchThree = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
 												if (switchThree != null) {
 													id = 2131231362;
-													MaterialSwitch switchFour = (MaterialSwitch) s0.a_2.a(rootView, id);
+													MaterialSwitch switchFour = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
 													if (switchFour != null) {
 														id = 2131231363;
-														MaterialSwitch switchFive = (MaterialSwitch) s0.a_2.a(rootView, id);
+														MaterialSwitch switchFive = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
 														if (switchFive != null) {
 															id = 2131231391;
-															TextInputLayout inputLayout = (TextInputLayout) s0.a_2.a(rootView, id);
+															TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
 															if (inputLayout != null) {
 																id = 2131231396;
-																TextView textOne = (TextView) s0.a_2.a(rootView, id);
+																TextView textOne = (TextView) ViewBindings.findChildViewById(rootView, id);
 																if (textOne != null) {
 																	id = 2131231399;
-																	TextView textTwo = (TextView) s0.a_2.a(rootView, id);
+																	TextView textTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
 																	if (textTwo != null) {
 																		id = 2131231413;
-																		TextView textThree = (TextView) s0.a_2.a(rootView, id);
+																		TextView textThree = (TextView) ViewBindings.findChildViewById(rootView, id);
 																		if (textThree != null) {
 																			id = 2131231425;
-																			TextView textFour = (TextView) s0.a_2.a(rootView, id);
+																			TextView textFour = (TextView) ViewBindings.findChildViewById(rootView, id);
 																			if (textFour != null) {
 																				// The root is cast only here, after all children are
 																				// found, so a wrong root type surfaces as

@@ -5,34 +5,35 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
 /**
  * All five ids, with the same view types, also appear in SettingsCardBinding, where this switch is
- * switchFive. A root that SettingsCardBinding accepts therefore also passes this bind.
+ * satelliteSwitch. A root that SettingsCardBinding accepts therefore also passes this bind.
  */
 public final class SwitchCardBinding {
 	private final ConstraintLayout rootView;
 
 	public final MaterialCardView cardView;
 	public final FrameLayout frameLayout;
-	public final MaterialSwitch switchView;
-	public final TextView textOne;
-	public final TextView textTwo;
+	public final MaterialSwitch mapTypeSwitch;
+	public final TextView titleText;
+	public final TextView timeText;
 
 	private SwitchCardBinding(ConstraintLayout rootView, MaterialCardView cardView, FrameLayout frameLayout,
 			MaterialSwitch switchView, TextView textOne, TextView textTwo) {
 		this.rootView = rootView;
 		this.cardView = cardView;
 		this.frameLayout = frameLayout;
-		this.switchView = switchView;
-		this.textOne = textOne;
-		this.textTwo = textTwo;
+		this.mapTypeSwitch = switchView;
+		this.titleText = textOne;
+		this.timeText = textTwo;
 	}
 
-	public ConstraintLayout getRootView() {
+	public ConstraintLayout getRoot() {
 		return rootView;
 	}
 
@@ -42,19 +43,19 @@ public final class SwitchCardBinding {
 		// exception.
 		missingId: {
 			id = 2131230847;
-			MaterialCardView cardView = (MaterialCardView) s0.a_2.a(rootView, id);
+			MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
 			if (cardView != null) {
 				id = 2131231089;
-				FrameLayout frameLayout = (FrameLayout) s0.a_2.a(rootView, id);
+				FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 				if (frameLayout != null) {
 					id = 2131231363;
-					MaterialSwitch switchView = (MaterialSwitch) s0.a_2.a(rootView, id);
+					MaterialSwitch switchView = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
 					if (switchView != null) {
 						id = 2131231396;
-						TextView textOne = (TextView) s0.a_2.a(rootView, id);
+						TextView textOne = (TextView) ViewBindings.findChildViewById(rootView, id);
 						if (textOne != null) {
 							id = 2131231399;
-							TextView textTwo = (TextView) s0.a_2.a(rootView, id);
+							TextView textTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
 							if (textTwo != null) {
 								return new SwitchCardBinding((ConstraintLayout) rootView, cardView,
 										frameLayout, switchView, textOne, textTwo);

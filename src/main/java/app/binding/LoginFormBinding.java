@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -15,26 +16,26 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
  * Every field is non-null once constructed, because bind throws instead of building a partial
  * binding.
  */
-public final class ItemLoadingBinding {
+public final class LoginFormBinding {
 	private final ConstraintLayout rootView;
 
 	public final MaterialButton actionButton;
-	public final TextView messageText;
+	public final TextView passwordEdit;
 	public final CircularProgressIndicator progressIndicator;
-	public final TextView titleText;
+	public final TextView emailEdit;
 	public final Guideline guideline;
-	public final TextView subtitleText;
+	public final TextView cancelButton;
 
-	private ItemLoadingBinding(ConstraintLayout rootView, MaterialButton actionButton, TextView messageText,
+	private LoginFormBinding(ConstraintLayout rootView, MaterialButton actionButton, TextView messageText,
 			CircularProgressIndicator progressIndicator, TextView titleText, Guideline guideline,
 			TextView subtitleText) {
 		this.rootView = rootView;
 		this.actionButton = actionButton;
-		this.messageText = messageText;
+		this.passwordEdit = messageText;
 		this.progressIndicator = progressIndicator;
-		this.titleText = titleText;
+		this.emailEdit = titleText;
 		this.guideline = guideline;
-		this.subtitleText = subtitleText;
+		this.cancelButton = subtitleText;
 	}
 
 	public ConstraintLayout getRootView() {
@@ -44,7 +45,7 @@ public final class ItemLoadingBinding {
 	/**
 	 * Passes a null parent, so the root gets no layout params from a parent and is never attached.
 	 */
-	public static ItemLoadingBinding inflate(LayoutInflater inflater) {
+	public static LoginFormBinding inflate(LayoutInflater inflater) {
 		return inflate(inflater, null, false);
 	}
 
@@ -52,7 +53,7 @@ public final class ItemLoadingBinding {
 	 * parent only supplies layout params to inflate, and attaching is done separately, so
 	 * attachToParent true with a null parent throws at addView.
 	 */
-	public static ItemLoadingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+	public static LoginFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
 		View root = inflater.inflate(2131427369, parent, false);
 		if (attachToParent) {
 			parent.addView(root);
@@ -60,32 +61,32 @@ public final class ItemLoadingBinding {
 		return bind(root);
 	}
 
-	public static ItemLoadingBinding bind(View rootView) {
+	public static LoginFormBinding bind(View rootView) {
 		int id;
 		// id is set before each lookup so that, when one returns null, the exception names the
 		// first missing view in this order.
 		missingId: {
 			id = 2131230842;
-			MaterialButton actionButton = (MaterialButton) s0.a_2.a(rootView, id);
+			MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
 			if (actionButton != null) {
 				id = 2131230843;
-				TextView messageText = (TextView) s0.a_2.a(rootView, id);
+				TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
 				if (messageText != null) {
 					id = 2131230870;
-					CircularProgressIndicator progressIndicator = (CircularProgressIndicator) s0.a_2.a(rootView, id);
+					CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
 					if (progressIndicator != null) {
 						id = 2131230911;
-						TextView titleText = (TextView) s0.a_2.a(rootView, id);
+						TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
 						if (titleText != null) {
 							id = 2131230985;
-							Guideline guideline = (Guideline) s0.a_2.a(rootView, id);
+							Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 							if (guideline != null) {
 								id = 2131231486;
-								TextView subtitleText = (TextView) s0.a_2.a(rootView, id);
+								TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
 								if (subtitleText != null) {
 									// This cast throws ClassCastException if the root is not a
 									// ConstraintLayout.
-									return new ItemLoadingBinding((ConstraintLayout) rootView, actionButton, messageText,
+									return new LoginFormBinding((ConstraintLayout) rootView, actionButton, messageText,
 											progressIndicator, titleText, guideline, subtitleText);
 								}
 							}

@@ -1,0 +1,51 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import com.welvivex.cerberus.kids.R;
+
+public final class RestrictionBinding {
+	private final LinearLayout rootView;
+
+	public final MaterialToolbar toolbar;
+	public final PlayerPanelBinding content;
+
+	private RestrictionBinding(LinearLayout rootView, MaterialToolbar toolbar, PlayerPanelBinding content) {
+		this.rootView = rootView;
+		this.toolbar = toolbar;
+		this.content = content;
+	}
+
+	public LinearLayout getRoot() {
+		return rootView;
+	}
+
+	public static RestrictionBinding inflate(LayoutInflater inflater) {
+		return bind(inflater.inflate(R.layout.restriction, null, false));
+	}
+
+	public static RestrictionBinding bind(View rootView) {
+		int id;
+		missingId: {
+			id = R.id.toolbar;
+			MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
+			if (toolbar != null) {
+				id = R.id.content;
+				View contentView = ViewBindings.findChildViewById(rootView, id);
+				if (contentView != null) {
+					PlayerPanelBinding content = PlayerPanelBinding.bind(contentView);
+					return new RestrictionBinding((LinearLayout) rootView, toolbar, content);
+				}
+			}
+			break missingId;
+		}
+		String missingId = rootView.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+	}
+}
