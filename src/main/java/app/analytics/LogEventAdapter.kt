@@ -129,7 +129,7 @@ class LogEventAdapter internal constructor(
             in 20000f..40000f -> 7f
             in 40000f..80000f -> 6f
             in 80000f..160000f -> 5f
-            in 160000f..320000f -> 5f
+            in 160000f..320000f -> 4f
             in 320000f..640000f -> 3f
             else -> 2f
         }
@@ -233,12 +233,12 @@ class LogEventAdapter internal constructor(
         }
 
         override fun onClick(view: View) {
-            with(myFragment.u() as MainActivity) {
-                // The activity's isResumed flag is set before launching, so repeated taps open no
+            with(myFragment.activity as MainActivity) {
+                // The activity's isLaunching flag is set before launching, so repeated taps open no
                 // second transition screen until the flag is cleared.
-                if (!isResumed) {
-                    synchronized(isResumed) {
-                        (myFragment.u() as MainActivity).isResumed = true
+                if (!isLaunching) {
+                    synchronized(this) {
+                        (myFragment.activity as MainActivity).isLaunching = true
                     }
                     val intent = Intent(binding.rootView.context, GeofenceTransitionActivity::class.java).apply {
                         // The putExtra call only compiles if the transition state is Parcelable or
@@ -258,10 +258,10 @@ class LogEventAdapter internal constructor(
             }
             logEvent?.let {
                 // Group carries the view type and item id the event id, so the menu handler can
-                // locate the event. The order values 30, 31 and 32 are shared with the text rows,
-                // keeping Delete, Add contact and Details in that order.
-                menu.add(it.kind, it.id, 30, view.context.getString(R.string.Common_Delete))
-                menu.add(it.kind, it.id, 32, view.context.getString(R.string.Common_Details))
+                // locate the event. The order values are those LogEventsFragment reads: 30 details,
+                // 31 restrict the app (text rows) and 32 delete.
+                menu.add(it.kind, it.id, 30, view.context.getString(R.string.Common_Details))
+                menu.add(it.kind, it.id, 32, view.context.getString(R.string.Common_Delete))
             }
         }
 
@@ -414,7 +414,7 @@ class LogEventAdapter internal constructor(
                 if (it.code == "i") {
                     menu.add(it.kind, it.id, 31, view.context.getString(R.string.AddContact))
                 }
-                menu.add(it.kind, it.id, 32, view.context.getString(R.string.Common_Details))
+                menu.add(it.kind, it.id, 32, view.context.getString(R.string.Common_Delete))
             }
         }
 

@@ -74,7 +74,7 @@ class AppListAdapter(private val allApps: ArrayList<InfoCard>, private val paren
                 "RestrictionAppSelectionActivity" -> {
                     // Only one restriction editor is opened until the pending result is handled
                     if (!(parentActivity as RestrictionAppSelectionActivity).resultPending) {
-                        synchronized(parentActivity.resultPending) {
+                        synchronized(parentActivity) {
                             parentActivity.resultPending = true
                         }
                         val intent = Intent(binding.root.context, CreateRestrictionActivity::class.java)
@@ -92,6 +92,14 @@ class AppListAdapter(private val allApps: ArrayList<InfoCard>, private val paren
             }
         }
 
+    }
+
+    /**
+     * Shows allApps again, after its contents were replaced, dropping any filter.
+     */
+    fun refresh() {
+        visibleApps = allApps
+        notifyDataSetChanged()
     }
 
     override fun getFilter(): Filter {

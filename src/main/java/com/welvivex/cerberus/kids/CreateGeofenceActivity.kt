@@ -105,11 +105,11 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
         setContentView(view)
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.content.root) { v, windowInsets ->
-            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.d())
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             // Apply the bottom inset as padding to the view.
-            v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, insets.d)
+            v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, insets.bottom)
 
-            return@setOnApplyWindowInsetsListener WindowInsetsCompat.b
+            return@setOnApplyWindowInsetsListener WindowInsetsCompat.CONSUMED
         }
 
         device = intent.getParcelableExtra("device")
@@ -117,16 +117,16 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
 
         setSupportActionBar(binding.toolbar)
         val actionBar = supportActionBar
-        actionBar?.w(device?.label)
+        actionBar?.title = device?.label
 
-        actionBar?.s(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
         binding.toolbar.setNavigationOnClickListener { v ->
             onBackPressed()
             overridePendingTransition(R.anim.no_change, R.anim.slide_out_back)
         }
 
         if (role == "PARENT") {
-            binding.content.saveButton.n()
+            binding.content.saveButton.show()
             binding.content.saveButton.setOnClickListener { view ->
 
                 var isValid = true
@@ -176,12 +176,12 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
                                 R.string.ip_address
                             ) + ")"
                         Snackbar.make(view, text, Snackbar.LENGTH_LONG)
-                            .setAction("Action", null).V()
+                            .setAction("Action", null).show()
 
                     } else {
                         val text = getString(R.string.name)
                         Snackbar.make(view, text, Snackbar.LENGTH_LONG)
-                            .setAction("Action", null).V()
+                            .setAction("Action", null).show()
                         binding.content.nameInput.requestFocus()
                     }
                 }
@@ -281,10 +281,10 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
         // thread.
         resultReceiver = ResultCallbackReceiver(Handler())
 
-        val fragmentManager = F()
-        val fragmentTransaction = fragmentManager.j()
-        fragmentTransaction.o(R.id.map, mapFragment!!)
-        fragmentTransaction.g()
+        val fragmentManager = supportFragmentManager
+        val fragmentTransaction = fragmentManager.beginTransaction()
+        fragmentTransaction.replace(R.id.map, mapFragment!!)
+        fragmentTransaction.commit()
 
         binding.content.alwaysSwitch.setOnCheckedChangeListener { compoundButton, isChecked ->
             if (isChecked) {
@@ -458,7 +458,7 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
                 .radius(geofence.accuracy.toDouble())
             val circleStyle = circle.apply {
                 fillColor(
-                    ContextCompat.c(
+                    ContextCompat.getColor(
                         binding.root.context,
                         R.color.colorPrimaryTransparent
                     )
@@ -545,7 +545,7 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
         googleMap.moveCamera(
             CameraUpdateFactory.newLatLngZoom(
                 currentLocation,
-                AppUtils.getZoomLevel(geofence.accuracy)
+                AppUtils.getZoomLevel(geofence.accuracy.toDouble())
             )
         )
         if (isMapReady) {
@@ -614,7 +614,7 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
             googleMap.moveCamera(
                 CameraUpdateFactory.newLatLngZoom(
                     currentLocation,
-                    AppUtils.getZoomLevel(location.accuracy)
+                    AppUtils.getZoomLevel(location.accuracy.toDouble())
                 )
             )
             if (isMapReady) {
@@ -780,7 +780,7 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
 
 
     /**
-     * Only fields the form or the map can change are compared. deviceId, name and battery are
+     * Only fields the form or the map can change are compared. deviceId, name and id are
      * ignored. Coordinates are compared exactly, so any camera move counts as a change.
      */
     private fun hasGeofenceChanged(original: Geofence, current: Geofence): Boolean {

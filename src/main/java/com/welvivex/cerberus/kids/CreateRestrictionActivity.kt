@@ -11,8 +11,8 @@ import android.widget.SeekBar
 import android.widget.Toast
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.view.U_2
-import androidx.core.view.u0_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.Firebase
@@ -55,10 +55,10 @@ class CreateRestrictionActivity : AppCompatActivity() {
         enableEdgeToEdge()
         binding = RestrictionBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        U_2.F0(binding.content.root) { view, insets ->
-            val sysBarInsets = insets.f(u0_2.m_2.d())
-            view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, sysBarInsets.d)
-            u0_2.b
+        ViewCompat.setOnApplyWindowInsetsListener(binding.content.root) { view, insets ->
+            val sysBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, sysBarInsets.bottom)
+            WindowInsetsCompat.CONSUMED
         }
 
         // Without the device extra the screen closes at once; the return keeps the lateinit device
@@ -79,8 +79,8 @@ class CreateRestrictionActivity : AppCompatActivity() {
         role = intent.getStringExtra("role")
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.w(device.label)
-        supportActionBar?.s(true)
+        supportActionBar?.title = device.label
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.toolbar.setNavigationOnClickListener {
             onBackPressed()
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
@@ -90,7 +90,7 @@ class CreateRestrictionActivity : AppCompatActivity() {
 
         binding.content.appNameText.text = if (packageName == "SCREEN") getString(R.string.device_lock) else packageName
 
-        if (appName != "") {
+        if (!appName.isNullOrEmpty()) {
             binding.content.appNameText.text = appName
         }
 
@@ -147,7 +147,7 @@ class CreateRestrictionActivity : AppCompatActivity() {
                         appList.clear()
                         apps.forEach { appList.add(it) }
                     }
-                    appAdapter.n()
+                    appAdapter.notifyDataSetChanged()
                 }
             }
         }
@@ -284,7 +284,7 @@ class CreateRestrictionActivity : AppCompatActivity() {
             }
 
             // BUTTON LISTENERS
-            binding.content.saveButton.n()
+            binding.content.saveButton.show()
             binding.content.saveButton.setOnClickListener {
                 // The button stays disabled because the screen closes when the save task finishes,
                 // so one tap gives one save.
@@ -426,7 +426,7 @@ class CreateRestrictionActivity : AppCompatActivity() {
             if (!restrictionLoaded || isRestrictionChanged(savedRestriction, restriction)) {
                 val rule = params[0]
 
-                val name = MessageSender.getSenderId(applicationContext)
+                val name = AppUtils.getDeviceId(applicationContext)
 
                 // This way the local row and the outgoing record carry the same deviceId.
                 if (rule.deviceId == "") { rule.deviceId = device.id } // Make sure to store the correct device
@@ -463,7 +463,7 @@ class CreateRestrictionActivity : AppCompatActivity() {
                 fullRecord.put("block_always", if (rule.blockAlways) "1" else "0")
                 fullRecord.put("allow_always", if (rule.allowAlways) "1" else "0")
                 // This JSON text is taken before messageId is put, so the stored filter content
-                // lacks it. The filter row carries the id in its own messageId field.
+                // lacks it. The filter row carries the id in its deviceId field.
                 val encrypted = fullRecord.toString()
                 usageFilterEntity.packageName = encrypted
                 usageFilterEntity.period = now
@@ -472,7 +472,7 @@ class CreateRestrictionActivity : AppCompatActivity() {
 
                 // Adds the messageId and enqueues the message
                 fullRecord.put("messageId", messageId)
-                MessageSender.enqueueMessage(applicationContext, fullRecord)
+                AppUtils.sendMessage(applicationContext, fullRecord)
 
                 return "OK"
             }

@@ -48,7 +48,7 @@ class GeofenceAdapter internal constructor(
                 k--
             }
         }
-        p(i, j)
+        notifyItemMoved(i, j)
     }
 
     override fun onItemDismiss(index: Int) {
@@ -153,7 +153,7 @@ class GeofenceAdapter internal constructor(
                         )
                         .strokeWidth(0.0f)
                 )
-                val zoom = Utils.getZoomLevel(geofence.accuracy)
+                val zoom = AppUtils.getZoomLevel(geofence.accuracy.toDouble())
                 googleMap.moveCamera(
                     CameraUpdateFactory.newLatLngZoom(
                         markerLoc,
@@ -193,9 +193,9 @@ class GeofenceAdapter internal constructor(
          * second tap before it is cleared does nothing.
          */
         override fun onClick(v: View) {
-            if (!(fragment.activity as MainActivity).isResumed) {
-                synchronized((fragment.activity as MainActivity).isResumed) {
-                    (fragment.activity as MainActivity).isResumed = true
+            if (!(fragment.activity as MainActivity).isLaunching) {
+                synchronized(fragment.activity as MainActivity) {
+                    (fragment.activity as MainActivity).isLaunching = true
                 }
                 val i = Intent(binding.root.context, CreateGeofenceActivity::class.java)
                 i.putExtra("geofence", geofence)
@@ -221,18 +221,18 @@ class GeofenceAdapter internal constructor(
                     menu.setHeaderTitle(geofence?.ip)
                 }
                 // The group id carries the geofence id (0 when unbound) so a menu handler can tell
-                // items apart. Orders 20 and 21 separate delete from edit.
+                // items apart. Order 20 is edit and 21 delete, as GeofencesListFragment reads them.
                 menu.add(
                     geofence?.id ?: 0,
                     v.id,
                     20,
-                    v.context.getString(R.string.titlebuttons_delete)
+                    v.context.getString(R.string.settings_edit)
                 )
                 menu.add(
                     geofence?.id ?: 0,
                     v.id,
                     21,
-                    v.context.getString(R.string.settings_edit)
+                    v.context.getString(R.string.titlebuttons_delete)
                 )
             }
         }

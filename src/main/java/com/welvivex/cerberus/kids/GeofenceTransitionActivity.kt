@@ -143,10 +143,10 @@ class GeofenceTransitionActivity : AppCompatActivity(), OnMapReadyCallback, Goog
         Location.distanceBetween(geofenceLatLng.latitude, geofenceLatLng.longitude, transitionLatLng.latitude, transitionLatLng.longitude, results)
         // The camera is centred on the midpoint, so only half the distance is needed. For example,
         // 1000 m apart, radius 200 and accuracy 50 give 500 + 200 + 50 = 750 m for
-        // Utils.getZoomLevel.
+        // AppUtils.getZoomLevel.
         val distanceBetweenTransAndGeofence = (results[0] / 2f)
         val targetRadius = distanceBetweenTransAndGeofence + geofenceTransition.radius + geofenceTransition.transAcc
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(bounds, Utils.getZoomLevel(targetRadius)))
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(bounds, AppUtils.getZoomLevel(targetRadius.toDouble())))
 
         // The request is made only when neither fine nor coarse is granted, because either one is
         // enough. The answer arrives in onRequestPermissionsResult under permissionRequestCode.
@@ -155,7 +155,7 @@ class GeofenceTransitionActivity : AppCompatActivity(), OnMapReadyCallback, Goog
         } else {
             googleMap.setMyLocationEnabled(true)
 
-            // this will just trigger the help toast in h()
+            // this will just trigger the help toast in onMyLocationClick()
             googleMap.setOnMyLocationClickListener(this)
         }
 
@@ -190,7 +190,7 @@ class GeofenceTransitionActivity : AppCompatActivity(), OnMapReadyCallback, Goog
         // Only the bottom bar inset becomes padding, and the other sides keep their padding. The
         // insets are consumed so child views get none.
         ViewCompat.setOnApplyWindowInsetsListener(binding.content.root) { v, insets ->
-            val bars = insets.getInsets(WindowInsetsCompat.Type.d())
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, bars.bottom)
             WindowInsetsCompat.CONSUMED
         }
@@ -205,7 +205,7 @@ class GeofenceTransitionActivity : AppCompatActivity(), OnMapReadyCallback, Goog
 
             setSupportActionBar(binding.toolbar)
             val actionBar = supportActionBar
-            actionBar?.s(true)
+            actionBar?.setDisplayHomeAsUpEnabled(true)
 
             binding.toolbar.setNavigationOnClickListener {
                 onBackPressed()
@@ -243,7 +243,7 @@ class GeofenceTransitionActivity : AppCompatActivity(), OnMapReadyCallback, Goog
                 it.getMapAsync(this)
             }
 
-            supportFragmentManager.beginTransaction().o(R.id.map, mapFragmentToUse).g()
+            supportFragmentManager.beginTransaction().replace(R.id.map, mapFragmentToUse).commit()
         } ?: run {
             Toast.makeText(this, getString(R.string.text_something_went_terribly_wrong), Toast.LENGTH_SHORT).show()
             finish()

@@ -178,9 +178,9 @@ public final class GeofencesListFragment extends Fragment {
         // This branch needs both fewer than 5 geofences and the PARENT role. At 5 or more, or for
         // any other role, the other branch runs.
         if (count < 5 && Intrinsics.areEqual(fragment.role, "PARENT")) {
-            fragment.getBinding().addButton.n();
+            fragment.getBinding().addButton.show();
         } else {
-            fragment.getBinding().addButton.i();
+            fragment.getBinding().addButton.hide();
         }
     }
 
@@ -247,8 +247,8 @@ public final class GeofencesListFragment extends Fragment {
     // Releases the map content of a recycled item.
     private static void resetViewHolder(RecyclerView.ViewHolder holder) {
         final GeofenceAdapter.GeofenceViewHolder geofenceHolder = (GeofenceAdapter.GeofenceViewHolder) holder;
-        geofenceHolder.getMap().clear();
-        geofenceHolder.getMap().setMapType(0);
+        geofenceHolder.getGoogleMap().clear();
+        geofenceHolder.getGoogleMap().setMapType(0);
     }
 
     @Override
@@ -389,13 +389,13 @@ public final class GeofencesListFragment extends Fragment {
         @Override
         public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
             // The adapter reorders its data. Returning true always marks the move as accepted.
-            this.itemAdapter.onItemMove(viewHolder.j(), target.j());
+            this.itemAdapter.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
             return true;
         }
 
         @Override
         public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
-            this.itemAdapter.onItemDismiss(viewHolder.j());
+            this.itemAdapter.onItemDismiss(viewHolder.getAdapterPosition());
         }
     }
 

@@ -120,7 +120,7 @@ class LogEventsFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        role = MainActivity.role
+        role = MainActivity.role ?: ""
         setHasOptionsMenu(true)
     }
 
@@ -219,8 +219,8 @@ class LogEventsFragment : Fragment() {
         val ctx = context ?: return super.onContextItemSelected(item)
         // Item order codes: 30 shows the location, 31 opens the app restriction, 32 deletes the event
         when (item.groupId) {
-            // In group 0 the itemId is a transition uid. In group 1 it is a log event id for the
-            // same delete path.
+            // In group 0 the itemId is a transition uid, deleted through TransitionDeleteWorker. In
+            // group 1 it is a log event id, deleted through LogEventDeleteWorker.
             0 -> {
                 when (item.order) {
                     30 -> {
@@ -234,7 +234,7 @@ class LogEventsFragment : Fragment() {
                     }
 
                     32 -> {
-                        deleteEvent(item.itemId)
+                        deleteEvent(item.itemId, true)
                     }
                 }
             }
@@ -243,9 +243,9 @@ class LogEventsFragment : Fragment() {
                     31 -> {
                         // Setting the flag here stops repeated selections from opening the screen
                         // again while it stays true.
-                        if (!(activity as MainActivity).resumed) {
-                            synchronized((activity as MainActivity).resumed) {
-                                (activity as MainActivity).resumed = true
+                        if (!(activity as MainActivity).isLaunching) {
+                            synchronized(activity as MainActivity) {
+                                (activity as MainActivity).isLaunching = true
                             }
 
                             val db = AppDatabase.getInstance(ctx)
@@ -301,18 +301,18 @@ class LogEventsFragment : Fragment() {
             val eventPos = viewHolder.adapterPosition
             val event = events[eventPos]
 
-            deleteEvent(event.id)
+            deleteEvent(event.id, event.kind == 0)
         }
     }
 
-    private fun deleteEvent(id : Int) {
+    private fun deleteEvent(id : Int, transition: Boolean = false) {
         val ctx = context
         if (ctx != null) {
             val deviceId = MainActivity.device?.id ?: ""
             val data = Data.Builder()
             data.putInt("uid", id)
             data.putString("deviceId", deviceId)
-            val deleteRequest = OneTimeWorkRequestBuilder<LogEventDeleteWorker>()
+            val deleteRequest = (if (transition) OneTimeWorkRequestBuilder<TransitionDeleteWorker>() else OneTimeWorkRequestBuilder<LogEventDeleteWorker>())
                             .setInputData(data.build())
                             .build()
 

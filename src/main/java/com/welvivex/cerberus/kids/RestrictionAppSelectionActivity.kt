@@ -11,6 +11,7 @@ import app.data.InfoCard
 import app.data.StatusRecord
 import app.data.UsageDao
 import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import com.welvivex.cerberus.kids.room.AppDatabase
 
 class RestrictionAppSelectionActivity : AppCompatActivity() {
@@ -37,14 +38,14 @@ class RestrictionAppSelectionActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
-        AnalyticsHolder.setAnalytics(d2.a_2.a(Firebase))
+        AnalyticsHolder.setAnalytics(Firebase.analytics)
         enableEdgeToEdge()
 
         binding = RestrictionAppSelectionBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.content.root) { v, insets ->
-            val bars = insets.getInsets(WindowInsetsCompat.Type.d())
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             // Only the bottom inset becomes padding; the other sides keep their padding, and
             // consuming the insets stops children from applying them again.
             v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, bars.bottom)
@@ -66,8 +67,8 @@ class RestrictionAppSelectionActivity : AppCompatActivity() {
         role = intent.getStringExtra("role")
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.w(device.label)
-        supportActionBar?.s(true)
+        supportActionBar?.title = device.label
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         binding.toolbar.setNavigationOnClickListener {
             onBackPressed()
@@ -80,13 +81,13 @@ class RestrictionAppSelectionActivity : AppCompatActivity() {
         binding.content.recycler.setAdapter(adapter)
 
         appRepository = AppDatabase.getInstance(this)?.usageDao()
-        ownerId = MainActivity.currentDevice()?.getId() ?: ""
+        ownerId = MainActivity.device?.getId() ?: ""
         loadCategory("ALL")
     }
 
     override fun onResume() {
         super.onResume()
-        synchronized(resultPending) {
+        synchronized(this) {
             resultPending = false
         }
     }
@@ -126,13 +127,13 @@ class RestrictionAppSelectionActivity : AppCompatActivity() {
                         if (cat != null && cat.length > 1 && !categoryIndex.containsKey(cat)) {
                             // Game subcategories are grouped under a single "GAME" entry
                             categoryIndex[
-                                if (v3.g_2.C(cat, "GAME", false, 2, null)) "GAME" else cat
+                                if (cat.startsWith("GAME")) "GAME" else cat
                             ] = categoryIndex.size
                         }
                     }
                 }
             }
-            Z2.G_2.g(categoryIndex)
+            categoryIndex.toSortedMap()
             val labels = java.util.TreeMap<String, String>()
             for ((key, _) in categoryIndex) {
                 labels[key] = AppUtils.categoryLabel(this, key)

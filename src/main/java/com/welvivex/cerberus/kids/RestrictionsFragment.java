@@ -297,7 +297,7 @@ public final class RestrictionsFragment extends Fragment {
                 } else {
                     resBuilder.putString("res", "OK");
                     Context currentContext = this.context;
-                    AppUtils.AccessStatusCompanion accessStatusCompanion = AppUtils.Companion;
+                    AppUtils.Companion accessStatusCompanion = AppUtils.Companion;
                     String localDeviceId = accessStatusCompanion.getDeviceId(currentContext);
                     Context context = this.context;
                     AppDatabase db2 = db;

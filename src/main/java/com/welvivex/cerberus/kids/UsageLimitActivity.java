@@ -2,7 +2,7 @@ package com.welvivex.cerberus.kids;
 
 import app.analytics.AnalyticsHolder;
 
-import V2.UsageLimitBinding;
+import app.binding.UsageLimitBinding;
 
 import app.data.Restriction;
 import app.data.RestrictionDao;
@@ -109,7 +109,7 @@ public final class UsageLimitActivity extends AppCompatActivity {
         data.put("expiration", String.valueOf(timeInMillis));
         data.put("extensionRequestId", String.valueOf(requestId));
         FCMBufferedSenderWorker sender = new FCMBufferedSenderWorker(this$0, data);
-        sender.send();
+        sender.enqueue();
 
         // previousExpiration and previousExtensionTime let DBWorker keep an extension that is
         // still running. extensionStatus 1 marks the request as pending.
