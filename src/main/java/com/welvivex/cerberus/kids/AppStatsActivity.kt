@@ -24,7 +24,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import com.welvivex.cerberus.kids.room.AppDatabase
 import app.data.StatusRecord
-import databinding.ActivityAppStatsBinding
+import app.binding.ActivityAppStatsBinding
 import java.io.File
 import java.util.Calendar
 import java.util.TimeZone
@@ -58,7 +58,9 @@ class AppStatsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         device = intent.getParcelableExtra("device")
-        packageName = intent.getStringExtra("package") ?: ""
+        // A local, since packageName in this class is otherwise Context.getPackageName().
+        val packageName = intent.getStringExtra("package") ?: ""
+        AppStatsActivity.packageName = packageName
         // This default search link is replaced with a Play Store link when the stored entry has a
         // name and is marked as on the Play Store. The click listener reads url when tapped, so it
         // uses whichever link is current.
@@ -200,8 +202,8 @@ class AppStatsActivity : AppCompatActivity() {
             TimeZone.getTimeZone(prefs.getString("timezone", Calendar.getInstance().timeZone.id))
         }
 
-        val offset = AppUtils.getOffset(timezone)
-        // The daylight warning and info button appear only when AppUtils.getOffset reports a
+        val offset = AppUtils.getTimeZoneOffsetDifference(timezone)
+        // The daylight warning and info button appear only when getTimeZoneOffsetDifference reports a
         // non-zero offset for the chosen zone.
         if (offset != 0) {
             binding.content.warning.visibility = View.VISIBLE
@@ -223,7 +225,7 @@ class AppStatsActivity : AppCompatActivity() {
         // "role" defaults to PARENT when unset, so the restrict button shows unless a different
         // role was stored.
         if (role == "PARENT") {
-            binding.content.restrictButton.n()
+            binding.content.restrictButton.show()
             binding.content.restrictButton.setOnClickListener {
                 val intent = Intent()
                 intent.setClass(this@AppStatsActivity, CreateRestrictionActivity::class.java)
@@ -240,8 +242,6 @@ class AppStatsActivity : AppCompatActivity() {
 
     class StatsPagerAdapter(activity: AppCompatActivity) : FragmentStateAdapter(activity) {
 
-        companion object
-
         override fun getItemCount(): Int {
             return 3
         }
@@ -251,7 +251,7 @@ class AppStatsActivity : AppCompatActivity() {
             // opens on sub-page 0. For example, outer 2 and inner 1 gives page 2 sub-page 1, and
             // pages 0 and 1 sub-page 0.
             val subPosition = if (position == targetOuterPage) targetInnerPage else 0
-            return AppStatsPagerFragment.newInstance(packageName, position, subPosition)
+            return StatsPagerFragment.newInstance(packageName, position, subPosition)
         }
     }
 }

@@ -18,8 +18,8 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import m3.DefaultConstructorMarker;
-import m3.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tabs of calendar periods counted back from today. They are days, weeks or months, chosen by the
@@ -37,14 +37,14 @@ public final class CalendarTabsFragment extends Fragment {
 
     private final FragmentStatsPagerBinding getBinding() {
         FragmentStatsPagerBinding ss = binding;
-        Intrinsics.b(ss);
+        Intrinsics.checkNotNull(ss);
         return ss;
     }
 
-    public final class CalendarPagerAdapter extends u0.FragmentStateAdapter {
+    public final class CalendarPagerAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
         public CalendarPagerAdapter(Fragment fragment) {
             super(fragment);
-            Intrinsics.e(fragment, "fragment");
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
         }
 
         @Override
@@ -62,25 +62,25 @@ public final class CalendarTabsFragment extends Fragment {
 
         @Override
         public Fragment createFragment(int position) {
-            return CalendarPages.companion.a(viewMode, position, page);
+            return StatsFragment.Companion.newInstance(viewMode, position, page);
         }
     }
 
     private static final void configureTab(CalendarTabsFragment this$0, TabLayout.Tab tab, int position) {
-        Intrinsics.e(this$0, "this$0");
-        Intrinsics.e(tab, "tab");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(tab, "tab");
 
         // The CHILD role takes timezone and locale from its own prefs. Otherwise the selected
         // device's note and source are used when non-empty, else this device's defaults.
-        SharedPreferences sharedPref = this$0.A1().getSharedPreferences("conf", 0);
+        SharedPreferences sharedPref = this$0.requireContext().getSharedPreferences("conf", 0);
         String role = sharedPref.getString("role", "PARENT");
         String timezoneStr_1;
 
-        boolean isChildMode = Intrinsics.a(role, "CHILD");
+        boolean isChildMode = Intrinsics.areEqual(role, "CHILD");
         if (isChildMode) {
             timezoneStr_1 = sharedPref.getString("timezone", Calendar.getInstance().getTimeZone().getID());
-        } else if (MainActivity.companion.getDevice() != null && !Intrinsics.a(MainActivity.companion.getDevice().getNote(), "")) {
-            timezoneStr_1 = MainActivity.companion.getDevice().getNote();
+        } else if (MainActivity.Companion.getDevice() != null && !Intrinsics.areEqual(MainActivity.Companion.getDevice().getNote(), "")) {
+            timezoneStr_1 = MainActivity.Companion.getDevice().getNote();
         } else {
             timezoneStr_1 = Calendar.getInstance().getTimeZone().getID();
         }
@@ -88,8 +88,8 @@ public final class CalendarTabsFragment extends Fragment {
         String localeStr;
         if (isChildMode) {
             localeStr = sharedPref.getString("locale", Locale.getDefault().toLanguageTag());
-        } else if (MainActivity.companion.getDevice() != null && !Intrinsics.a(MainActivity.companion.getDevice().getSource(), "")) {
-            localeStr = MainActivity.companion.getDevice().getSource();
+        } else if (MainActivity.Companion.getDevice() != null && !Intrinsics.areEqual(MainActivity.Companion.getDevice().getSource(), "")) {
+            localeStr = MainActivity.Companion.getDevice().getSource();
         } else {
             localeStr = Locale.getDefault().toLanguageTag();
         }
@@ -101,7 +101,7 @@ public final class CalendarTabsFragment extends Fragment {
             case 1:
                 // Tab 0 is today, and position n is n days back.
                 calendar.add(Calendar.DAY_OF_MONTH, -position);
-                tabTitle = calendar.get(Calendar.DAY_OF_MONTH) + " " + AppUtils.companion.monthName(this$0.B(), calendar.get(Calendar.MONTH), false);
+                tabTitle = calendar.get(Calendar.DAY_OF_MONTH) + " " + AppUtils.Companion.monthName(this$0.getContext(), calendar.get(Calendar.MONTH), false);
                 break;
             case 2:
                 int firstDayOfWeek = calendar.getFirstDayOfWeek();
@@ -122,39 +122,39 @@ public final class CalendarTabsFragment extends Fragment {
                 String fromDay = String.valueOf(weekStart.get(Calendar.DAY_OF_MONTH));
                 // The start day gets its own month name only when the week spans two months.
                 if (weekStart.get(Calendar.MONTH) != weekEnd.get(Calendar.MONTH)) {
-                    fromDay = fromDay + " " + AppUtils.companion.monthName(this$0.B(), weekStart.get(Calendar.MONTH), false);
+                    fromDay = fromDay + " " + AppUtils.Companion.monthName(this$0.getContext(), weekStart.get(Calendar.MONTH), false);
                 }
-                tabTitle = fromDay + " - " + weekEnd.get(Calendar.DAY_OF_MONTH) + " " + AppUtils.companion.monthName(this$0.B(), weekEnd.get(Calendar.MONTH), false);
+                tabTitle = fromDay + " - " + weekEnd.get(Calendar.DAY_OF_MONTH) + " " + AppUtils.Companion.monthName(this$0.getContext(), weekEnd.get(Calendar.MONTH), false);
                 break;
             case 3:
                 // Tab 0 is this month, and position n is n months back.
                 calendar.add(Calendar.MONTH, -position);
-                tabTitle = AppUtils.companion.monthName(this$0.B(), calendar.get(Calendar.MONTH), false);
+                tabTitle = AppUtils.Companion.monthName(this$0.getContext(), calendar.get(Calendar.MONTH), false);
                 break;
         }
 
-        tab.n(tabTitle);
+        tab.setText(tabTitle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         binding = FragmentStatsPagerBinding.inflate(inflater, container, false);
         ConstraintLayout root = getBinding().getRoot();
-        Intrinsics.d(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         CalendarPagerAdapter adapter = new CalendarPagerAdapter(this);
         getBinding().viewPager.setAdapter(adapter);
         com.google.android.material.tabs.TabLayoutMediator mediator = new com.google.android.material.tabs.TabLayoutMediator(getBinding().tabLayout, getBinding().viewPager,
                 (tab, position) -> configureTab(this, tab, position));
-        mediator.a();
+        mediator.attach();
         return root;
     }
 
     @Override
-    public void z0(Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        BaseBundle arguments = z();
+        BaseBundle arguments = getArguments();
         // Missing arguments give page 0, which is the day view.
         int pageIndex = arguments != null ? arguments.getInt("page") : 0;
         page = pageIndex;
@@ -183,7 +183,7 @@ public final class CalendarTabsFragment extends Fragment {
             Bundle args = new Bundle();
             args.putInt("page", page);
 
-            fragment.I1(args);
+            fragment.setArguments(args);
             return fragment;
         }
 

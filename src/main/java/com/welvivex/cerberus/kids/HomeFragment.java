@@ -1,6 +1,6 @@
 package com.welvivex.cerberus.kids;
 
-import binding.HomeBinding;
+import app.binding.HomeBinding;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,19 +20,19 @@ import java.util.Calendar;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import m3.g_2;
-import m3.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-import v0.C_2;
-import v0.r_2;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import app.data.StatusRecord;
 
 /**
  * Home screen with three calendar tabs. It shows a time-zone warning when the preferred zone's
- * offset differs, and asks for fresh statistics each time U0 runs.
+ * offset differs, and asks for fresh statistics each time onResume runs.
  */
 public final class HomeFragment extends Fragment {
 
@@ -40,21 +40,21 @@ public final class HomeFragment extends Fragment {
     private HomeBinding binding;
     private OnFragmentInteractionListener listener;
 
-    public static final class TabsPagerAdapter extends u0.a_2 {
+    public static final class TabsPagerAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
         public static final Companion companion = new Companion(null);
 
         public TabsPagerAdapter(Fragment fragment) {
             super(fragment);
-            m_2.e(fragment, "fragment");
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
         }
 
         @Override
-        public Fragment E(int i) {
+        public Fragment createFragment(int i) {
             return CalendarTabsFragment.companion.newInstance(i);
         }
 
         @Override
-        public int i() {
+        public int getItemCount() {
             // Fixed at three pages; the tab-title lambda names positions 0 to 2 and numbers any
             // other position from 1.
             return 3;
@@ -64,7 +64,7 @@ public final class HomeFragment extends Fragment {
             private Companion() {
             }
 
-            public Companion(g_2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
         }
@@ -74,7 +74,7 @@ public final class HomeFragment extends Fragment {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -84,7 +84,7 @@ public final class HomeFragment extends Fragment {
 
     private HomeBinding getBinding() {
         HomeBinding homeBinding = this.binding;
-        m_2.b(homeBinding);
+        Intrinsics.checkNotNull(homeBinding);
         return homeBinding;
     }
 
@@ -94,35 +94,35 @@ public final class HomeFragment extends Fragment {
      */
     private static final void onViewCreated$lambda$2(HomeFragment homeFragment, TabLayout.Tab tab, int i) {
         String string;
-        m_2.e(homeFragment, "this$0");
-        m_2.e(tab, "tab");
+        Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+        Intrinsics.checkNotNullParameter(tab, "tab");
         if (i == 0) {
-            Context context3 = homeFragment.B();
+            Context context3 = homeFragment.getContext();
             string = String.valueOf(context3 != null ? context3.getString(R.string.today) : null);
         } else if (i != 1) {
             if (i != 2) {
                 string = String.valueOf(i + 1);
             } else {
-                Context context = homeFragment.B();
+                Context context = homeFragment.getContext();
                 string = String.valueOf(context != null ? context.getString(R.string.this_month) : null);
             }
         } else {
-            Context context2 = homeFragment.B();
+            Context context2 = homeFragment.getContext();
             string = String.valueOf(context2 != null ? context2.getString(R.string.this_week) : null);
         }
-        tab.n(string);
+        tab.setText(string);
     }
 
     private static final void onViewCreated$lambda$4(final View view, final HomeFragment homeFragment, final String str, View view2) {
-        m_2.e(view, "$view");
-        m_2.e(homeFragment, "this$0");
-        m_2.e(str, "$message");
-        new L1.b_2(view.getContext()).n(homeFragment.b0(R.string.warning)).f(str).k("Ok", new DialogInterface.OnClickListener() {
+        Intrinsics.checkNotNullParameter(view, "$view");
+        Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+        Intrinsics.checkNotNullParameter(str, "$message");
+        new com.google.android.material.dialog.MaterialAlertDialogBuilder(view.getContext()).setTitle(homeFragment.getString(R.string.warning)).setMessage(str).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 HomeFragment.onViewCreated$lambda$4$lambda$3(dialogInterface, i);
             }
-        }).a().show();
+        }).create().show();
     }
 
     /**
@@ -135,15 +135,15 @@ public final class HomeFragment extends Fragment {
     private final void refreshStatistics() {
         try {
             SharedPreferences sharedPreferences;
-            Context context = B();
+            Context context = getContext();
             if (context != null) {
                 sharedPreferences = context.getSharedPreferences("conf", 0);
             } else {
                 sharedPreferences = null;
             }
-            MainActivity.Companion companion2 = MainActivity.companion;
+            MainActivity.Companion companion2 = MainActivity.Companion;
             String role = companion2.getRole();
-            if (m_2.a(role, "CHILD")) {
+            if (Intrinsics.areEqual(role, "CHILD")) {
                 // A missing preferences file or key reads as 0, a time in 1970, so the first call
                 // always requests a refresh.
                 long lastRefresh = sharedPreferences != null ? sharedPreferences.getLong("lastStatsRefresh", 0L) : 0L;
@@ -156,14 +156,14 @@ public final class HomeFragment extends Fragment {
                 if (calendar2.get(Calendar.HOUR_OF_DAY) != calendar.get(Calendar.HOUR_OF_DAY) || calendar2.get(Calendar.DAY_OF_MONTH) != calendar.get(Calendar.DAY_OF_MONTH) || calendar2.get(Calendar.MONTH) != calendar.get(Calendar.MONTH) || calendar2.get(Calendar.YEAR) != calendar.get(Calendar.YEAR)) {
                     // The CHILD branch never writes lastStatsRefresh, so the hourly check here
                     // depends on the timestamp being stored elsewhere.
-                    r_2 build = (r_2) new r_2.a_2(StatisticsWorker.class).a();
-                    C_2.j(A1()).f(build);
+                    OneTimeWorkRequest build = new OneTimeWorkRequest.Builder(StatisticsWorker.class).build();
+                    WorkManager.getInstance(requireContext()).enqueue(build);
                 }
-            } else if (m_2.a(role, "PARENT")) {
+            } else if (Intrinsics.areEqual(role, "PARENT")) {
                 // Each selected device gets its own key. With no selected record the key becomes
                 // "lastStatsRefreshnull".
                 StringBuilder builder = new StringBuilder().append("lastStatsRefresh");
-                StatusRecord record = companion2.getSelectedRecord();
+                StatusRecord record = companion2.getDevice();
                 final String sb = builder.append(record != null ? record.getId() : null).toString();
                 long lastRefresh = sharedPreferences != null ? sharedPreferences.getLong(sb, 0L) : 0L;
                 final Calendar calendar3 = Calendar.getInstance();
@@ -172,7 +172,7 @@ public final class HomeFragment extends Fragment {
                 if (calendar4.get(Calendar.HOUR_OF_DAY) == calendar3.get(Calendar.HOUR_OF_DAY) && calendar4.get(Calendar.DAY_OF_MONTH) == calendar3.get(Calendar.DAY_OF_MONTH) && calendar4.get(Calendar.MONTH) == calendar3.get(Calendar.MONTH) && calendar4.get(Calendar.YEAR) == calendar3.get(Calendar.YEAR)) {
                     return;
                 }
-                Context context2 = B();
+                Context context2 = getContext();
                 if (context2 != null) {
                     final long currentTimeMillis2 = System.currentTimeMillis();
                     SharedPreferences.Editor edit;
@@ -183,7 +183,7 @@ public final class HomeFragment extends Fragment {
                         putLong.apply();
                     }
                     AppUtils.Companion utils = AppUtils.Companion;
-                    final String messageData = utils.getMessageData(context2);
+                    final String messageData = utils.getDeviceId(context2);
                     // A new AtomicInteger per call always yields 1, so at 1700000000000 ms the id
                     // is "R17000000000001".
                     final String str2 = "R" + currentTimeMillis2 + new AtomicInteger().incrementAndGet();
@@ -192,7 +192,7 @@ public final class HomeFragment extends Fragment {
                     // id.
                     jSONObject.put("t", "rsu");
                     jSONObject.put("d", messageData);
-                    StatusRecord record2 = companion2.getSelectedRecord();
+                    StatusRecord record2 = companion2.getDevice();
                     jSONObject.put("deviceId", record2 != null ? record2.getId() : null);
                     jSONObject.put("messageId", str2);
                     utils.sendMessage(context2, jSONObject);
@@ -206,25 +206,25 @@ public final class HomeFragment extends Fragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        m_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The view is not attached here; the fragment returns the root to be placed in the
         // container.
         this.binding = HomeBinding.inflate(inflater, container, false);
         ConstraintLayout root = getBinding().getRoot();
-        m_2.d(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDetach() {
+        super.onDetach();
         // Drops the host reference taken in onAttach.
         this.listener = null;
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onResume() {
+        super.onResume();
         // Runs on every call; the hourly check inside limits how often a request actually goes
         // out.
         refreshStatistics();
@@ -233,32 +233,32 @@ public final class HomeFragment extends Fragment {
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         TimeZone timeZone;
-        m_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         TabsPagerAdapter tabsPagerAdapter = new TabsPagerAdapter(this);
         getBinding().viewPager.setAdapter(tabsPagerAdapter);
         // Attached after the adapter is set, so tabs are created for all three pages.
-        new TabLayoutMediator(getBinding().tabLayout, getBinding().viewPager, (tab, position) -> HomeFragment.onViewCreated$lambda$2(HomeFragment.this, tab, position)).a();
+        new TabLayoutMediator(getBinding().tabLayout, getBinding().viewPager, (tab, position) -> HomeFragment.onViewCreated$lambda$2(HomeFragment.this, tab, position)).attach();
         SharedPreferences sharedPreferences = view.getContext().getSharedPreferences("conf", 0);
         // A missing role counts as PARENT.
         String string = sharedPreferences.getString("role", "PARENT");
-        if (m_2.a(string, "PARENT") && MainActivity.companion.getSelectedRecord() != null) {
-            StatusRecord record = MainActivity.companion.getSelectedRecord();
+        if (Intrinsics.areEqual(string, "PARENT") && MainActivity.Companion.getDevice() != null) {
+            StatusRecord record = MainActivity.Companion.getDevice();
             // For a parent viewing a device, that record's note supplies the zone ID.
             timeZone = TimeZone.getTimeZone(record != null ? record.getNote() : null);
-            m_2.b(timeZone);
+            Intrinsics.checkNotNull(timeZone);
         } else {
             // Otherwise the stored "timezone" is used, falling back to the device's own zone.
             timeZone = TimeZone.getTimeZone(sharedPreferences.getString("timezone", Calendar.getInstance().getTimeZone().getID()));
-            m_2.b(timeZone);
+            Intrinsics.checkNotNull(timeZone);
         }
         AppUtils.Companion utils = AppUtils.Companion;
-        int i = utils.getOffsetDifference(timeZone);
+        int i = utils.getTimeZoneOffsetDifference(timeZone);
         // The banner and button are only made visible when the offset differs. An offset of 0
         // leaves them untouched.
         if (i != 0) {
             getBinding().infoLabel.setVisibility(0);
             getBinding().infoButton.setVisibility(0);
-            final String str = b0(R.string.time_zone_differencies) + "\n\n" + b0(R.string.current_time_zone) + ": " + Calendar.getInstance().getTimeZone().getID() + "\n" + b0(R.string.preferred_time_zone) + ": " + timeZone.getID() + " (" + utils.formatOffset(i) + ")";
+            final String str = getString(R.string.time_zone_differencies) + "\n\n" + getString(R.string.current_time_zone) + ": " + Calendar.getInstance().getTimeZone().getID() + "\n" + getString(R.string.preferred_time_zone) + ": " + timeZone.getID() + " (" + utils.formatOffset(i) + ")";
             getBinding().infoButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view2) {
@@ -270,7 +270,7 @@ public final class HomeFragment extends Fragment {
 
     @Override
     public void onAttach(Context context) {
-        m_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // The host context must implement OnFragmentInteractionListener, or attaching fails with a
         // RuntimeException.
@@ -282,8 +282,8 @@ public final class HomeFragment extends Fragment {
     }
 
     @Override
-    public void z0(Bundle bundle) {
-        super.z0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     // Rethrows a checked exception unwrapped, as Kotlin code does.

@@ -8,7 +8,7 @@ import app.data.InstalledApp;
 import app.data.InstalledAppDao;
 import app.data.StatusRecord;
 
-import Y2.Unit;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -36,15 +36,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import m3.DefaultConstructorMarker;
-import m3.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-import v0.ExistingWorkPolicy;
-import v0.OneTimeWorkRequest;
-import v0.WorkInfo;
-import v0.WorkManager;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 /**
  * Lists the installed apps recorded for the selected device. Pull to refresh runs a worker in the
@@ -71,7 +71,7 @@ public final class InstalledAppsFragment extends Fragment implements SwipeRefres
         handler = new Handler(l) {
             @Override
             public void handleMessage(Message inputMessage) {
-                Intrinsics.e(inputMessage, "inputMessage");
+                Intrinsics.checkNotNullParameter(inputMessage, "inputMessage");
                 SwipeRefreshLayout swipeRefreshLayout = bindingOf(InstalledAppsFragment.this).refreshLayout;
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -85,16 +85,16 @@ public final class InstalledAppsFragment extends Fragment implements SwipeRefres
      */
     private final RefreshListBinding getBinding() {
         RefreshListBinding current = binding;
-        Intrinsics.b(current);
+        Intrinsics.checkNotNull(current);
         return current;
     }
 
     private static final void handleWorkInfo(InstalledAppsFragment this$0, WorkInfo workInfo) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         // A null update is ignored. The spinner stops only when the reported state passes the
         // check.
-        if (workInfo != null && workInfo.b().j()) {
+        if (workInfo != null && workInfo.getState().isFinished()) {
             SwipeRefreshLayout swipeRefreshLayout = this$0.getBinding().refreshLayout;
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(false);
@@ -103,7 +103,7 @@ public final class InstalledAppsFragment extends Fragment implements SwipeRefres
     }
 
     private static final void updateAppList(InstalledAppsFragment this$0, List installedApps) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         // A null list keeps the previous items, but the adapter call and the empty-text visibility
         // still run.
@@ -117,11 +117,11 @@ public final class InstalledAppsFragment extends Fragment implements SwipeRefres
                     this$0.items.add(appData);
                 }
 
-                Unit s = Unit.a;
+                Unit s = Unit.INSTANCE;
             }
         }
 
-        this$0.adapter.n();
+        this$0.adapter.notifyDataSetChanged();
 
         // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the empty text keeps its layout space when
         // hidden.
@@ -134,12 +134,12 @@ public final class InstalledAppsFragment extends Fragment implements SwipeRefres
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         binding = RefreshListBinding.inflate(inflater, container, false);
         ConstraintLayout root = getBinding().getRoot();
-        Intrinsics.d(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         getBinding().recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(B());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         getBinding().recyclerView.setLayoutManager(layoutManager);
         getBinding().recyclerView.setAdapter(adapter);
         return root;
@@ -147,18 +147,18 @@ public final class InstalledAppsFragment extends Fragment implements SwipeRefres
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         LiveData ld;
         String deviceId;
-        Context context = B();
+        Context context = getContext();
         if (context != null) {
             AppDatabase db = AppDatabase.getInstance(context);
             InstalledAppDao log = db != null ? db.logEventDao() : null;
 
             // Without a context, database, DAO or selected device id, no observer is registered
             // and the list stays empty.
-            StatusRecord device = MainActivity.companion.getDevice();
+            StatusRecord device = MainActivity.Companion.getDevice();
             if (device != null) {
                 deviceId = device.getId();
             } else {
@@ -169,19 +169,19 @@ public final class InstalledAppsFragment extends Fragment implements SwipeRefres
                 ld = log != null ? log.observeByDeviceId(deviceId) : null;
                 if (ld != null) {
                     // Every database change for this device replaces the whole list.
-                    ld.g(e0(), installedApps -> updateAppList(this, (List) installedApps));
+                    ld.observe(getViewLifecycleOwner(), installedApps -> updateAppList(this, (List) installedApps));
                 }
             }
         }
 
         TypedValue typedValue = new TypedValue();
-        Resources.Theme theme = A1().getTheme();
+        Resources.Theme theme = requireContext().getTheme();
         // theme attribute holding the refresh indicator colour
         theme.resolveAttribute(2130903334, typedValue, true);
         int color = typedValue.data;
         getBinding().refreshLayout.setColorSchemeColors(color);
         getBinding().refreshLayout.setOnRefreshListener(this);
-        DisplayMetrics metrics = V().getDisplayMetrics();
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
 
         // The pull distance is a third of the screen height, e.g. 2400 px gives 800 px.
         int distance = metrics.heightPixels / 3;
@@ -193,27 +193,27 @@ public final class InstalledAppsFragment extends Fragment implements SwipeRefres
     public void onRefresh() {
         // JSONObject.put declares JSONException; it is passed on unchecked
         try {
-            String role = MainActivity.companion.getRole();
+            String role = MainActivity.Companion.getRole();
             // Enqueued as unique work "installedAppsWorker" with KEEP, so a pull while that work
             // exists queues no second run.
-            if (Intrinsics.a(role, "CHILD")) {
-                Context context = B();
+            if (Intrinsics.areEqual(role, "CHILD")) {
+                Context context = getContext();
                 if (context != null) {
-                    OneTimeWorkRequest ord = (OneTimeWorkRequest) new OneTimeWorkRequest.Builder(InstalledAppsWorker.class).a();
-                    WorkManager m = WorkManager.j(context);
-                    m.k(ord.a()).g(this, workInfo -> handleWorkInfo(this, (WorkInfo) workInfo));
+                    OneTimeWorkRequest ord = (OneTimeWorkRequest) new OneTimeWorkRequest.Builder(InstalledAppsWorker.class).build();
+                    WorkManager m = WorkManager.getInstance(context);
+                    m.getWorkInfoByIdLiveData(ord.getId()).observe(this, workInfo -> handleWorkInfo(this, (WorkInfo) workInfo));
 
-                    m.b("installedAppsWorker", ExistingWorkPolicy.KEEP, ord).a();
+                    m.enqueueUniqueWork("installedAppsWorker", ExistingWorkPolicy.KEEP, ord).getResult();
                 }
 
                 return;
             }
 
-            if (Intrinsics.a(role, "PARENT")) {
-                Context context = B();
+            if (Intrinsics.areEqual(role, "PARENT")) {
+                Context context = getContext();
                 if (context != null) {
                     SharedPreferences sharedPref = context.getSharedPreferences("conf", Context.MODE_PRIVATE);
-                    StatusRecord device = MainActivity.companion.getDevice();
+                    StatusRecord device = MainActivity.Companion.getDevice();
                     // One throttle key per device. A null device concatenates to
                     // "lastInstalledAppsRefreshnull".
                     String lifetime = "lastInstalledAppsRefresh" + (device != null ? device.getId() : null);
@@ -233,7 +233,7 @@ public final class InstalledAppsFragment extends Fragment implements SwipeRefres
                             }
                         }
 
-                        String token = AppUtils.companion.readAccessToken(context);
+                        String token = AppUtils.Companion.getDeviceId(context);
                         // A fresh AtomicInteger each call always yields 1. For example, now = 1000
                         // gives "R10001".
                         String messageId = "R" + now + new AtomicInteger().incrementAndGet();
@@ -241,10 +241,10 @@ public final class InstalledAppsFragment extends Fragment implements SwipeRefres
                         final JSONObject jsonObject = new JSONObject();
                         jsonObject.put("t", "rau");
                         jsonObject.put("d", token);
-                        StatusRecord currentDevice = MainActivity.companion.getDevice();
+                        StatusRecord currentDevice = MainActivity.Companion.getDevice();
                         jsonObject.put("deviceId", currentDevice != null ? currentDevice.getId() : null);
                         jsonObject.put("messageId", messageId);
-                        AppUtils.companion.sendMessage(context, jsonObject);
+                        AppUtils.Companion.sendMessage(context, jsonObject);
                         // Stops the spinner after 3 s whether or not a reply has come.
                         handler.sendEmptyMessageDelayed(0, 3000L);
                     } else {

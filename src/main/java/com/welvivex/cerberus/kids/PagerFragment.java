@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment;
 
 import app.binding.FragmentPagerBinding;
 
-import m3.DefaultConstructorMarker;
-import m3.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts a pager of one page. The host context must implement OnFragmentInteractionListener, or
@@ -26,34 +26,34 @@ public final class PagerFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
-        FragmentPagerBinding ss = FragmentPagerBinding.inflate(K());
-        Intrinsics.d(ss, "inflate(...)");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        FragmentPagerBinding ss = FragmentPagerBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(ss, "inflate(...)");
         binding = ss;
         if (ss == null) {
-            Intrinsics.p("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             ss = null;
         }
 
         ConstraintLayout root = ss.getRoot();
-        Intrinsics.d(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDetach() {
+        super.onDetach();
         // Clears the listener that onAttach set.
         listener = null;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ParentPagerAdapter homeAdapter = new ParentPagerAdapter(this);
         FragmentPagerBinding ss = binding;
         if (ss == null) {
-            Intrinsics.p("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             ss = null;
         }
 
@@ -62,7 +62,7 @@ public final class PagerFragment extends Fragment {
 
     @Override
     public void onAttach(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
 
         // Fails fast with a RuntimeException naming the context when the host does not implement
@@ -75,18 +75,18 @@ public final class PagerFragment extends Fragment {
     }
 
     @Override
-    public void z0(Bundle savedInstanceState) {
-        super.z0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public interface OnFragmentInteractionListener {
 
     }
 
-    public static final class ParentPagerAdapter extends u0.FragmentStateAdapter {
+    public static final class ParentPagerAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
         public ParentPagerAdapter(Fragment fragment) {
             super(fragment);
-            Intrinsics.e(fragment, "fragment");
+            Intrinsics.checkNotNullParameter(fragment, "fragment");
         }
 
         @Override

@@ -178,17 +178,17 @@ class PeriodChartFragment : Fragment() {
                         3 -> {
                             // The oldest month goes in textView18 and the newest in textView13,
                             // matching progressBarMonth6 through progressBarMonth1.
-                            textView18.text = Utils.formatMonth(context, calendarMut.get(Calendar.MONTH), false)
+                            textView18.text = AppUtils.monthName(ctx, calendarMut.get(Calendar.MONTH), false)
                             calendarMut.add(Calendar.MONTH, 1)
-                            textView17.text = Utils.formatMonth(context, calendarMut.get(Calendar.MONTH), false)
+                            textView17.text = AppUtils.monthName(ctx, calendarMut.get(Calendar.MONTH), false)
                             calendarMut.add(Calendar.MONTH, 1)
-                            textView16.text = Utils.formatMonth(context, calendarMut.get(Calendar.MONTH), false)
+                            textView16.text = AppUtils.monthName(ctx, calendarMut.get(Calendar.MONTH), false)
                             calendarMut.add(Calendar.MONTH, 1)
-                            textView15.text = Utils.formatMonth(context, calendarMut.get(Calendar.MONTH), false)
+                            textView15.text = AppUtils.monthName(ctx, calendarMut.get(Calendar.MONTH), false)
                             calendarMut.add(Calendar.MONTH, 1)
-                            textView14.text = Utils.formatMonth(context, calendarMut.get(Calendar.MONTH), false)
+                            textView14.text = AppUtils.monthName(ctx, calendarMut.get(Calendar.MONTH), false)
                             calendarMut.add(Calendar.MONTH, 1)
-                            textView13.text = Utils.formatMonth(context, calendarMut.get(Calendar.MONTH), false)
+                            textView13.text = AppUtils.monthName(ctx, calendarMut.get(Calendar.MONTH), false)
                         }
                     }
                 }
@@ -241,7 +241,7 @@ class PeriodChartFragment : Fragment() {
                     // 0..5.
                     var bar = binding.progressBar00
                     // show tooltip
-                    var tooltipText = Utils.formatDuration(ctx, it.expiration)
+                    var tooltipText = AppUtils.formatDuration(ctx, it.expiration)
                     when (queryPeriodType) {
                         0 -> {
                             // The hour is read in the chosen zone, so entries land on that zone's
@@ -311,7 +311,7 @@ class PeriodChartFragment : Fragment() {
                             // last bar.
                             val today = calendar1.get(Calendar.MONTH)
                             var thatMonth = calendarMut.get(Calendar.MONTH)
-                            val tickMonthStr = Utils.formatMonth(context, thatMonth, true)
+                            val tickMonthStr = AppUtils.monthName(ctx, thatMonth, true)
                             tooltipText += " ($tickMonthStr)"
                             if (thatMonth < today) {
                                 thatMonth += 12
@@ -383,7 +383,7 @@ class PeriodChartFragment : Fragment() {
     private val binding get() = _binding!!
 
     /**
-     * An Exception thrown by k() on the stored tooltip is caught, so touch handling goes on.
+     * An Exception thrown by close() on the stored tooltip is caught, so touch handling goes on.
      */
     private fun hideTooltip() {
         // hide old tooltip

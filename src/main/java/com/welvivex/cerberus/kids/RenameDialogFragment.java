@@ -168,7 +168,7 @@ public final class RenameDialogFragment extends DialogFragment {
                     return result;
                 }
                 Context currentContext = this.context;
-                AppUtils.AccessStatusCompanion accessStatusCompanion = AppUtils.Companion;
+                AppUtils.Companion accessStatusCompanion = AppUtils.Companion;
                 String localDeviceId = accessStatusCompanion.getDeviceId(currentContext);
                 Context context = this.context;
                 AppDatabase db2 = db;

@@ -49,7 +49,7 @@ class StatsAdapter(private val stats: ArrayList<RestrictionSettings>, private va
             if (fixedMax == 0F) {
                 for (event in stats) {
                     if (event.expiration > maxValue) {
-                        maxValue = event.expiration
+                        maxValue = event.expiration.toFloat()
                     }
                 }
             }
@@ -76,8 +76,8 @@ class StatsAdapter(private val stats: ArrayList<RestrictionSettings>, private va
             // Update the TextViews
             val progress = (statsEntry.expiration / (if (fixedMax > 0) fixedMax else maxValue) * 100).toInt()
 
-            // packageName is shown unless empty, then appName.
-            binding.subtitleText.text = if (statsEntry.packageName != "") statsEntry.packageName else statsEntry.appName
+            // appName is shown unless empty, then packageName.
+            binding.subtitleText.text = if (statsEntry.appName != "") statsEntry.appName else statsEntry.packageName
             binding.titleText.text = AppUtils.formatDuration(binding.rootView.context, statsEntry.expiration)
             binding.progressBar.progress = progress
 
@@ -96,18 +96,18 @@ class StatsAdapter(private val stats: ArrayList<RestrictionSettings>, private va
          * Send an [Intent] to open the statistics activity for the selected Setting
          */
         override fun onClick(v: View) {
-            // The isResumed flag stops a second launch while one is in progress.
-            if (!(activity as MainActivity).isResumed) {
-                synchronized((activity as MainActivity).isResumed) {
-                    (activity as MainActivity).isResumed = true
+            // The isLaunching flag stops a second launch while one is in progress.
+            if (!(activity as MainActivity).isLaunching) {
+                synchronized(activity as MainActivity) {
+                    (activity as MainActivity).isLaunching = true
                 }
                 val intent = Intent()
                 intent.setClass(binding.rootView.context, AppStatsActivity::class.java)
 
                 intent.putExtra("device", MainActivity.device)
 
-                // Unlike the screen-total row, a row passes its own appName.
-                intent.putExtra("package", stat?.appName)
+                // Unlike the screen-total row, a row passes its own packageName.
+                intent.putExtra("package", stat?.packageName)
                 intent.putExtra("targetOuterPage", outerPage)
                 intent.putExtra("targetInnerPage", innerPage)
                 val options: ActivityOptions = ActivityOptions.makeSceneTransitionAnimation(

@@ -202,10 +202,10 @@ class StatsFragment : Fragment() {
      * Send an [Intent] to open the statistics activity for the selected Setting
      */
     private fun openAppStats(view: View) {
-        // The isResumed flag stops repeated taps from opening the stats screen twice.
-        if (!(activity as MainActivity).isResumed) {
-            synchronized((activity as MainActivity).isResumed) {
-                (activity as MainActivity).isResumed = true
+        // The isLaunching flag stops repeated taps from opening the stats screen twice.
+        if (!(activity as MainActivity).isLaunching) {
+            synchronized(activity as MainActivity) {
+                (activity as MainActivity).isLaunching = true
             }
             val intent = Intent()
             intent.setClass(view.context, AppStatsActivity::class.java)
@@ -241,7 +241,7 @@ class StatsFragment : Fragment() {
             contentBinding.titleText.text = AppUtils.formatDuration(context, it.expiration)
             contentBinding.progressBar.progress = 100
             // Set before the list loads so showStats can hand it to the adapter.
-            maxValue = it.expiration
+            maxValue = it.expiration.toFloat()
         } ?: kotlin.run {
             // No screen total for this period: hide the row but keep its layout space.
             contentBinding.rootView.visibility = View.INVISIBLE

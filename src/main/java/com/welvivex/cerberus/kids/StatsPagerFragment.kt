@@ -152,8 +152,8 @@ class StatsPagerFragment : Fragment() {
                     // on the 10th gives "7 " plus the month name.
                     c.add(Calendar.DAY_OF_MONTH, -position)
                     tabLabel = c[Calendar.DAY_OF_MONTH].toString() + " "
-                    tabLabel += Utils.getMonthName(
-                        context,
+                    tabLabel += AppUtils.monthName(
+                        requireContext(),
                         c[Calendar.MONTH], false
                     )
                 } else if (viewMode == 2) {
@@ -178,14 +178,14 @@ class StatsPagerFragment : Fragment() {
                     // Feb - 6 Mar" versus "3 - 9 Mar".
                     if (c1[Calendar.MONTH] != c2[Calendar.MONTH]) {
                         tabLabel += " "
-                        tabLabel += Utils.getMonthName(
-                            context,
+                        tabLabel += AppUtils.monthName(
+                            requireContext(),
                             c1[Calendar.MONTH], false
                         )
                     }
                     tabLabel += " - " + c2[Calendar.DAY_OF_MONTH].toString() + " "
-                    tabLabel += Utils.getMonthName(
-                        context,
+                    tabLabel += AppUtils.monthName(
+                        requireContext(),
                         c2[Calendar.MONTH], false
                     )
                 } else if (viewMode == 3) {
