@@ -6,10 +6,13 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.analytics.AnalyticsHolder;
-import databinding.ChildRoleDisclaimerBinding;
+import com.google.firebase.Firebase;
+import com.google.firebase.analytics.AnalyticsKt;
 
-import m3.Intrinsics;
+import app.analytics.AnalyticsHolder;
+import app.binding.ChildRoleDisclaimerBinding;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Consent screen with two checkboxes. It returns -1 (RESULT_OK) only when both are checked. Cancel
@@ -124,8 +127,8 @@ public final class ChildRoleDisclaimerActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AnalyticsHolder.setAnalytics(d2.a_2.a(com.google.firebase.c_2.a));
-        androidx.activity.m_2.b(this, null, null, 3, null);
+        AnalyticsHolder.setAnalytics(AnalyticsKt.getAnalytics(Firebase.INSTANCE));
+        androidx.activity.EdgeToEdge.enable(this);
         ChildRoleDisclaimerBinding inflatedBinding = ChildRoleDisclaimerBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(inflatedBinding, "inflate(...)");
         // The binding is stored before any listener is attached, because each listener reads it

@@ -25,6 +25,10 @@ import androidx.work.WorkRequest;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.firebase.Firebase;
+import com.google.firebase.analytics.AnalyticsKt;
+
 import app.analytics.AnalyticsHolder;
 import app.analytics.HttpClientHolder;
 import app.binding.CreateAccountBinding;
@@ -110,7 +114,7 @@ public final class CreateAccount extends AppCompatActivity {
         cleanedUser = cleanedUser.replace("\"", "");
         cleanedUser = cleanedUser.replace("+", "");
         cleanedUser = cleanedUser.replace(",", ".");
-        final String userString = AppUtils.formatter.normalizeName(cleanedUser);
+        final String userString = AppUtils.Companion.removeDiacritics(cleanedUser);
 
         final String passString = String.valueOf(activity.binding.passwordInput.getText());
         String passConfirmString = String.valueOf(activity.binding.confirmPasswordInput.getText());
@@ -207,10 +211,10 @@ public final class CreateAccount extends AppCompatActivity {
                     Toast.makeText(activity, activity.getString(2131820719) + " '" + activity.getString(2131820799) + "'", 1).show();
                     break;
                 case 3:
-                    (new L1.b_2(activity)).n(activity.getString(2131820691)).f(activity.getString(2131820692)).k(activity.getString(2131820671), (dialogInterface, i) -> onNetworkErrorDialogDismissed(dialogInterface, i)).p();
+                    (new MaterialAlertDialogBuilder(activity)).setTitle(activity.getString(2131820691)).setMessage(activity.getString(2131820692)).setPositiveButton(activity.getString(2131820671), (dialogInterface, i) -> onNetworkErrorDialogDismissed(dialogInterface, i)).show();
                     break;
                 case 0:
-                    (new L1.b_2(activity)).n(activity.getString(2131821041)).f(activity.getString(2131821042)).k(activity.getString(2131820671), (dialogInterface, i) -> onFailureDialogDismissed(dialogInterface, i)).p();
+                    (new MaterialAlertDialogBuilder(activity)).setTitle(activity.getString(2131821041)).setMessage(activity.getString(2131821042)).setPositiveButton(activity.getString(2131820671), (dialogInterface, i) -> onFailureDialogDismissed(dialogInterface, i)).show();
                     break;
                 default:
                     break;
@@ -242,7 +246,7 @@ public final class CreateAccount extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AnalyticsHolder.setAnalytics(d2.a_2.a(com.google.firebase.c_2.a));
+        AnalyticsHolder.setAnalytics(AnalyticsKt.getAnalytics(Firebase.INSTANCE));
         EdgeToEdge.enable(this);
         CreateAccountBinding inflated = CreateAccountBinding.inflate(this.getLayoutInflater());
         this.binding = inflated;
@@ -252,7 +256,7 @@ public final class CreateAccount extends AppCompatActivity {
         String localeTag = Locale.getDefault().toLanguageTag();
         // Keeps the first two chars of the tag, so "en-US" gives "en" and "fil-PH" gives "fi".
         this.language = localeTag.substring(0, 2);
-        AppUtils.Formatter formatter = AppUtils.formatter;
+        AppUtils.Companion formatter = AppUtils.Companion;
         Context applicationContext = this.getApplicationContext();
         this.deviceId = formatter.getDeviceId(applicationContext);
         this.androidId = Settings.Secure.getString(this.getApplicationContext().getContentResolver(), "android_id");
@@ -380,7 +384,7 @@ public final class CreateAccount extends AppCompatActivity {
                     .build();
             // Blocking call, allowed here because Worker.doWork runs off the main thread. A null
             // or empty reply is handled below.
-            String s = AppUtils.formatter.postForm("https://www.appservice.example/comm/verify.php", params, client);
+            String s = AppUtils.Companion.post("https://www.appservice.example/comm/verify.php", params, client);
             ListenableWorker.Result retValue;
             // The first character of the reply is the result code.
             if (s != null && s.length() > 0) {

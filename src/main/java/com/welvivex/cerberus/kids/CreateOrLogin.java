@@ -8,6 +8,9 @@ import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.firebase.Firebase;
+import com.google.firebase.analytics.AnalyticsKt;
+
 import app.analytics.AnalyticsHolder;
 import app.binding.CreateOrLoginBinding;
 
@@ -36,7 +39,7 @@ public final class CreateOrLogin extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AnalyticsHolder.setAnalytics(d2.a_2.a(com.google.firebase.c_2.a));
+        AnalyticsHolder.setAnalytics(AnalyticsKt.getAnalytics(Firebase.INSTANCE));
         EdgeToEdge.enable(this);
         CreateOrLoginBinding inflated = CreateOrLoginBinding.inflate(this.getLayoutInflater());
         this.binding = inflated;

@@ -46,13 +46,13 @@ class Login : AppCompatActivity() {
     private lateinit var binding: LoginFormBinding
 
     /**
-     * username is trimmed and passed through formatUsername before the empty check, so a name of
+     * username is trimmed and passed through removeDiacritics before the empty check, so a name of
      * only spaces counts as empty. requestCode is passed unchanged to handleLoginResponse.
      */
     private fun performLogin(preferences: SharedPreferences, requestCode: Int, view: View) {
-        username = binding.passwordEdit.text.toString().trim { it <= ' ' }
-        username = AppUtils.formatUsername(username as String)
-        password = binding.emailEdit.text.toString()
+        username = binding.emailEdit.text.toString().trim { it <= ' ' }
+        username = AppUtils.removeDiacritics(username as String)
+        password = binding.passwordEdit.text.toString()
 
         // Both fields are required. If either is empty, the form stays open and no work is
         // enqueued.
@@ -157,29 +157,29 @@ class Login : AppCompatActivity() {
             }
             // Result 2: the button opens the account page in a browser.
             2 -> MaterialAlertDialogBuilder(this@Login)
-                .f(getString(R.string.login_needs_upgrade) + " " + getString(R.string.permission_terms))
-                .k(getString(R.string.upgrade_btn)) { dialog, which -> openAccountPage(dialog, which) }
-                .p()
+                .setMessage(getString(R.string.login_needs_upgrade) + " " + getString(R.string.permission_terms))
+                .setPositiveButton(getString(R.string.upgrade_btn)) { dialog, which -> openAccountPage(dialog, which) }
+                .show()
             0 -> MaterialAlertDialogBuilder(this@Login)
-                .n(getString(R.string.login_fail))
-                .f(getString(R.string.wrong_username_password))
-                .k(getString(R.string.ok_button_text)) { dialog, which -> ignoreDialogClickA(dialog, which) }
-                .p()
+                .setTitle(getString(R.string.login_fail))
+                .setMessage(getString(R.string.wrong_username_password))
+                .setPositiveButton(getString(R.string.ok_button_text)) { dialog, which -> ignoreDialogClickA(dialog, which) }
+                .show()
             // Result 3 covers an unknown server code and no response at all.
             3 -> try {
                 MaterialAlertDialogBuilder(this@Login)
-                    .n(getString(R.string.login_route_title))
-                    .f(getString(R.string.login_route_message))
-                    .k(getString(R.string.ok_button_text)) { dialog, which -> ignoreDialogClickB(dialog, which) }
-                    .p()
+                    .setTitle(getString(R.string.login_route_title))
+                    .setMessage(getString(R.string.login_route_message))
+                    .setPositiveButton(getString(R.string.ok_button_text)) { dialog, which -> ignoreDialogClickB(dialog, which) }
+                    .show()
             } catch (e: Exception) {
-                AppUtils.logException(this, e)
+                AppUtils.logError(this, e)
             }
             4 -> MaterialAlertDialogBuilder(this@Login)
-                .n(getString(R.string.time_seed_error_title))
-                .f(getString(R.string.time_seed_error_message))
-                .k(getString(R.string.ok_button_text)) { dialog, which -> ignoreDialogClickC(dialog, which) }
-                .p()
+                .setTitle(getString(R.string.time_seed_error_title))
+                .setMessage(getString(R.string.time_seed_error_message))
+                .setPositiveButton(getString(R.string.ok_button_text)) { dialog, which -> ignoreDialogClickC(dialog, which) }
+                .show()
         }
 
     }
@@ -192,22 +192,22 @@ class Login : AppCompatActivity() {
          */
         override fun doWork(): Result {
             val resultData = Data.Builder()
-            val client = HttpClientHolder.getClient()
+            val client = HttpClientHolder.client
             val bodyBuilder = FormBody.Builder()
-            bodyBuilder.a("username", inputData.getString("username") ?: "")
-            bodyBuilder.a("password", inputData.getString("password") ?: "")
-            bodyBuilder.a("id", inputData.getString("id") ?: "")
-            bodyBuilder.a("android_id", inputData.getString("android_id") ?: "")
-            bodyBuilder.a("model", inputData.getString("model") ?: "")
-            bodyBuilder.a("type", inputData.getString("type") ?: "")
-            bodyBuilder.a("build", inputData.getString("build") ?: "")
-            bodyBuilder.a("referrer", inputData.getString("referrer") ?: "")
-            bodyBuilder.a("timezone", inputData.getString("timezone") ?: "")
-            bodyBuilder.a("locale", inputData.getString("locale") ?: "")
+            bodyBuilder.add("username", inputData.getString("username") ?: "")
+            bodyBuilder.add("password", inputData.getString("password") ?: "")
+            bodyBuilder.add("id", inputData.getString("id") ?: "")
+            bodyBuilder.add("android_id", inputData.getString("android_id") ?: "")
+            bodyBuilder.add("model", inputData.getString("model") ?: "")
+            bodyBuilder.add("type", inputData.getString("type") ?: "")
+            bodyBuilder.add("build", inputData.getString("build") ?: "")
+            bodyBuilder.add("referrer", inputData.getString("referrer") ?: "")
+            bodyBuilder.add("timezone", inputData.getString("timezone") ?: "")
+            bodyBuilder.add("locale", inputData.getString("locale") ?: "")
             val fcm = inputData.getString("fcm") ?: ""
             // fcm is left out of the form when empty rather than sent blank.
             if (fcm != "") {
-                bodyBuilder.a("fcm", fcm)
+                bodyBuilder.add("fcm", fcm)
             }
 
             // Submit the network request
@@ -302,13 +302,13 @@ class Login : AppCompatActivity() {
     private fun openPasswordRecovery(view: View) {
         try {
             val builder = CustomTabsIntent.Builder()
-            val params = CustomTabColorSchemeParams.Builder().b(ContextCompat.getColor(applicationContext, R.color.colorPrimaryDark)).build()
+            val params = CustomTabColorSchemeParams.Builder().setToolbarColor(ContextCompat.getColor(applicationContext, R.color.colorPrimaryDark)).build()
             builder.setDefaultColorSchemeParams(params)
             // 2 is the dark color scheme, which gets the same colors as the default.
             builder.setColorSchemeParams(2, params)
-            builder.setCloseButtonIcon(AppUtils.getBitmap(this, R.drawable.ic_back))
-            builder.j(this, R.anim.slide_in_right, R.anim.slide_out_left)
-            builder.f(this, R.anim.slide_in_left, R.anim.slide_out_right)
+            builder.setCloseButtonIcon(AppUtils.getBitmapFromDrawable(this, R.drawable.ic_back))
+            builder.setStartAnimations(this, R.anim.slide_in_right, R.anim.slide_out_left)
+            builder.setExitAnimations(this, R.anim.slide_in_left, R.anim.slide_out_right)
             val customTabsIntent = builder.build()
             customTabsIntent.launchUrl(this, Uri.parse("https://www.vendor.example/pass"))
         } catch (e: Exception) {

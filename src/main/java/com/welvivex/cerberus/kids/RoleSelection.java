@@ -74,8 +74,8 @@ public final class RoleSelection extends AppCompatActivity {
                     .add("id", getInputData().getString("id") != null ? getInputData().getString("id") : "")
                     .add("role", role != null ? role : "")
                     .build();
-            AppUtils.Formatter formatter = AppUtils.Companion;
-            String url = formatter.postForm("https://www.appvendor.example/comm/kids_role.php", requestBody, client);
+            AppUtils.Companion formatter = AppUtils.Companion;
+            String url = formatter.post("https://www.appvendor.example/comm/kids_role.php", requestBody, client);
             // The outcome is mapped to a "result" code that handleResult reads. An empty or null
             // reply gives 2, "0" gives 0, "1" gives 1, and any other reply also gives 2.
             if (url == null || url.length() <= 0) {
@@ -112,7 +112,7 @@ public final class RoleSelection extends AppCompatActivity {
                 StatusRecord record = new StatusRecord();
                 String deviceId = formatter.getDeviceId(this.appContext);
                 record.setId(deviceId != null ? deviceId : "");
-                record.setPath(formatter.getPath(this.appContext));
+                record.setPath(formatter.getAppPath(this.appContext));
                 record.setLabel(Build.MODEL);
                 record.setTimestamp(System.currentTimeMillis());
                 StatusRecordDao statisticDao = (database == null) ? null : database.getStatisticDao();
@@ -205,7 +205,7 @@ public final class RoleSelection extends AppCompatActivity {
                         dismissibleDialog.show();
                         return;
                     } catch (Exception e) {
-                        AppUtils.Companion.reportException(RoleSelection.this, e);
+                        AppUtils.Companion.logError(RoleSelection.this, e);
                         return;
                     }
                 }
@@ -237,7 +237,7 @@ public final class RoleSelection extends AppCompatActivity {
                     });
                     deviceIssueDialog.show();
                 } catch (Exception e) {
-                    AppUtils.Companion.reportException(RoleSelection.this, e);
+                    AppUtils.Companion.logError(RoleSelection.this, e);
                 }
             }
 
@@ -370,7 +370,7 @@ public final class RoleSelection extends AppCompatActivity {
         }
         this.password = stringExtra2;
         this.requestCode = getIntent().getIntExtra("requestCode", 0);
-        AppUtils.Formatter formatter = AppUtils.Companion;
+        AppUtils.Companion formatter = AppUtils.Companion;
         Context applicationContext = getApplicationContext();
         this.userId = formatter.getDeviceId(applicationContext);
         // savedRole is read only for request code 111. For any other caller it stays "", so

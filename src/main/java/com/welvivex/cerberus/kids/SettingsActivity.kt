@@ -100,7 +100,8 @@ class SettingsActivity : AppCompatActivity() {
             update.isIconSpaceReserved = false
             update.onPreferenceClickListener = Preference.OnPreferenceClickListener {
                 // The request code 111 is sent both as an extra and as the result request code.
-                startActivityForResult(Intent(activity?.applicationContext, Login::class.java).also {
+                // Started from the activity, so its onActivityResult gets the 100 to pass on.
+                activity?.startActivityForResult(Intent(activity?.applicationContext, Login::class.java).also {
                     it.putExtra("requestCode", 111)
                 }, 111)
                 activity?.overridePendingTransition(R.anim.slide_miniup, R.anim.slide_still)

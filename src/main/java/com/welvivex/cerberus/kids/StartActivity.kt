@@ -100,7 +100,7 @@ class StartActivity : AppCompatActivity() {
 		} else if (d == "004400152020002") {
 			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", 1).show()
 			val i = Intent(Intent.ACTION_VIEW)
-			i.data = Uri.parse("http://www.google.com/search?q=004400152020000+android")
+			i.data = Uri.parse("http://www.google.com/search?q=004400152020002+android")
 			startActivity(i)
 			finish()
 		} else if (d == "012345678901234") {
@@ -307,7 +307,7 @@ class StartActivity : AppCompatActivity() {
 		override fun doWork(): Result {
 			val outputData = Data.Builder()
 
-			val client = HttpClientHolder.getClient()
+			val client = HttpClientHolder.client
 
 			// check if we still have a valid configuration (in case its expired)
 			val myPref = appContext.getSharedPreferences("conf", Context.MODE_PRIVATE)

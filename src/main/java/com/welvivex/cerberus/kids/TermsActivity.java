@@ -1,9 +1,9 @@
 package com.welvivex.cerberus.kids;
 
-import U2.HttpClientHolder;
+import app.analytics.HttpClientHolder;
 import app.analytics.AnalyticsHolder;
 
-import V2.EulaBinding;
+import app.binding.EulaBinding;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -27,6 +27,7 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.Firebase;
 import com.google.firebase.analytics.AnalyticsKt;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -36,6 +37,9 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 /**
  * Terms screen shown before registration. Submitting needs the WebView scrolled to the bottom and
@@ -214,7 +218,7 @@ public final class TermsActivity extends AppCompatActivity implements EulaWebVie
             Data outputData = workInfo.getOutputData();
             int result = outputData.getInt("result", 0);
             if (result == 0) {
-                new L1.b_2(this$0).n(this$0.getString(R.string.reg_incomplete)).f(this$0.getString(R.string.reg_incomplete_detail)).k(this$0.getString(R.string.close), (dialog, which) -> onIncompleteDialogClick(dialog, which)).p();
+                new MaterialAlertDialogBuilder(this$0).setTitle(this$0.getString(R.string.reg_incomplete)).setMessage(this$0.getString(R.string.reg_incomplete_detail)).setPositiveButton(this$0.getString(R.string.close), (dialog, which) -> onIncompleteDialogClick(dialog, which)).show();
                 return;
             }
             if (result == 1) {
@@ -230,7 +234,7 @@ public final class TermsActivity extends AppCompatActivity implements EulaWebVie
             }
             if (result != 2) {
                 if (result == 3) {
-                    new L1.b_2(this$0).n(this$0.getString(R.string.reg_error)).f(this$0.getString(R.string.reg_error_detail)).k(this$0.getString(R.string.close), (dialog, which) -> onErrorDialogClick(dialog, which)).p();
+                    new MaterialAlertDialogBuilder(this$0).setTitle(this$0.getString(R.string.reg_error)).setMessage(this$0.getString(R.string.reg_error_detail)).setPositiveButton(this$0.getString(R.string.close), (dialog, which) -> onErrorDialogClick(dialog, which)).show();
                     return;
                 }
                 return;
@@ -393,42 +397,42 @@ public final class TermsActivity extends AppCompatActivity implements EulaWebVie
         @Override
         public ListenableWorker.Result doWork() {
             Data.Builder outputBuilder = new Data.Builder();
-            I3.x_2 client = HttpClientHolder.Companion.getClient();
-            I3.r_2.a_2 form = new I3.r_2.a_2(null, 1, null);
+            OkHttpClient client = HttpClientHolder.INSTANCE.getClient();
+            FormBody.Builder form = new FormBody.Builder();
             String id = getInputData().getString("id");
-            form = form.a("id", id == null ? "" : id);
+            form = form.add("id", id == null ? "" : id);
             String androidId = getInputData().getString("android_id");
-            form = form.a("android_id", androidId == null ? "" : androidId);
+            form = form.add("android_id", androidId == null ? "" : androidId);
             String model = getInputData().getString("model");
-            form = form.a("model", model == null ? "" : model);
+            form = form.add("model", model == null ? "" : model);
             String type = getInputData().getString("type");
-            form = form.a("type", type == null ? "" : type);
+            form = form.add("type", type == null ? "" : type);
             String build = getInputData().getString("build");
-            form = form.a("build", build == null ? "" : build);
+            form = form.add("build", build == null ? "" : build);
             String username = getInputData().getString("username");
-            form = form.a("username", username == null ? "" : username);
+            form = form.add("username", username == null ? "" : username);
             String password = getInputData().getString("password");
-            form = form.a("password", password == null ? "" : password);
+            form = form.add("password", password == null ? "" : password);
             String email = getInputData().getString("email");
-            form = form.a("email", email == null ? "" : email);
+            form = form.add("email", email == null ? "" : email);
             String language = getInputData().getString("language");
             // Language falls back to "en". Every other field falls back to "".
-            form = form.a("language", language == null ? "en" : language);
+            form = form.add("language", language == null ? "en" : language);
             String marketing = getInputData().getString("marketing");
-            form = form.a("marketing", marketing == null ? "" : marketing);
+            form = form.add("marketing", marketing == null ? "" : marketing);
             String timezone = getInputData().getString("timezone");
-            form = form.a("timezone", timezone == null ? "" : timezone);
+            form = form.add("timezone", timezone == null ? "" : timezone);
             String locale = getInputData().getString("locale");
-            form = form.a("locale", locale == null ? "" : locale);
+            form = form.add("locale", locale == null ? "" : locale);
             String fcm = getInputData().getString("fcm");
             if (fcm == null) {
                 fcm = "";
             }
             // The fcm field is only added when a token was stored.
             if (!Intrinsics.areEqual(fcm, "")) {
-                form.a("fcm", fcm);
+                form.add("fcm", fcm);
             }
-            String post = AppUtils.Companion.post("https://www.app.example/comm/kids_register.php", form.b(), client);
+            String post = AppUtils.Companion.post("https://www.app.example/comm/kids_register.php", form.build(), client);
             if (post != null && post.length() > 0) {
                 // The first character of the reply is the registration status
                 char status = post.charAt(0);
