@@ -1,11 +1,12 @@
 package com.welvivex.cerberus.kids
 
-import I3.A_2
-import I3.B_2
-import I3.r_2
-import I3.w_2
-import I3.x_2
-import I3.z_2
+import okhttp3.FormBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
 import app.analytics.HttpClientHolder
 import app.analytics.RandomStringGenerator
 import com.welvivex.cerberus.kids.room.AppDatabase
@@ -33,10 +34,12 @@ import android.os.UserManager
 import android.provider.Settings
 import android.text.TextUtils
 import android.util.TypedValue
+import android.widget.Toast
 import androidx.annotation.DrawableRes
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
+import androidx.core.os.ConfigurationCompat
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
@@ -54,6 +57,10 @@ import java.io.FileWriter
 import java.io.IOException
 import java.io.InputStreamReader
 import java.io.PrintStream
+import java.net.Inet4Address
+import java.net.NetworkInterface
+import java.net.SocketException
+import java.text.DateFormatSymbols
 import java.text.Normalizer
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -66,16 +73,18 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.regex.Pattern
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import v0.C_2
-import v0.d_2
-import v0.h_2
-import v0.p_2
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 
 abstract class AppUtils {
-    companion object Formatter {
+    companion object {
 
         /**
          * Matches any character outside 0x00 to 0x7F. It is used to keep the User-Agent header
@@ -150,21 +159,21 @@ abstract class AppUtils {
             )
             val mBuilder =
                 NotificationCompat.Builder(context, "Cerberus_Kids_Permissions").apply {
-                    k(context.getString(R.string.notification_permissions_settings))
-                    z(context.getString(R.string.notification_permissions_settings))
-                    y(
-                        NotificationCompat.BigTextStyle().h(
+                    setContentTitle(context.getString(R.string.notification_permissions_settings))
+                    setTicker(context.getString(R.string.notification_permissions_settings))
+                    setStyle(
+                        NotificationCompat.BigTextStyle().bigText(
                             context
                                 .getString(R.string.permission_request_accessibility_description)
                         )
                     )
-                    f(false)
-                    w(R.drawable.stat_notify_logo)
-                    h(getAccentColor(context))
-                    i(pendingIntent)
-                    g("Cerberus_Kids_Permissions")
+                    setAutoCancel(false)
+                    setSmallIcon(R.drawable.stat_notify_logo)
+                    setColor(getAccentColor(context))
+                    setContentIntent(pendingIntent)
+                    setChannelId("Cerberus_Kids_Permissions")
                 }
-            val notification: Notification = mBuilder.c()
+            val notification: Notification = mBuilder.build()
             val mNotificationManager =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // Each prompt has its own id (1 usage, 2 location, 3 location settings, 4
@@ -184,21 +193,21 @@ abstract class AppUtils {
             )
             val mBuilder =
                 NotificationCompat.Builder(context, "Cerberus_Kids_Permissions").apply {
-                    k(context.getString(R.string.notification_permissions_settings))
-                    z(context.getString(R.string.notification_permissions_settings))
-                    y(
-                        NotificationCompat.BigTextStyle().h(
+                    setContentTitle(context.getString(R.string.notification_permissions_settings))
+                    setTicker(context.getString(R.string.notification_permissions_settings))
+                    setStyle(
+                        NotificationCompat.BigTextStyle().bigText(
                             context
                                 .getString(R.string.permission_request_battery_description)
                         )
                     )
-                    f(false)
-                    w(R.drawable.stat_notify_logo)
-                    h(getAccentColor(context))
-                    i(pendingIntent)
-                    g("Cerberus_Kids_Permissions")
+                    setAutoCancel(false)
+                    setSmallIcon(R.drawable.stat_notify_logo)
+                    setColor(getAccentColor(context))
+                    setContentIntent(pendingIntent)
+                    setChannelId("Cerberus_Kids_Permissions")
                 }
-            val notification: Notification = mBuilder.c()
+            val notification: Notification = mBuilder.build()
             val mNotificationManager =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             mNotificationManager.notify(5, notification)
@@ -215,21 +224,21 @@ abstract class AppUtils {
             )
             val mBuilder =
                 NotificationCompat.Builder(context, "Cerberus_Kids_Permissions").apply {
-                    k(context.getString(R.string.notification_permissions_settings))
-                    z(context.getString(R.string.notification_permissions_settings))
-                    y(
-                        NotificationCompat.BigTextStyle().h(
+                    setContentTitle(context.getString(R.string.notification_permissions_settings))
+                    setTicker(context.getString(R.string.notification_permissions_settings))
+                    setStyle(
+                        NotificationCompat.BigTextStyle().bigText(
                             context
                                 .getString(R.string.permission_request_notification_access_description)
                         )
                     )
-                    f(false)
-                    w(R.drawable.stat_notify_logo)
-                    h(getAccentColor(context))
-                    i(pendingIntent)
-                    g("Cerberus_Kids_Permissions")
+                    setAutoCancel(false)
+                    setSmallIcon(R.drawable.stat_notify_logo)
+                    setColor(getAccentColor(context))
+                    setContentIntent(pendingIntent)
+                    setChannelId("Cerberus_Kids_Permissions")
                 }
-            val notification: Notification = mBuilder.c()
+            val notification: Notification = mBuilder.build()
             val mNotificationManager =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             mNotificationManager.notify(6, notification)
@@ -246,21 +255,21 @@ abstract class AppUtils {
             )
             val mBuilder =
                 NotificationCompat.Builder(context, "Cerberus_Kids_Permissions").apply {
-                    k(context.getString(R.string.notification_permissions_settings))
-                    z(context.getString(R.string.notification_permissions_settings))
-                    y(
-                        NotificationCompat.BigTextStyle().h(
+                    setContentTitle(context.getString(R.string.notification_permissions_settings))
+                    setTicker(context.getString(R.string.notification_permissions_settings))
+                    setStyle(
+                        NotificationCompat.BigTextStyle().bigText(
                             context
                                 .getString(R.string.permission_request_usage_access_description)
                         )
                     )
-                    f(false)
-                    w(R.drawable.stat_notify_logo)
-                    h(getAccentColor(context))
-                    i(pendingIntent)
-                    g("Cerberus_Kids_Permissions")
+                    setAutoCancel(false)
+                    setSmallIcon(R.drawable.stat_notify_logo)
+                    setColor(getAccentColor(context))
+                    setContentIntent(pendingIntent)
+                    setChannelId("Cerberus_Kids_Permissions")
                 }
-            val notification: Notification = mBuilder.c()
+            val notification: Notification = mBuilder.build()
             val mNotificationManager =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             mNotificationManager.notify(1, notification)
@@ -291,21 +300,21 @@ abstract class AppUtils {
                 )
                 val mBuilder =
                     NotificationCompat.Builder(context, "Cerberus_Kids_Permissions").apply {
-                        k(context.getString(R.string.notification_permissions_settings))
-                        z(context.getString(R.string.notification_permissions_settings))
-                        y(
-                            NotificationCompat.BigTextStyle().h(
+                        setContentTitle(context.getString(R.string.notification_permissions_settings))
+                        setTicker(context.getString(R.string.notification_permissions_settings))
+                        setStyle(
+                            NotificationCompat.BigTextStyle().bigText(
                                 context
                                     .getString(R.string.autostart_permission_request_description)
                             )
                         )
-                        f(true)
-                        w(R.drawable.stat_notify_logo)
-                        h(getAccentColor(context))
-                        i(pendingIntent)
-                        g("Cerberus_Kids_Permissions")
+                        setAutoCancel(true)
+                        setSmallIcon(R.drawable.stat_notify_logo)
+                        setColor(getAccentColor(context))
+                        setContentIntent(pendingIntent)
+                        setChannelId("Cerberus_Kids_Permissions")
                     }
-                val notification: Notification = mBuilder.c()
+                val notification: Notification = mBuilder.build()
                 val mNotificationManager =
                     context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 mNotificationManager.notify(7, notification)
@@ -314,17 +323,17 @@ abstract class AppUtils {
 
         fun scheduleFcmResend(context: Context) {
             val resendWork =
-                v0.r_2.a_2(FCMResendWorker::class.java)
-                    .j(30L, FCMResendWorker.backoffPolicy)
-                    .h(
-                        d_2.a_2()
-                            .b(p_2.CONNECTED)
-                            .a()
-                    ).a()
+                OneTimeWorkRequest.Builder(FCMResendWorker::class.java)
+                    .setInitialDelay(30L, FCMResendWorker.backoffPolicy)
+                    .setConstraints(
+                        Constraints.Builder()
+                            .setRequiredNetworkType(NetworkType.CONNECTED)
+                            .build()
+                    ).build()
             // Every caller enqueues under the same unique name "FCMResendWorker", so all scheduled
             // resends share that one name.
-            C_2.j(context)
-                .i("FCMResendWorker", h_2.KEEP, resendWork)
+            WorkManager.getInstance(context)
+                .enqueueUniqueWork("FCMResendWorker", ExistingWorkPolicy.KEEP, resendWork)
         }
 
         /**
@@ -340,12 +349,12 @@ abstract class AppUtils {
              * Null id or token values are sent as empty strings. The server reply is discarded.
              */
             override fun run() {
-                val rb: A_2 = r_2.a_2()
-                    .a("id", id ?: "")
-                    .a("token", token ?: "")
-                    .b()
+                val rb: RequestBody = FormBody.Builder()
+                    .add("id", id ?: "")
+                    .add("token", token ?: "")
+                    .build()
                 val httpClient = HttpClientHolder.client
-                fetchResponseBody(
+                post(
                     "https://www.parentalapp.example/comm/kids_sendtoken.php",
                     rb,
                     httpClient
@@ -353,28 +362,27 @@ abstract class AppUtils {
             }
         }
 
-        fun sendUpstreamMessage(context: Context, data: JSONObject) {
+        fun sendMessage(context: Context, data: JSONObject): Job? {
             val settings = context.getSharedPreferences("conf", 0)
             val token = settings.getString("fcm", "")
             // With no stored "fcm" value, nothing is sent and data is left without a "token" key.
             if (token != "") {
                 data.put("token", token)
             } else {
-                return
+                return null
             }
-            val rb: A_2 =
-                A_2.a.a(
-                    data.toString(),
-                    w_2.e.b("application/json; charset=utf-8")
+            val rb: RequestBody =
+                data.toString().toRequestBody(
+                    "application/json; charset=utf-8".toMediaTypeOrNull()
                 )
             // Network work runs on the IO dispatcher in a new scope for each call, so this method
-            // returns before the request is sent. The coroutine is not tied to any lifecycle.
-            CoroutineScope(Dispatchers.IO).launch {
+            // returns before the request is sent; the returned job lets a worker wait for it.
+            return CoroutineScope(Dispatchers.IO).launch {
                 try {
-                    val request: z_2 =
-                        z_2.a_2()
-                            .h("https://www.parentalapp.example/comm/send_upstream_message.php")
-                            .b(
+                    val request: Request =
+                        Request.Builder()
+                            .url("https://www.parentalapp.example/comm/send_upstream_message.php")
+                            .header(
                                 "User-Agent",
                                 "Family Guard 1.2.9 - Android ${Build.VERSION.SDK_INT} - ${nonAsciiPattern.matcher(
                                     Build.MODEL
@@ -382,11 +390,11 @@ abstract class AppUtils {
                                     ""
                                 )} - ${nonAsciiPattern.matcher(Build.DISPLAY).replaceAll("")}"
                             )
-                            .b("Order", RandomStringGenerator(24).nextString())
-                            .e(rb)
-                            .a()
-                    val response: B_2 = HttpClientHolder.client.y(request).a()
-                    if (response.H()) {
+                            .header("Order", RandomStringGenerator(24).nextString())
+                            .post(rb)
+                            .build()
+                    val response: Response = HttpClientHolder.client.newCall(request).execute()
+                    if (response.isSuccessful) {
                         if (data.has("messageId")) {
                             val db: AppDatabase? = AppDatabase.getInstance(context)
                             // The first character of messageId selects the table: "S" goes to
@@ -419,7 +427,7 @@ abstract class AppUtils {
                         settings.edit().putBoolean("resendFCM", true).apply()
                         scheduleFcmResend(context)
                     }
-                    val body = response.a()
+                    val body = response.body
                     body?.close()
                 } catch (ex: Exception) {
                     if (data.has("messageId")) {
@@ -447,7 +455,7 @@ abstract class AppUtils {
             return pattern.matcher(normalizedText).replaceAll("")
         }
 
-        fun logException(context: Context, ex: Exception) {
+        fun logError(context: Context, ex: Exception) {
             var ctx: Context = context
             try {
                 // Before the user unlocks on API 24 and later, credential-protected storage cannot
@@ -503,9 +511,9 @@ abstract class AppUtils {
                 bw.flush()
                 bw.close()
             } catch (e: IOException) {
-                // Any IOException from logException is swallowed there, so a failing write here
+                // Any IOException from logError is swallowed there, so a failing write here
                 // cannot recurse.
-                logException(ctx, e)
+                logError(ctx, e)
             }
         }
 
@@ -534,7 +542,7 @@ abstract class AppUtils {
                     .edit()
                     .putBoolean("lastLocationPermissionStatus", true)
                     .apply()
-                val id = getProviderDeviceId(context)
+                val id = getDeviceId(context)
                 if (id != null) {
                     // A new counter is created on each call, so the suffix is always 1. For
                     // example, ts "123" gives messageId "LPN1231".
@@ -615,7 +623,7 @@ abstract class AppUtils {
         }
 
         // Same bands as getMapZoomForDistance, with a fractional part that grows toward the band's lower bound
-        fun getInterpolatedMapZoom(distance: Double): Float {
+        fun getZoomLevel(distance: Number): Float {
             // Distance is truncated to Int first. For example, 35 gives 17 + 15/30 = 17.5, 21
             // gives about 17.97, and 50 gives 17.0.
             return if (distance.toInt() <= 20) {
@@ -655,7 +663,7 @@ abstract class AppUtils {
             }
         }
 
-        fun checkAccessibilityServiceEnabled(context: Context): Boolean {
+        fun isAccessibilityServiceEnabled(context: Context): Boolean {
             var serviceEnabled = false
             val accessibilityService =
                 ComponentName(context, MyAccessibilityService::class.java)
@@ -690,7 +698,7 @@ abstract class AppUtils {
                         .edit()
                         .putBoolean("lastAccessibilityStatus", false)
                         .apply()
-                    val id = getProviderDeviceId(context)
+                    val id = getDeviceId(context)
                     if (id != null) {
                         val atomicInteger = AtomicInteger()
                         val ts = System.currentTimeMillis().toString()
@@ -706,6 +714,7 @@ abstract class AppUtils {
                     }
                 }
             }
+            else context.getSharedPreferences("conf", 0).edit().putBoolean("lastAccessibilityStatus", true).apply()
             return serviceEnabled
         }
 
@@ -713,7 +722,7 @@ abstract class AppUtils {
          * MODE_ALLOWED alone is not taken as granted: at least one usage event since epoch 0 must
          * also be readable. A device with no recorded events therefore reports false.
          */
-        fun checkUsageStatsAccess(context: Context): Boolean {
+        fun hasUsageAccess(context: Context): Boolean {
             val appOps =
                 context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
             val mode: Int =
@@ -739,7 +748,7 @@ abstract class AppUtils {
                         .edit()
                         .putBoolean("lastAppUsageStatus", false)
                         .apply()
-                    val id = getProviderDeviceId(context)
+                    val id = getDeviceId(context)
                     if (id != null) {
                         val atomicInteger = AtomicInteger()
                         val ts = System.currentTimeMillis().toString()
@@ -755,6 +764,7 @@ abstract class AppUtils {
                     }
                 }
             }
+            else context.getSharedPreferences("conf", 0).edit().putBoolean("lastAppUsageStatus", true).apply()
             return granted
         }
 
@@ -787,21 +797,21 @@ abstract class AppUtils {
                 )
                 val mBuilder =
                     NotificationCompat.Builder(context, "Cerberus_Kids_Permissions").apply {
-                        k(context.getString(R.string.location_permission_title))
-                        z(context.getString(R.string.location_permission_title))
-                        y(
-                            NotificationCompat.BigTextStyle().h(
+                        setContentTitle(context.getString(R.string.location_permission_title))
+                        setTicker(context.getString(R.string.location_permission_title))
+                        setStyle(
+                            NotificationCompat.BigTextStyle().bigText(
                                 context
                                     .getString(R.string.location_permission_description_always)
                             )
                         )
-                        f(false)
-                        w(R.drawable.stat_notify_logo)
-                        h(getAccentColor(context))
-                        i(pendingIntent)
-                        g("Cerberus_Kids_Permissions")
+                        setAutoCancel(false)
+                        setSmallIcon(R.drawable.stat_notify_logo)
+                        setColor(getAccentColor(context))
+                        setContentIntent(pendingIntent)
+                        setChannelId("Cerberus_Kids_Permissions")
                     }
-                val notification: Notification = mBuilder.c()
+                val notification: Notification = mBuilder.build()
                 mNotificationManager.notify(2, notification)
                 val prefs = context.getSharedPreferences("conf", 0)
                 // Only the "CHILD" role reports location status changes. Other roles get the
@@ -812,7 +822,7 @@ abstract class AppUtils {
                             .edit()
                             .putBoolean("lastLocationPermissionStatus", false)
                             .apply()
-                        val id = getProviderDeviceId(context)
+                        val id = getDeviceId(context)
                         if (id != null) {
                             val atomicInteger = AtomicInteger()
                             val ts = System.currentTimeMillis().toString()
@@ -840,21 +850,21 @@ abstract class AppUtils {
                 )
                 val mBuilder =
                     NotificationCompat.Builder(context, "Cerberus_Kids_Permissions").apply {
-                        k(context.getString(R.string.notification_location_permissions))
-                        z(context.getString(R.string.notification_location_permissions))
-                        y(
-                            NotificationCompat.BigTextStyle().h(
+                        setContentTitle(context.getString(R.string.notification_location_permissions))
+                        setTicker(context.getString(R.string.notification_location_permissions))
+                        setStyle(
+                            NotificationCompat.BigTextStyle().bigText(
                                 context
                                     .getString(R.string.location_permission_description)
                             )
                         )
-                        f(false)
-                        w(R.drawable.stat_notify_logo)
-                        h(getAccentColor(context))
-                        i(pendingIntent)
-                        g("Cerberus_Kids_Permissions")
+                        setAutoCancel(false)
+                        setSmallIcon(R.drawable.stat_notify_logo)
+                        setColor(getAccentColor(context))
+                        setContentIntent(pendingIntent)
+                        setChannelId("Cerberus_Kids_Permissions")
                     }
-                val notification: Notification = mBuilder.c()
+                val notification: Notification = mBuilder.build()
                 mNotificationManager.notify(2, notification)
                 val prefs = context.getSharedPreferences("conf", 0)
                 if (prefs.getString("role", "") == "CHILD") {
@@ -863,7 +873,7 @@ abstract class AppUtils {
                             .edit()
                             .putBoolean("lastLocationPermissionStatus", false)
                             .apply()
-                        val id = getProviderDeviceId(context)
+                        val id = getDeviceId(context)
                         if (id != null) {
                             val atomicInteger = AtomicInteger()
                             val ts = System.currentTimeMillis().toString()
@@ -889,7 +899,7 @@ abstract class AppUtils {
                             .edit()
                             .putBoolean("lastLocationPermissionStatus", true)
                             .apply()
-                        val id = getProviderDeviceId(context)
+                        val id = getDeviceId(context)
                         if (id != null) {
                             val atomicInteger = AtomicInteger()
                             val ts = System.currentTimeMillis().toString()
@@ -929,6 +939,7 @@ abstract class AppUtils {
                 try {
                     completedTask.getResult(ApiException::class.java)
                     mNotificationManager.cancel(3)
+                    context.getSharedPreferences("conf", 0).edit().putBoolean("lastLocationSettingsStatus", true).apply()
                 } catch (exception: ApiException) {
                     when (exception.statusCode) {
                         CommonStatusCodes.RESOLUTION_REQUIRED -> {
@@ -943,7 +954,7 @@ abstract class AppUtils {
                                     prefs.edit()
                                         .putBoolean("lastLocationSettingsStatus", false)
                                         .apply()
-                                    val id = getProviderDeviceId(context)
+                                    val id = getDeviceId(context)
                                     if (id != null) {
                                         val atomicInteger = AtomicInteger()
                                         val ts = System.currentTimeMillis().toString()
@@ -968,33 +979,33 @@ abstract class AppUtils {
                                         "Cerberus_Kids_Permissions"
                                     )
                                         .apply {
-                                            k(
+                                            setContentTitle(
                                                 context.getString(
                                                     R.string.notification_location_settings
                                                 )
                                             )
-                                            z(
+                                            setTicker(
                                                 context.getString(
                                                     R.string.notification_location_settings
                                                 )
                                             )
-                                            y(
+                                            setStyle(
                                                 NotificationCompat
                                                     .BigTextStyle()
-                                                    .h(
+                                                    .bigText(
                                                         context.getString(
                                                             R.string.location_settings_description
                                                         )
                                                     )
                                             )
-                                            f(false)
-                                            w(R.drawable.stat_notify_logo)
-                                            h(
+                                            setAutoCancel(false)
+                                            setSmallIcon(R.drawable.stat_notify_logo)
+                                            setColor(
                                                 getAccentColor(
                                                     context
                                                 )
                                             )
-                                            g("Cerberus_Kids_Permissions")
+                                            setChannelId("Cerberus_Kids_Permissions")
                                         }
 
                                 try {
@@ -1020,10 +1031,10 @@ abstract class AppUtils {
                                             settingsIntent,
                                             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                                         )
-                                    mBuilder.i(pendingIntent)
+                                    mBuilder.setContentIntent(pendingIntent)
                                 } catch (exception: java.lang.Exception) {
                                 }
-                                val notification: Notification = mBuilder.c()
+                                val notification: Notification = mBuilder.build()
                                 mNotificationManager.notify(3, notification)
                             }
                         }
@@ -1037,7 +1048,7 @@ abstract class AppUtils {
             }
         }
 
-        fun isMiuiDevice(): Boolean {
+        fun isXiaomiDevice(): Boolean {
             // True when the named system property has a non-empty value.
             return !TextUtils.isEmpty(getSystemProperty("ro.miui.ui.version.name"))
         }
@@ -1086,10 +1097,10 @@ abstract class AppUtils {
             return statsOffset - defaultOffset
         }
 
-        fun checkNotificationAccess(context: Context): Boolean {
+        fun hasNotificationAccess(context: Context): Boolean {
             // Granted means this package's name is in the returned set.
             val granted: Boolean =
-                NotificationManagerCompat.c(context).contains(
+                NotificationManagerCompat.getEnabledListenerPackages(context).contains(
                     context.packageName
                 )
             if (!granted) {
@@ -1101,7 +1112,7 @@ abstract class AppUtils {
                         .edit()
                         .putBoolean("lastNotificationAccessStatus", false)
                         .apply()
-                    val id = getProviderDeviceId(context)
+                    val id = getDeviceId(context)
                     if (id != null) {
                         val atomicInteger = AtomicInteger()
                         val ts = System.currentTimeMillis().toString()
@@ -1117,6 +1128,7 @@ abstract class AppUtils {
                     }
                 }
             }
+            else context.getSharedPreferences("conf", 0).edit().putBoolean("lastNotificationAccessStatus", true).apply()
             return granted
         }
 
@@ -1127,7 +1139,7 @@ abstract class AppUtils {
                 .replace("&gt;", ">").replace("&#39;", "'")
         }
 
-        fun getProviderDeviceId(context: Context): String? {
+        fun getDeviceId(context: Context): String? {
             var cursor: Cursor? =
                 context.contentResolver.query(
                     Uri.parse("content://com.ssurebrec"),
@@ -1180,15 +1192,15 @@ abstract class AppUtils {
          * The request is executed on the calling thread, so callers must not call this from the
          * main thread.
          */
-        fun fetchResponseBody(url: String, rb: A_2, client: x_2): String? {
+        fun post(url: String, rb: RequestBody, client: OkHttpClient): String? {
             return try {
                 // HTTP header values must be ASCII, so non-ASCII characters are stripped from the
                 // device strings in the User-Agent. The "Order" header gets a new 24-character
                 // random string per request.
-                val request: z_2 =
-                    z_2.a_2()
-                        .h(url)
-                        .b(
+                val request: Request =
+                    Request.Builder()
+                        .url(url)
+                        .header(
                             "User-Agent",
                             "Family Guard 1.2.9 - Android ${Build.VERSION.SDK_INT} - ${nonAsciiPattern.matcher(
                                 Build.MODEL
@@ -1196,14 +1208,14 @@ abstract class AppUtils {
                                 ""
                             )} - ${nonAsciiPattern.matcher(Build.DISPLAY).replaceAll("")}"
                         )
-                        .b("Order", RandomStringGenerator(24).nextString())
-                        .e(rb)
-                        .a()
-                val response: B_2 = client.y(request).a()
+                        .header("Order", RandomStringGenerator(24).nextString())
+                        .post(rb)
+                        .build()
+                val response: Response = client.newCall(request).execute()
                 // The body is read before it is closed. Any exception, including a network
                 // failure, makes this method return null.
-                val responseBody = response.a()?.l()
-                val body = response.a()
+                val responseBody = response.body?.string()
+                val body = response.body
                 body?.close()
                 responseBody
             } catch (ex: Exception) {
@@ -1215,7 +1227,7 @@ abstract class AppUtils {
          * id must name a vector drawable. If creation returns null, the !! below throws. The
          * bitmap takes the drawable's intrinsic size.
          */
-        fun vectorToBitmap(context: Context, @DrawableRes id: Int): Bitmap {
+        fun getBitmapFromDrawable(context: Context, @DrawableRes id: Int): Bitmap {
             val vectorDrawable: VectorDrawableCompat? =
                 VectorDrawableCompat.create(
                     context.resources,
@@ -1315,7 +1327,7 @@ abstract class AppUtils {
                 .toString()
         }
 
-        fun getCategoryLabel(ctx: Context, category: String): String {
+        fun categoryLabel(ctx: Context, category: String): String {
             // An unknown category is returned unchanged as its own label.
             return when (category) {
                 "ALL" -> ctx.getString(R.string.app_category_all)
@@ -1373,6 +1385,8 @@ abstract class AppUtils {
             var minutes =
                 ((durationInSeconds.toFloat() - (hours * 3600.0f)) / 60).roundToInt()
             val seconds = (durationInSeconds - hours * 3600 - minutes * 60).toInt()
+            // 59.5 minutes round up to a whole hour
+            if (minutes == 60) { hours++; minutes = 0 }
             val result: String
             if (hours > 0) {
                 if (seconds >= 30) {
@@ -1415,7 +1429,7 @@ abstract class AppUtils {
          * The offset is in milliseconds. For example, -19,800,000 gives "-05h:30m", 3,600,000
          * gives "+01h", and 0 gives "+00h".
          */
-        fun formatUtcOffset(offset: Int): String {
+        fun formatOffset(offset: Int): String {
             var offsetMs = offset
             val sign = if (offsetMs < 0) {
                 offsetMs *= -1
@@ -1434,6 +1448,39 @@ abstract class AppUtils {
                     minutes.toString().padStart(2, '0')
                 }m" else ""
             }"
+        }
+
+        /** This device's first non-loopback IPv4 address (the ip of its device record), or null. */
+        fun getAppPath(context: Context): String? {
+            return try {
+                NetworkInterface.getNetworkInterfaces()?.toList().orEmpty()
+                    .flatMap { it.inetAddresses.toList() }
+                    .firstOrNull { it is Inet4Address && !it.isLoopbackAddress }?.hostAddress
+            } catch (e: SocketException) {
+                null
+            }
+        }
+
+        /** The licence state the status check stored ("expired", true until a check says otherwise). */
+        fun getLicensingSummary(context: Context): String {
+            val expired = context.getSharedPreferences("conf", 0).getBoolean("expired", true)
+            return context.getString(if (expired) R.string.licence_expired else R.string.licence_valid)
+        }
+
+        /** The sender id "d" of an upstream message: this device's id, or "" without one. */
+        fun getPaddedAppId(context: Context): String {
+            return getDeviceId(context) ?: ""
+        }
+
+        /** The name of a Calendar month (0 = January) in the context's locale, full or abbreviated. */
+        fun monthName(context: Context?, month: Int, full: Boolean): String {
+            val locale = context?.let { ConfigurationCompat.getLocales(it.resources.configuration)[0] }
+            val symbols = DateFormatSymbols.getInstance(locale ?: Locale.getDefault())
+            return (if (full) symbols.months else symbols.shortMonths)[month]
+        }
+
+        fun showMessage(context: Context, message: String) {
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show()
         }
 
     }

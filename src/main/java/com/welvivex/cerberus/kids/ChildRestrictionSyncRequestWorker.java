@@ -1,6 +1,7 @@
 package com.welvivex.cerberus.kids;
 
-import I3.r_2;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import app.analytics.HttpClientHolder;
 
@@ -11,7 +12,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Asks the server to sync this device's restrictions while the "restrictionsSync" flag in the
@@ -21,9 +22,9 @@ public final class ChildRestrictionSyncRequestWorker extends Worker {
     private final Context appContext;
 
     public ChildRestrictionSyncRequestWorker(Context context, WorkerParameters workerParams) {
+        super(context, workerParams);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(workerParams, "params");
-        super(context, workerParams);
         this.appContext = context;
     }
 
@@ -33,14 +34,14 @@ public final class ChildRestrictionSyncRequestWorker extends Worker {
         // The flag defaults to true, so a device that has never stored it syncs on its first run.
         if (prefs.getBoolean("restrictionsSync", true)) {
             ListenableWorker.Result result;
-            I3.x_2 comm = HttpClientHolder.INSTANCE.getClient();
-            AppUtils.AccessStatusCompanion accessStatusCompanion = AppUtils.accessStatus;
-            String deviceKey = accessStatusCompanion.getDeviceKey(this.appContext);
+            OkHttpClient comm = HttpClientHolder.INSTANCE.getClient();
+            AppUtils.Companion accessStatusCompanion = AppUtils.Companion;
+            String deviceKey = accessStatusCompanion.getDeviceId(this.appContext);
             // A missing device key is sent as an empty "d" field rather than stopping the request.
             if (deviceKey == null) {
                 deviceKey = "";
             }
-            String answer = accessStatusCompanion.postForm("https://www.service.example/comm/kids_sync_restriction.php", new r_2.a_2(null, 1, null).a("d", deviceKey).b(), comm);
+            String answer = accessStatusCompanion.post("https://www.service.example/comm/kids_sync_restriction.php", new FormBody.Builder().add("d", deviceKey).build(), comm);
             if (answer != null) {
                 // Only the exact answer "OK" counts as confirmed; any other text leaves the flag
                 // set and reports failure.

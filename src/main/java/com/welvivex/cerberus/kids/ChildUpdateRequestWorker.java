@@ -1,6 +1,7 @@
 package com.welvivex.cerberus.kids;
 
-import I3.r_2;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
 import app.analytics.HttpClientHolder;
 
@@ -11,8 +12,8 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import m3.DefaultConstructorMarker;
-import m3.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends a child status request to the server, at most once every five minutes as measured by the
@@ -32,9 +33,9 @@ public final class ChildUpdateRequestWorker extends Worker {
     }
 
     public ChildUpdateRequestWorker(Context context, WorkerParameters workerParams) {
+        super(context, workerParams);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(workerParams, "params");
-        super(context, workerParams);
         this.appContext = context;
     }
 
@@ -47,13 +48,13 @@ public final class ChildUpdateRequestWorker extends Worker {
         // At most one status request every five minutes
         if (now - prefs.getLong("lastChildStatusRequest", 0) > 300000) {
             ListenableWorker.Result result;
-            I3.x_2 comm = HttpClientHolder.INSTANCE.getClient();
-            AppUtils.AccessStatusCompanion accessStatusCompanion = AppUtils.accessStatus;
-            String deviceKey = accessStatusCompanion.getDeviceKey(this.appContext);
+            OkHttpClient comm = HttpClientHolder.INSTANCE.getClient();
+            AppUtils.Companion accessStatusCompanion = AppUtils.Companion;
+            String deviceKey = accessStatusCompanion.getDeviceId(this.appContext);
             if (deviceKey == null) {
                 deviceKey = "";
             }
-            String answer = accessStatusCompanion.postForm("https://www.service.example/comm/kids_child_status.php", new r_2.a_2(null, 1, null).a("d", deviceKey).b(), comm);
+            String answer = accessStatusCompanion.post("https://www.service.example/comm/kids_child_status.php", new FormBody.Builder().add("d", deviceKey).build(), comm);
             if (answer != null) {
                 boolean areEqual = Intrinsics.areEqual(answer, "OK");
                 if (areEqual) {

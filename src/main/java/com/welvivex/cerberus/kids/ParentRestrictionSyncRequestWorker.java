@@ -60,7 +60,7 @@ public final class ParentRestrictionSyncRequestWorker extends Worker {
         }
         FormBody formBody = new FormBody.Builder().add("d", deviceId != null ? deviceId : "").add("child", childId).add("list", list).build();
 
-        AppUtils.AccessStatusCompanion accessStatusCompanion = AppUtils.Companion;
+        AppUtils.Companion accessStatusCompanion = AppUtils.Companion;
         String responseData = accessStatusCompanion.post("https://www.backend.example/comm/kids_sync_restriction.php", formBody, client);
         Result result;
         // A null reply and any reply other than "OK" both return failure, so WorkManager does not

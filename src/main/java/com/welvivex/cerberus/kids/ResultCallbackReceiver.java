@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 
-import m3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResultCallbackReceiver extends ResultReceiver {
 
@@ -22,7 +22,7 @@ public final class ResultCallbackReceiver extends ResultReceiver {
      */
     public ResultCallbackReceiver(Handler handler) {
         super(handler);
-        Intrinsics.e(handler, "handler");
+        Intrinsics.checkNotNullParameter(handler, "handler");
     }
 
     public final void setCallback(ResultCallback callback) {
@@ -31,9 +31,9 @@ public final class ResultCallbackReceiver extends ResultReceiver {
 
     @Override
     protected void onReceiveResult(int resultCode, Bundle resultData) {
-        Intrinsics.e(resultData, "resultData");
+        Intrinsics.checkNotNullParameter(resultData, "resultData");
         if (callback != null) {
-            Intrinsics.b(callback);
+            Intrinsics.checkNotNull(callback);
             callback.onResult(resultCode, resultData);
         }
     }

@@ -1,0 +1,33 @@
+package com.welvivex.cerberus.kids
+
+import android.content.Context
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import app.data.UsageFilter
+import com.welvivex.cerberus.kids.room.AppDatabase
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+
+/**
+ * Sends again the upstream messages the buffer still holds (status 0: a send failed) and waits
+ * for the replies: "resendFCM" is cleared when all went; otherwise the work is retried.
+ */
+class FCMResendWorker(private val context: Context, params: WorkerParameters) : Worker(context, params) {
+    override fun doWork(): Result {
+        val buffer = AppDatabase.getInstance(context).extensionDao()
+        // A send that fails again sets the flag anew.
+        context.getSharedPreferences("conf", 0).edit().putBoolean("resendFCM", false).apply()
+        val sends = buffer.statistics.map { row ->
+            row as UsageFilter
+            AppUtils.sendMessage(context, JSONObject(row.packageName).put("messageId", row.deviceId))
+        }
+        runBlocking { sends.forEach { it?.join() } }
+        return if (buffer.statistics.isEmpty()) Result.success() else Result.retry()
+    }
+
+    companion object {
+        /** Unit of the 30 that AppUtils.scheduleFcmResend waits before a resend. */
+        val backoffPolicy: TimeUnit = TimeUnit.SECONDS
+    }
+}
