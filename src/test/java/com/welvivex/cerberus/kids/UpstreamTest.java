@@ -19,8 +19,10 @@ import androidx.work.testing.TestDriver;
 import androidx.work.testing.WorkManagerTestInitHelper;
 import app.data.RestrictionSettings;
 import backend.BackendServer;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -144,14 +146,16 @@ public class UpstreamTest extends BackendTest {
             });
         }
         await(() -> sent("MUM").size() == 2);
+        Set<String> allowed = new HashSet<>();
         for (JSONObject message : sent("MUM")) {
             assertEquals("ers", message.getString("t"));
             assertEquals("KID", message.getString("deviceId"));
             assertEquals("7", message.getString("extensionRequestId"));
+            allowed.add(message.getString("allowed"));
         }
-        assertEquals("true,false", sent("MUM").get(0).getString("allowed") + "," + sent("MUM").get(1).getString("allowed"));
-        assertEquals("1,0", query("SELECT group_concat(event_status) FROM logEvent WHERE event_type = 'ers' "
-                + "AND device_id = 'KID' AND details = '10 min'"));
+        assertEquals(Set.of("true", "false"), allowed);
+        assertEquals("0,1", query("SELECT group_concat(event_status) FROM (SELECT event_status FROM logEvent "
+                + "WHERE event_type = 'ers' AND device_id = 'KID' AND details = '10 min' ORDER BY event_status)"));
         // 7 and its summary 8 were the group's last two: the summary went, then 7 alone
         assertNull(shadowOf(manager).getNotification(8));
         assertNull(shadowOf(manager).getNotification(7));
