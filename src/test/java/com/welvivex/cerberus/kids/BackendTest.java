@@ -4,8 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import androidx.work.Configuration;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
+import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.TestWorkerBuilder;
 import androidx.work.testing.WorkManagerTestInitHelper;
 import backend.BackendServer;
@@ -37,7 +39,7 @@ public abstract class BackendTest {
         BackendServer.Account account = backend.addAccount("family", "secret", "family@example.org");
         account.roles.put("KID", "CHILD");
         account.roles.put("MUM", "PARENT");
-        WorkManagerTestInitHelper.initializeTestWorkManager(context);
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, workConfiguration());
         db = AppDatabase.getInstance(context);
     }
 
@@ -47,6 +49,11 @@ public abstract class BackendTest {
         db.close();
         AppDatabase.setInstance(null);
         worker.shutdownNow();
+    }
+
+    /** Work runs at once on the thread that enqueues it; screen tests run it on a worker thread. */
+    protected Configuration workConfiguration() {
+        return new Configuration.Builder().setExecutor(new SynchronousExecutor()).build();
     }
 
     protected void device(String id) {
