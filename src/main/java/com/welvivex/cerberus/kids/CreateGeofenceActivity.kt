@@ -274,7 +274,8 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
 
         if (mapFragment == null) {
             mapFragment = SupportMapFragment.newInstance()
-            mapFragment!!.getMapAsync(this)
+            // The map is asked for once its container is laid out: onMapReady measures from it.
+            binding.content.mapContainer.post { mapFragment!!.getMapAsync(this) }
         }
 
         // Handler() binds to the main thread's looper here, so results reach onResult on the main
