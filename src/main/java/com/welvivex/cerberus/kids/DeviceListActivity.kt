@@ -2,6 +2,8 @@ package com.welvivex.cerberus.kids
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import android.widget.ArrayAdapter
 import android.widget.ListView
 import androidx.appcompat.app.AppCompatActivity
@@ -14,7 +16,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * The parent's start screen: the devices stored in the device table. A tap opens MainActivity for
- * that device, with its record as the "device" extra.
+ * that device, with its record as the "device" extra. Its menu opens the parent's settings.
  */
 class DeviceListActivity : AppCompatActivity() {
 	private lateinit var binding: ToolbarBinding
@@ -39,6 +41,27 @@ class DeviceListActivity : AppCompatActivity() {
 			list.setOnItemClickListener { _, _, position, _ ->
 				startActivity(Intent(this@DeviceListActivity, MainActivity::class.java).putExtra("device", devices[position]))
 			}
+		}
+	}
+
+	override fun onCreateOptionsMenu(menu: Menu): Boolean {
+		menu.add(Menu.NONE, R.id.menu_drawer_settings, Menu.NONE, R.string.settings)
+		return true
+	}
+
+	override fun onOptionsItemSelected(item: MenuItem): Boolean {
+		if (item.itemId != R.id.menu_drawer_settings) return super.onOptionsItemSelected(item)
+		@Suppress("DEPRECATION")
+		startActivityForResult(Intent(this, SettingsActivity::class.java).putExtra("role", "PARENT"), 0)
+		return true
+	}
+
+	// As on MainActivity: a switched role (100) starts over from StartActivity.
+	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+		super.onActivityResult(requestCode, resultCode, data)
+		if (resultCode == 100) {
+			startActivity(Intent(this, StartActivity::class.java))
+			finish()
 		}
 	}
 }
