@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkQuery;
 import app.data.Restriction;
 import app.data.StatusRecord;
 import org.junit.Test;
@@ -36,13 +40,15 @@ public class LaunchTest extends ScreenTest {
         Intent main = next();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("KID", ((StatusRecord) main.getParcelableExtra("device")).getId());
-        idleUntil(() -> conf.getBoolean("expired", false));
+        idleUntil(() -> workDone(context));
 
         device("MUM");
         conf.edit().putString("role", "PARENT").putBoolean("expired", false).commit();
         open(StartActivity.class, new Intent());
         assertEquals(DeviceListActivity.class.getName(), next().getComponent().getClassName());
-        idleUntil(() -> conf.getBoolean("expired", false));
+        // The status check goes on after this route, and refreshes the expiry.
+        idleUntil(() -> workDone(context));
+        assertTrue(conf.getBoolean("expired", false));
     }
 
     @Test
@@ -92,6 +98,15 @@ public class LaunchTest extends ScreenTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? null
                 : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** No work left waiting or running. */
+    static boolean workDone(Context context) {
+        try {
+            return WorkManager.getInstance(context).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING)).get().isEmpty();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Presses the latest dialog's positive button. */

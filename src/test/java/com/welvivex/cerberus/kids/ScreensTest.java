@@ -42,6 +42,7 @@ public class ScreensTest extends ScreenTest {
     @Test
     public void settingsPersistTheSwitchesAndShowVersionLicenceAndLogs() throws Exception {
         Activity list = open(DeviceListActivity.class, new Intent());
+        devices(list, 0);
         shadowOf(list).clickMenuItem(R.id.menu_drawer_settings);
         Intent toSettings = next();
         assertEquals("PARENT", toSettings.getStringExtra("role"));
@@ -74,10 +75,7 @@ public class ScreensTest extends ScreenTest {
             db.getStatisticDao().update(LaunchTest.record("TWO"));
             return null;
         });
-        Activity list = open(DeviceListActivity.class, new Intent());
-        ListView devices = listIn(list.getWindow().getDecorView());
-        idleUntil(() -> devices.getAdapter() != null && devices.getAdapter().getCount() == 2);
-        shadowOf(devices).populateItems();
+        ListView devices = devices(open(DeviceListActivity.class, new Intent()), 2);
         assertTrue(contains(devices, "Phone TWO"));
         shadowOf(devices).performItemClick(1);
         Intent main = next();
@@ -85,6 +83,14 @@ public class ScreensTest extends ScreenTest {
         StatusRecord device = main.getParcelableExtra("device");
         assertEquals("Phone TWO", device.getLabel());
         assertEquals("TWO", device.getId());
+    }
+
+    /** The device list, once it has read {@code count} devices from the database. */
+    private static ListView devices(Activity list, int count) throws InterruptedException {
+        ListView devices = listIn(list.getWindow().getDecorView());
+        idleUntil(() -> devices.getAdapter() != null && devices.getAdapter().getCount() == count);
+        shadowOf(devices).populateItems();
+        return devices;
     }
 
     private static ListView listIn(View view) {
