@@ -25,8 +25,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.data.StatusRecord;
 import com.google.android.material.navigation.NavigationView;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.stream.IntStream;
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +123,8 @@ public class ChildMainTest extends MainScreenTest {
     @Test
     public void statisticsComeFromTheChildsOwnUsageOnceAnHour() throws Exception {
         long now = System.currentTimeMillis();
+        // a zone in which it is midday now, so the last 40 s never straddle midnight
+        conf.edit().putString("timezone", String.format("GMT%+03d:00", 12 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY))).commit();
         UsageStatsManager usage = context.getSystemService(UsageStatsManager.class);
         shadowOf(usage).addEvent("android", now - 40000, Event.SCREEN_INTERACTIVE);
         shadowOf(usage).addEvent("com.game", now - 30000, Event.ACTIVITY_RESUMED);
