@@ -23,6 +23,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
+import com.google.firebase.messaging.FirebaseMessaging
 import com.welvivex.cerberus.kids.room.AppDatabase
 import app.data.StatusRecord
 import app.analytics.HttpClientHolder
@@ -462,6 +463,10 @@ class StartActivity : AppCompatActivity() {
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		AnalyticsHolder3.setAnalytics(Firebase.analytics)
+		// the messaging token that the login and registration forms and every upstream message carry
+		FirebaseMessaging.getInstance().token.addOnSuccessListener {
+			getSharedPreferences("conf", MODE_PRIVATE).edit().putString("fcm", it).apply()
+		}
 		var splashScreen: SplashScreen? = null
 		// On Android 12 and 12L the splash comes from a theme set here rather than
 		// installSplashScreen(). Either way this must happen before super.onCreate(), so it
