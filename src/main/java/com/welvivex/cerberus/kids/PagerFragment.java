@@ -15,7 +15,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Hosts a pager of one page. The host context must implement OnFragmentInteractionListener, or
+ * Hosts a pager of two pages. The host context must implement OnFragmentInteractionListener, or
  * attaching throws.
  */
 public final class PagerFragment extends Fragment {
@@ -91,15 +91,12 @@ public final class PagerFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            // With a count of 1 only position 0 is ever requested, so only HomeFragment is shown
-            // until the count is raised.
-            return 1;
+            return 2;
         }
 
         @Override
         public Fragment createFragment(int position) {
-            // Position 0 gives HomeFragment, 1 gives InstalledAppsFragment, and any other position
-            // gives an empty Fragment.
+            // Position 0 gives HomeFragment and 1 gives InstalledAppsFragment.
             return position != 0
                 ? position != 1
                     ? new Fragment()

@@ -151,9 +151,7 @@ public class ChildMainTest extends MainScreenTest {
 
     @Test
     public void aPullReadsTheChildsInstalledApps() throws Exception {
-        MainActivity main = openMain().get();
-        InstalledAppsFragment apps = new InstalledAppsFragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, apps).commitNow();
+        InstalledAppsFragment apps = installedApps(openMain().get());
         RecyclerView list = apps.requireView().findViewById(R.id.recyclerView);
         SwipeRefreshLayout refresh = apps.requireView().findViewById(R.id.refreshLayout);
         refresh.setRefreshing(true);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.viewpager2.widget.ViewPager2;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import app.data.RestrictionSettings;
@@ -40,6 +41,13 @@ public abstract class MainScreenTest extends ScreenTest {
         FragmentManager fragments = ((AppCompatActivity) activity).getSupportFragmentManager();
         idleUntil(() -> find(fragments, type, f -> f.isResumed() && which.test(f)) != null);
         return find(fragments, type, f -> f.isResumed() && which.test(f));
+    }
+
+    /** The installed apps, reached as a swipe from the Home page reaches them. */
+    protected static InstalledAppsFragment installedApps(MainActivity main) throws InterruptedException {
+        PagerFragment home = shown(main, PagerFragment.class, f -> true);
+        ((ViewPager2) home.requireView().findViewById(R.id.pager)).setCurrentItem(1);
+        return shown(main, InstalledAppsFragment.class, f -> true);
     }
 
     /** The work of this worker class that was enqueued. */

@@ -234,10 +234,7 @@ public class ParentMainTest extends MainScreenTest {
 
     @Test
     public void installedAppsAreListedAndAPullAsksTheChildOnceInHalfAnHour() throws Exception {
-        MainActivity main = openMain(kid).get();
-        // PagerFragment shows only its first page, so this fragment is hosted here directly
-        InstalledAppsFragment apps = new InstalledAppsFragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, apps).commitNow();
+        InstalledAppsFragment apps = installedApps(openMain(kid).get());
         RecyclerView list = apps.requireView().findViewById(R.id.recyclerView);
         idleUntil(() -> list.getChildCount() == 1);
         assertEquals("Game", text(list.getChildAt(0), R.id.appName));
