@@ -531,11 +531,12 @@ class StartActivity : AppCompatActivity() {
 	}
 
 	companion object {
-		// wipes the stored configuration and all database tables
+		// wipes the stored configuration but this install's messaging token, and all database tables
 		fun clearAll(context: Context) {
 			// apply() writes the cleared preferences asynchronously. Room refuses clearAllTables()
 			// on the main thread, and here it is only reached from the worker.
-			context.getSharedPreferences("conf", Context.MODE_PRIVATE).edit().clear().apply()
+			val conf = context.getSharedPreferences("conf", Context.MODE_PRIVATE)
+			conf.edit().apply { conf.all.keys.minus("fcm").forEach { remove(it) } }.apply()
 			AppDatabase.getInstance(context)?.also {
 				it.clearAllTables()
 			}

@@ -13,6 +13,7 @@ import androidx.work.WorkManager;
 import androidx.work.WorkQuery;
 import app.data.Restriction;
 import app.data.StatusRecord;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,7 +60,7 @@ public class LaunchTest extends ScreenTest {
         bg(() -> { db.getStatisticDao().update(record("OLD")); return null; });
         open(StartActivity.class, new Intent());
         assertEquals(Login.class.getName(), next().getComponent().getClassName());
-        assertTrue(conf.getAll().isEmpty());
+        assertEquals(Set.of("fcm"), conf.getAll().keySet());
         assertTrue(bg(() -> db.getStatisticDao().getAll()).isEmpty());
     }
 
