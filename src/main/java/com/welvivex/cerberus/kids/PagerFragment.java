@@ -96,7 +96,8 @@ public final class PagerFragment extends Fragment {
 
         @Override
         public Fragment createFragment(int position) {
-            // Position 0 gives HomeFragment and 1 gives InstalledAppsFragment.
+            // Position 0 gives HomeFragment, 1 gives InstalledAppsFragment, and any other position
+            // gives an empty Fragment.
             return position != 0
                 ? position != 1
                     ? new Fragment()
