@@ -61,6 +61,8 @@ public final class BackendServer {
     public final List<String> statusRequests = new CopyOnWriteArrayList<>();
     /** Child devices that asked for a resend, by kind ({@code restriction}, {@code geofence}, {@code apps}). */
     public final Map<String, Set<String>> syncRequests = new ConcurrentHashMap<>();
+    /** The password of the last verify.php form. */
+    public volatile String verifiedPassword;
     /** Package lists a parent posted, by kind and then child device. */
     public final Map<String, Map<String, List<String>>> syncLists = new ConcurrentHashMap<>();
 
@@ -171,6 +173,7 @@ public final class BackendServer {
 
     /** "2" without a device id, "0" when the name is taken, "1" when it is free. */
     private String verify(Map<String, String> form) {
+        verifiedPassword = field(form, "password");
         if (field(form, "id").isEmpty()) return "2";
         return accounts.containsKey(field(form, "username")) ? "0" : "1";
     }

@@ -168,6 +168,7 @@ public final class CreateAccount extends AppCompatActivity {
                 .putString("type", activity.clientType)
                 .putString("build", activity.osVersion)
                 .putString("username", userString)
+                .putString("password", passString)
                 .putString("email", String.valueOf(activity.binding.emailInput.getText()))
                 .putString("language", activity.language)
                 .build();

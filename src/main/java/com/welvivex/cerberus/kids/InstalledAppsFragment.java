@@ -61,6 +61,7 @@ public final class InstalledAppsFragment extends Fragment implements SwipeRefres
     private ArrayList items = new ArrayList();
     private AppDataAdapter adapter = new AppDataAdapter(items);
     private final Handler handler;
+    private LiveData<List<WorkInfo>> installedAppsWork;
 
     /**
      * The handler runs on the main looper so it can touch views. Any message only stops the
@@ -195,15 +196,19 @@ public final class InstalledAppsFragment extends Fragment implements SwipeRefres
         try {
             String role = MainActivity.Companion.getRole();
             // Enqueued as unique work "installedAppsWorker" with KEEP, so a pull while that work
-            // exists queues no second run.
+            // exists queues no second run. The unique work is observed, not this request, so the
+            // spinner stops when the run that exists finishes; one observer serves every pull.
             if (Intrinsics.areEqual(role, "CHILD")) {
                 Context context = getContext();
                 if (context != null) {
                     OneTimeWorkRequest ord = (OneTimeWorkRequest) new OneTimeWorkRequest.Builder(InstalledAppsWorker.class).build();
                     WorkManager m = WorkManager.getInstance(context);
-                    m.getWorkInfoByIdLiveData(ord.getId()).observe(this, workInfo -> handleWorkInfo(this, (WorkInfo) workInfo));
 
                     m.enqueueUniqueWork("installedAppsWorker", ExistingWorkPolicy.KEEP, ord).getResult();
+                    if (installedAppsWork == null) {
+                        installedAppsWork = m.getWorkInfosForUniqueWorkLiveData("installedAppsWorker");
+                        installedAppsWork.observe(this, workInfos -> handleWorkInfo(this, workInfos.isEmpty() ? null : workInfos.get(0)));
+                    }
                 }
 
                 return;

@@ -168,6 +168,8 @@ public final class RoleSelection extends AppCompatActivity {
             }
 
             private static void goToLoginOnDismiss(RoleSelection roleSelection, DialogInterface dialogInterface) {
+                // The OK button has already opened Login and finished this screen.
+                if (roleSelection.isFinishing()) return;
                 Intent intent = new Intent();
                 intent.setClass(roleSelection, Login.class);
                 roleSelection.startActivity(intent);
@@ -285,7 +287,7 @@ public final class RoleSelection extends AppCompatActivity {
                 roleSelection.finish();
                 return;
             } else if (roleSelection.requestCode == 111 && Intrinsics.areEqual(roleSelection.savedRole, "CHILD")) {
-                new MaterialAlertDialogBuilder(roleSelection).setTitle(roleSelection.getResources().getString(R.string.switch_role_title)).setMessage(roleSelection.getResources().getString(R.string.switch_role)).setNegativeButton(roleSelection.getResources().getString(R.string.alert_no), (dialogInterface, which) -> onSwitchRoleCancel(roleSelection, dialogInterface, which)).setPositiveButton(roleSelection.getResources().getString(R.string.switch_role_yes), (dialogInterface, which) -> onSwitchRoleConfirm(roleSelection, dialogInterface, which)).show();
+                new MaterialAlertDialogBuilder(roleSelection).setTitle(roleSelection.getResources().getString(R.string.switch_role_title)).setMessage(roleSelection.getResources().getString(R.string.switch_role)).setNegativeButton(roleSelection.getResources().getString(R.string.alert_no), (dialogInterface, which) -> onSwitchRoleCancel(roleSelection, dialogInterface, which)).setPositiveButton(roleSelection.getResources().getString(R.string.switch_role_yes), (dialogInterface, which) -> onSwitchRoleConfirm(roleSelection, dialogInterface, which)).setOnCancelListener(dialogInterface -> onSwitchRoleCancel(roleSelection, dialogInterface, 0)).show();
                 return;
             } else {
                 roleSelection.enqueueRoleWork("PARENT");

@@ -42,6 +42,7 @@ public class AccountTest extends ScreenTest {
         assertEquals("NEW", terms.getStringExtra("id"));
         assertEquals("Jo.e", terms.getStringExtra("username"));
         assertEquals("secret1", terms.getStringExtra("password"));
+        assertEquals("secret1", backend.verifiedPassword);
         assertEquals("jo@example.org", terms.getStringExtra("email"));
     }
 

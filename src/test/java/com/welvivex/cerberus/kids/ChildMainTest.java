@@ -22,6 +22,10 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.testing.WorkManagerTestInitHelper;
 import app.data.StatusRecord;
 import com.google.android.material.navigation.NavigationView;
 import java.util.ArrayList;
@@ -29,6 +33,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.IntStream;
 import org.junit.Before;
 import org.junit.Test;
@@ -159,5 +164,12 @@ public class ChildMainTest extends MainScreenTest {
         // the app's own launcher entry is listed too
         idleUntil(() -> !refresh.isRefreshing() && IntStream.range(0, list.getChildCount()).anyMatch(
                 i -> "Game".contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.appName)).getText())));
+        // a pull while an earlier run is still pending ends with that run
+        OneTimeWorkRequest pending = new OneTimeWorkRequest.Builder(InstalledAppsWorker.class).setInitialDelay(1, TimeUnit.HOURS).build();
+        WorkManager.getInstance(context).enqueueUniqueWork("installedAppsWorker", ExistingWorkPolicy.KEEP, pending).getResult().get();
+        refresh.setRefreshing(true);
+        apps.onRefresh();
+        WorkManagerTestInitHelper.getTestDriver(context).setInitialDelayMet(pending.getId());
+        idleUntil(() -> !refresh.isRefreshing());
     }
 }

@@ -16,6 +16,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** RoleSelection with ChildRoleDisclaimerActivity and kids_role.php, from the terms, Login and Settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +93,11 @@ public class RoleTest extends ScreenTest {
         assertEquals(RoleSelection.class.getName(), toRoles.getComponent().getClassName());
         RoleSelection roles = open(RoleSelection.class, toRoles);
         roles.findViewById(R.id.secondCard).performClick();
+        roles.findViewById(R.id.fab).performClick();
+        idleUntil(() -> context.getString(R.string.switch_role).equals(message()));
+        // Back closes the question and gives the controls back
+        ShadowDialog.getLatestDialog().cancel();
+        idleUntil(roles.findViewById(R.id.fab)::isEnabled);
         roles.findViewById(R.id.fab).performClick();
         idleUntil(() -> context.getString(R.string.switch_role).equals(message()));
         ok();
