@@ -505,11 +505,12 @@ abstract class AppUtils {
                 val df = SimpleDateFormat("dd/MM/yy HH:mm:ss", Locale.US)
                 val fw = FileWriter(ctx.filesDir.toString() + "/log.txt", true)
                 val bw = BufferedWriter(fw)
-                bw.newLine()
-                bw.write(df.format(c) + " " + row)
-                bw.newLine()
-                bw.flush()
-                bw.close()
+                bw.use {
+                    bw.newLine()
+                    bw.write(df.format(c) + " " + row)
+                    bw.newLine()
+                    bw.flush()
+                }
             } catch (e: IOException) {
                 // Any IOException from logError is swallowed there, so a failing write here
                 // cannot recurse.
@@ -589,33 +590,33 @@ abstract class AppUtils {
                 18f
             } else if (20 <= distance && distance <= 50) {
                 17f
-            } else if (51 <= distance && distance <= 150) {
+            } else if (50 < distance && distance <= 150) {
                 16f
-            } else if (151 <= distance && distance <= 300) {
+            } else if (150 < distance && distance <= 300) {
                 15f
-            } else if (301 <= distance && distance <= 600) {
+            } else if (300 < distance && distance <= 600) {
                 14f
-            } else if (601 <= distance && distance <= 1300) {
+            } else if (600 < distance && distance <= 1300) {
                 13f
-            } else if (1301 <= distance && distance <= 2500) {
+            } else if (1300 < distance && distance <= 2500) {
                 12f
-            } else if (2501 <= distance && distance <= 5000) {
+            } else if (2500 < distance && distance <= 5000) {
                 11f
-            } else if (5001 <= distance && distance <= 10000) {
+            } else if (5000 < distance && distance <= 10000) {
                 10f
-            } else if (10001 <= distance && distance <= 20000) {
+            } else if (10000 < distance && distance <= 20000) {
                 9f
-            } else if (20001 <= distance && distance <= 40000) {
+            } else if (20000 < distance && distance <= 40000) {
                 8f
-            } else if (40001 <= distance && distance <= 80000) {
+            } else if (40000 < distance && distance <= 80000) {
                 7f
-            } else if (80001 <= distance && distance <= 160000) {
+            } else if (80000 < distance && distance <= 160000) {
                 6f
-            } else if (160001 <= distance && distance <= 320000) {
+            } else if (160000 < distance && distance <= 320000) {
                 5f
-            } else if (320001 <= distance && distance <= 640000) {
+            } else if (320000 < distance && distance <= 640000) {
                 4f
-            } else if (640001 <= distance && distance <= 1280000) {
+            } else if (640000 < distance && distance <= 1280000) {
                 3f
             } else {
                 2f
@@ -1135,8 +1136,8 @@ abstract class AppUtils {
         fun unescapeHtml(string: String): String {
             // Replacements run in sequence over the whole string. For example, "&quot;a&quot;"
             // becomes "\"a\"".
-            return string.replace("&quot;", "\"").replace("&amp;", "&").replace("&lt;", "<")
-                .replace("&gt;", ">").replace("&#39;", "'")
+            return string.replace("&quot;", "\"").replace("&lt;", "<")
+                .replace("&gt;", ">").replace("&#39;", "'").replace("&amp;", "&")
         }
 
         fun getDeviceId(context: Context): String? {
@@ -1171,8 +1172,8 @@ abstract class AppUtils {
                     } catch (e: Exception) {
                     }
                 }
-                cursor.close()
             }
+            cursor?.close()
             return android_id
         }
 

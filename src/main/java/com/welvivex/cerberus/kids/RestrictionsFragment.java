@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
@@ -106,14 +107,15 @@ public final class RestrictionsFragment extends Fragment {
             final OneTimeWorkRequest deletekWorker = new OneTimeWorkRequest.Builder(RestrictionDeleteWorker.class).setInputData(inputData).build();
             // The toast depends only on "res" being "OK". That observer is also removed once the
             // work has finished.
-            WorkManager.getInstance(context).getWorkInfoByIdLiveData(deletekWorker.getId()).observe(restrictionsFragment, workInfo -> {
+            LiveData<WorkInfo> deleteInfo = WorkManager.getInstance(context).getWorkInfoByIdLiveData(deletekWorker.getId());
+            deleteInfo.observe(restrictionsFragment, workInfo -> {
                 if (workInfo != null && workInfo.getState().isFinished()) {
                     if (Intrinsics.areEqual(workInfo.getOutputData().getString("res"), "OK")) {
                         Toast.makeText(context, R.string.deleted, Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(context, R.string.generic_error, Toast.LENGTH_SHORT).show();
                     }
-                    WorkManager.getInstance(context).getWorkInfoByIdLiveData(deletekWorker.getId()).removeObservers(restrictionsFragment);
+                    deleteInfo.removeObservers(restrictionsFragment);
                 }
             });
             WorkManager.getInstance(context).enqueue(deletekWorker);
@@ -207,7 +209,7 @@ public final class RestrictionsFragment extends Fragment {
             }
             LiveData liveData = dao != null ? dao.observeByDeviceId(deviceId) : null;
             if (liveData != null) {
-                liveData.observe(this, restrictions -> RestrictionsFragment.onViewCreated$lambda$2(this, (List) restrictions));
+                liveData.observe(getViewLifecycleOwner(), restrictions -> RestrictionsFragment.onViewCreated$lambda$2(this, (List) restrictions));
             }
         }
     }

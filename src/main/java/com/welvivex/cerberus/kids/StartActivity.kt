@@ -520,7 +520,7 @@ class StartActivity : AppCompatActivity() {
 			notifyNewApps.enableLights(true)
 
 			val requestPermissions =
-				NotificationChannel("Cerberus_Kids_ExtensionRequest", getString(R.string.channel_new_apps), NotificationManager.IMPORTANCE_HIGH)
+				NotificationChannel("Cerberus_Kids_ExtensionRequest", getString(R.string.channel_extension_requests), NotificationManager.IMPORTANCE_HIGH)
 			requestPermissions.enableLights(true)
 
 			notificationManager.createNotificationChannel(notifyPermissions)

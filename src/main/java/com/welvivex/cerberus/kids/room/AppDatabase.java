@@ -62,7 +62,7 @@ public abstract class AppDatabase extends RoomDatabase {
             database.execSQL("UPDATE installedApp SET app_name = '' WHERE length(app_name) > 300");
         }
     };
-    private static AppDatabase instance;
+    private static volatile AppDatabase instance;
 
     public static final class Companion {
         private Companion() {
