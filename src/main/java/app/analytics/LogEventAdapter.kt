@@ -136,7 +136,8 @@ class LogEventAdapter internal constructor(
 
         private fun updateMapMarkers() {
             // Runs only from onMapReady, so googleMap is set by then; with no bound event nothing
-            // is drawn.
+            // is drawn. The holder's map may still show the event it was bound to before.
+            googleMap.clear()
             if (logEvent != null) {
                 val location = LatLng(mapState.latitude, mapState.longitude)
                 googleMap.addCircle(

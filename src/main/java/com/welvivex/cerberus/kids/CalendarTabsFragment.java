@@ -114,10 +114,10 @@ public final class CalendarTabsFragment extends Fragment {
                     calendar.add(Calendar.DAY_OF_MONTH, -(7 - (firstDayOfWeek - currentDay)));
                 }
                 calendar.add(Calendar.DAY_OF_MONTH, -7 * position);
-                Calendar weekStart = Calendar.getInstance();
+                Calendar weekStart = Calendar.getInstance(calendar.getTimeZone());
                 weekStart.setTimeInMillis(calendar.getTimeInMillis());
                 calendar.add(Calendar.DAY_OF_MONTH, 6);
-                Calendar weekEnd = Calendar.getInstance();
+                Calendar weekEnd = Calendar.getInstance(calendar.getTimeZone());
                 weekEnd.setTimeInMillis(calendar.getTimeInMillis());
                 String fromDay = String.valueOf(weekStart.get(Calendar.DAY_OF_MONTH));
                 // The start day gets its own month name only when the week spans two months.

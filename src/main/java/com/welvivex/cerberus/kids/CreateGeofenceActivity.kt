@@ -168,7 +168,8 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
                         geofence.locale = binding.content.toTime.text.toString().substringAfter("${getString(R.string.end)} ")
                     }
 
-                    SaveGeofenceTask().execute(geofence)
+                    // A copy, so radius updates that still arrive do not change what is saved
+                    SaveGeofenceTask().execute(geofence.clone() as Geofence)
                 } else {
                     if (!binding.content.enterCheck.isChecked && !binding.content.exitCheck.isChecked) {
                         val text =
@@ -477,7 +478,6 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
                 markerOptions.snippet(getString(R.string.tap_to_hear))
             }
             marker = googleMap.addMarker(markerOptions)
-            googleMap.addMarker(markerOptions)
             googleMap.setOnCircleClickListener { marker?.showInfoWindow() }
 
             if (role == "PARENT") {
@@ -662,13 +662,13 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
 
         /**
          * Returns "OK" or "KO". An unchanged edit returns "OK" without writing or sending. The
-         * comparison reads the outer geofence, which is the same object passed in at execute time.
+         * comparison reads the copy passed in at execute time.
          */
         private fun saveGeofence(vararg geofence: Geofence): String {
 
             val messageType = "g"
             if (isEditing) {
-                val hasRecordChanged = hasGeofenceChanged(originalGeofence!!, this@CreateGeofenceActivity.geofence)
+                val hasRecordChanged = hasGeofenceChanged(originalGeofence!!, geofence[0])
                 if (hasRecordChanged == false) { // no need to do any more work
                     return "OK"
                 }

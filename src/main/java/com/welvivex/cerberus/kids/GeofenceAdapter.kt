@@ -137,7 +137,8 @@ class GeofenceAdapter internal constructor(
         private fun updateMarker(
             geofence: Geofence?
         ) {
-
+            // A recycled holder's map was cleared and left with no base map.
+            googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL)
             if (geofence != null) {
 
                 val markerLoc = LatLng(geofence.latitude, geofence.longitude)

@@ -199,9 +199,9 @@ public final class GeofencesListFragment extends Fragment {
             final OneTimeWorkRequest deleteWorker = new OneTimeWorkRequest.Builder(GeofenceDeleteWorker.class)
                     .setInputData(deleteData)
                     .build();
-            WorkManager.getInstance(context)
-                    .getWorkInfoByIdLiveData(deleteWorker.getId())
-                    .observe(fragment, value -> onDeleteWorkResult(context, deleteWorker, fragment, value));
+            LiveData<WorkInfo> deleteInfo = WorkManager.getInstance(context)
+                    .getWorkInfoByIdLiveData(deleteWorker.getId());
+            deleteInfo.observe(fragment, value -> onDeleteWorkResult(context, deleteInfo, fragment, value));
             WorkManager.getInstance(context)
                     .enqueue(deleteWorker);
         }
@@ -231,7 +231,7 @@ public final class GeofencesListFragment extends Fragment {
         }
     }
 
-    private static void onDeleteWorkResult(Context context, OneTimeWorkRequest deleteWorker, GeofencesListFragment fragment, WorkInfo info) {
+    private static void onDeleteWorkResult(Context context, LiveData<WorkInfo> deleteInfo, GeofencesListFragment fragment, WorkInfo info) {
         // Only finished states are reported. Earlier states such as enqueued or running are
         // ignored, and the observer stays until the end.
         if (info != null && info.getState().isFinished()) {
@@ -240,7 +240,7 @@ public final class GeofencesListFragment extends Fragment {
             } else {
                 Toast.makeText(context, R.string.generic_error, Toast.LENGTH_SHORT).show();
             }
-            WorkManager.getInstance(context).getWorkInfoByIdLiveData(deleteWorker.getId()).removeObservers(fragment);
+            deleteInfo.removeObservers(fragment);
         }
     }
 

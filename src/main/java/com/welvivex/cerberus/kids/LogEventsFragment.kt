@@ -173,22 +173,22 @@ class LogEventsFragment : Fragment() {
                         .setInputData(data.build())
                         .build()
 
-                WorkManager.getInstance(ctx)
+                val saveInfo = WorkManager.getInstance(ctx)
                         .getWorkInfoByIdLiveData(saveRequest.id)
-                        .observe(this, Observer {
-                            onAllEventsDeleted(ctx, saveRequest, this, it)
-                        })
+                saveInfo.observe(this, Observer {
+                    onAllEventsDeleted(ctx, saveInfo, this, it)
+                })
 
                 // Reuses the same input data, so both workers receive "all" and the same deviceId.
                 val removeTransitions = OneTimeWorkRequestBuilder<TransitionDeleteWorker>()
                         .setInputData(data.build())
                         .build()
 
-                WorkManager.getInstance(ctx)
+                val removeInfo = WorkManager.getInstance(ctx)
                         .getWorkInfoByIdLiveData(removeTransitions.id)
-                        .observe(this, Observer {
-                            onTransitionsDeleted(ctx, removeTransitions, this, it)
-                        })
+                removeInfo.observe(this, Observer {
+                    onTransitionsDeleted(ctx, removeInfo, this, it)
+                })
 
                 // Both requests start together as the first step of one chain, and neither waits
                 // for the other. Each one finishing shows its own toast, so a full success shows
@@ -316,11 +316,11 @@ class LogEventsFragment : Fragment() {
                             .setInputData(data.build())
                             .build()
 
-            WorkManager.getInstance(ctx)
+            val deleteInfo = WorkManager.getInstance(ctx)
                     .getWorkInfoByIdLiveData(deleteRequest.id)
-                    .observe(this, Observer {
-                        onEventDeleted(ctx, deleteRequest, it)
-                    })
+            deleteInfo.observe(this, Observer {
+                onEventDeleted(ctx, deleteInfo, it)
+            })
 
             WorkManager.getInstance(ctx).enqueue(deleteRequest)
         } else {
@@ -332,7 +332,7 @@ class LogEventsFragment : Fragment() {
      * Runs on every state change until the work finishes. The toast shows only while the fragment
      * still has a context, but the observers are removed either way.
      */
-    private fun onEventDeleted(context: Context, deleteRequest: OneTimeWorkRequest, work: WorkInfo?) {
+    private fun onEventDeleted(context: Context, deleteInfo: LiveData<WorkInfo>, work: WorkInfo?) {
         if (work != null && work.state.isFinished) {
             val ctx = this.context
             if (ctx != null) {
@@ -346,8 +346,7 @@ class LogEventsFragment : Fragment() {
                     }
                 }
             }
-            WorkManager.getInstance(context).getWorkInfoByIdLiveData(deleteRequest.id)
-                    .removeObservers(this)
+            deleteInfo.removeObservers(this)
         }
     }
 
@@ -411,7 +410,7 @@ class LogEventsFragment : Fragment() {
      * Removes the observers of this request once the work is finished, so only one toast appears
      * per run.
      */
-    private fun onAllEventsDeleted(ctx: Context, deleteRequest: OneTimeWorkRequest, fragment: LogEventsFragment, work: WorkInfo?) {
+    private fun onAllEventsDeleted(ctx: Context, deleteInfo: LiveData<WorkInfo>, fragment: LogEventsFragment, work: WorkInfo?) {
         if (work != null && work.state.isFinished) {
             when  {
                 work.outputData.getString("res") == "OK" -> {
@@ -422,11 +421,11 @@ class LogEventsFragment : Fragment() {
                     Toast.makeText(ctx, R.string.an_error_occurred, Toast.LENGTH_SHORT).show()
                 }
             }
-            WorkManager.getInstance(ctx).getWorkInfoByIdLiveData(deleteRequest.id).removeObservers(fragment)
+            deleteInfo.removeObservers(fragment)
         }
     }
 
-    private fun onTransitionsDeleted(ctx: Context, deleteRequest: OneTimeWorkRequest, fragment: LogEventsFragment, work: WorkInfo?) {
+    private fun onTransitionsDeleted(ctx: Context, deleteInfo: LiveData<WorkInfo>, fragment: LogEventsFragment, work: WorkInfo?) {
         if (work != null && work.state.isFinished) {
             when  {
                 work.outputData.getString("res") == "OK" -> {
@@ -437,7 +436,7 @@ class LogEventsFragment : Fragment() {
                     Toast.makeText(ctx, R.string.an_error_occurred, Toast.LENGTH_SHORT).show()
                 }
             }
-            WorkManager.getInstance(ctx).getWorkInfoByIdLiveData(deleteRequest.id).removeObservers(fragment)
+            deleteInfo.removeObservers(fragment)
         }
     }
 

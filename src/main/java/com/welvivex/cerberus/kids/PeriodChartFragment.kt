@@ -134,7 +134,7 @@ class PeriodChartFragment : Fragment() {
                 }
             }
 
-            liveData?.observe(this) { statsList ->
+            liveData?.observe(viewLifecycleOwner) { statsList ->
                 val nnStats = statsList ?: return@observe
                 if (nnStats.isEmpty()) {
                     emptyView?.visibility = View.VISIBLE
@@ -204,15 +204,15 @@ class PeriodChartFragment : Fragment() {
                         else -> Triple (it / 3600, "h", 60 * 60 * 1000)
                     }
                 }
-                // Axis step in the chosen unit. At two units or less the step is half a unit.
+                // Axis step in the chosen unit. Up to a two-unit peak the step is half a unit.
                 // Otherwise it is a quarter of the peak, rounded, plus one, so four steps always
                 // reach past the peak. Example: a 10-minute peak gives round(2.5) + 1 = 4, so the
                 // labels are 4, 8, 12 and 16m.
-                val gap = if (duration <= 2) 0.5f else ((duration.toFloat() / 4).roundToInt() + 1).toFloat()
+                val gap = if (max <= 2L * divider) 0.5f else ((duration.toFloat() / 4).roundToInt() + 1).toFloat()
 
                 // With the half-unit step the first and third labels would be 0.5 and 1.5, which
                 // toInt would truncate. They are left blank, and only 1 and 2 units are shown.
-                if (duration <= 2) {
+                if (max <= 2L * divider) {
                     binding.apply {
                         textView22.text = ""
                         textView23.text = (2 * gap).toInt().toString() + unit

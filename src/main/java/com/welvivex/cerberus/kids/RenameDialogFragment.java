@@ -18,9 +18,11 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.LiveData;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
@@ -74,13 +76,14 @@ public final class RenameDialogFragment extends DialogFragment {
         final OneTimeWorkRequest updateNameRequest = new OneTimeWorkRequest.Builder(UpdateNameWorker.class).setInputData(inputData).build();
         // Only a finished state (succeeded, failed or cancelled) is handled. Anything but "res"
         // equal to "OK" shows the generic error.
-        WorkManager.getInstance(constraintLayout.getContext()).getWorkInfoByIdLiveData(updateNameRequest.getId()).observe(renameDialogFragment, workInfo -> {
+        LiveData<WorkInfo> updateInfo = WorkManager.getInstance(constraintLayout.getContext()).getWorkInfoByIdLiveData(updateNameRequest.getId());
+        updateInfo.observe(renameDialogFragment, workInfo -> {
             if (workInfo != null && workInfo.getState().isFinished()) {
                 if (!Intrinsics.areEqual(workInfo.getOutputData().getString("res"), "OK")) {
                     Toast.makeText(constraintLayout.getContext(), R.string.generic_error, Toast.LENGTH_SHORT).show();
                 }
                 // The observer removes itself so it acts once per request.
-                WorkManager.getInstance(constraintLayout.getContext()).getWorkInfoByIdLiveData(updateNameRequest.getId()).removeObservers(renameDialogFragment);
+                updateInfo.removeObservers(renameDialogFragment);
                 renameDialogFragment.dismiss();
                 renameDialogFragment.requireBinding().actionButton.setEnabled(true);
                 // 4 is View.INVISIBLE.

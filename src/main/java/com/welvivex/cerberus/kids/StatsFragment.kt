@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ProgressRowBinding
 import app.binding.StatsFragmentBinding
@@ -56,6 +57,8 @@ class StatsFragment : Fragment() {
     private var maxValue = 0F
 
     private var stats = ArrayList<RestrictionSettings>()
+
+    private var statsList: LiveData<List<RestrictionSettings>>? = null
 
     private var adapter = StatsAdapter(stats, null)
 
@@ -152,7 +155,7 @@ class StatsFragment : Fragment() {
             d?.let { deviceId ->
                 val statsLiveData = dao?.observeSettingById(deviceId, periodType, calendar.timeInMillis)
                 statsLiveData?.let {
-                    statsLiveData.observe(this) { settingData ->
+                    statsLiveData.observe(viewLifecycleOwner) { settingData ->
                         loadStats(ctx, dao, deviceId, calendar, settingData)
                     }
                 }
@@ -246,8 +249,11 @@ class StatsFragment : Fragment() {
             // No screen total for this period: hide the row but keep its layout space.
             contentBinding.rootView.visibility = View.INVISIBLE
         }
-        dao?.observeSettings(deviceId, periodType, calendar.timeInMillis)?.observe(
-            this
+        // One list observer at a time: each screen total replaces the one before.
+        statsList?.removeObservers(viewLifecycleOwner)
+        statsList = dao?.observeSettings(deviceId, periodType, calendar.timeInMillis)
+        statsList?.observe(
+            viewLifecycleOwner
         ) { data ->
             showStats(data as List<RestrictionSettings>?)
         }

@@ -168,10 +168,10 @@ class StatsPagerFragment : Fragment() {
                     // Position n goes n whole weeks back from the current week's start.
                     c.add(Calendar.DAY_OF_MONTH, -7 * position)
                     // c1 keeps the week start and c2 the day six days later.
-                    val c1 = Calendar.getInstance()
+                    val c1 = Calendar.getInstance(c.timeZone)
                     c1.timeInMillis = c.timeInMillis
                     c.add(Calendar.DAY_OF_MONTH, 6)
-                    val c2 = Calendar.getInstance()
+                    val c2 = Calendar.getInstance(c.timeZone)
                     c2.timeInMillis = c.timeInMillis
                     tabLabel = c1[Calendar.DAY_OF_MONTH].toString()
                     // The start month is named only when the week spans two months. That gives "28

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
@@ -30,8 +31,10 @@ import com.google.android.material.tabs.TabLayout;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -182,19 +185,44 @@ public class ParentMainTest extends MainScreenTest {
         assertEquals(asked, conf.getLong("lastStatsRefreshKID", 0));
     }
 
+    @After
+    public void defaultZone() {
+        TimeZone.setDefault(null);
+    }
+
+    /** The label of this week's tab in the zone: first day (with its month when the week spans two) to last day. */
+    private String thisWeek(String zone) {
+        Calendar day = Calendar.getInstance(TimeZone.getTimeZone(zone));
+        day.add(Calendar.DAY_OF_MONTH, -((day.get(Calendar.DAY_OF_WEEK) - day.getFirstDayOfWeek() + 7) % 7));
+        int firstMonth = day.get(Calendar.MONTH);
+        String from = String.valueOf(day.get(Calendar.DAY_OF_MONTH));
+        day.add(Calendar.DAY_OF_MONTH, 6);
+        if (day.get(Calendar.MONTH) != firstMonth) from += " " + AppUtils.Companion.monthName(context, firstMonth, false);
+        return from + " - " + day.get(Calendar.DAY_OF_MONTH) + " " + AppUtils.Companion.monthName(context, day.get(Calendar.MONTH), false);
+    }
+
+    private static String weekTab(Fragment weeks) {
+        return String.valueOf(((TabLayout) weeks.requireView().findViewById(R.id.tabLayout)).getTabAt(0).getText());
+    }
+
     @Test
     public void appStatsChartsTooltipsLinkZoneWarningAndRestrict() throws Exception {
+        // the viewer is 26 h behind the device, so their dates always differ
+        TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"));
         String zone = TimeZone.getDefault().getRawOffset() == 14 * 3600000 ? "UTC" : "Pacific/Kiritimati";
         kid.setNote(zone);
         store(kid);
         statistic("KID", "com.game", "Game", 1, periodStart(zone, 1), 1200000);
         statistic("KID", "com.game", "Game", 0, periodStart(zone, 1) + 10 * 3600000L, 1200000);
-        statistic("KID", "com.game", "Game", 3, periodStart(zone, 3), 7200000);
+        statistic("KID", "com.game", "Game", 3, periodStart(zone, 3), 9000000);
         bg(() -> {
             db.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO AppDetail VALUES ('com.game', 'Game', '', 0, '')");
             return null;
         });
         MainActivity main = openMain(kid).get();
+        ((TabLayout) shown(main, HomeFragment.class, f -> true).requireView().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        assertEquals(thisWeek(zone), weekTab(shown(main, CalendarTabsFragment.class, f -> f.requireArguments().getInt("page") == 1)));
+        ((TabLayout) shown(main, HomeFragment.class, f -> true).requireView().findViewById(R.id.tabLayout)).getTabAt(0).select();
         RecyclerView list = statsList(main, 1);
         idleUntil(() -> list.getChildCount() == 1);
         list.getChildAt(0).performClick();
@@ -213,10 +241,11 @@ public class ParentMainTest extends MainScreenTest {
         int[] days = {R.id.progressBarLun, R.id.progressBarMar, R.id.progressBarMer, R.id.progressBarGio,
                 R.id.progressBarVen, R.id.progressBarSab, R.id.progressBarDom};
         idleUntil(() -> Arrays.stream(days).filter(id -> ((ProgressBar) week.findViewById(id)).getProgress() == 83).count() == 1);
+        assertEquals(thisWeek(zone), weekTab(shown(app, StatsPagerFragment.class, f -> f.requireArguments().getInt("page") == 1)));
         periods.setCurrentItem(2, false);
         PeriodChartFragment months = shown(app, PeriodChartFragment.class, f -> f.requireArguments().getInt("periodType") == 3);
         ProgressBar newest = months.requireView().findViewById(R.id.progressBarMonth1);
-        idleUntil(() -> newest.getProgress() > 0);
+        idleUntil(() -> newest.getProgress() == 31); // 2.5 of the axis' 8 hours
 
         assertEquals(View.VISIBLE, app.findViewById(R.id.warning).getVisibility());
         app.findViewById(R.id.infoButton).performClick();

@@ -30,7 +30,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.data.Geofence;
 import app.data.Restriction;
 import app.data.StatusRecord;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 import com.google.android.material.textfield.TextInputLayout;
+import java.lang.reflect.Field;
 import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -105,6 +108,15 @@ public class RestrictionGeofenceTest extends ScreenTest {
     private static String snackbar(Activity activity) {
         TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         return text == null ? "" : text.getText().toString();
+    }
+
+    /** This field of the row's map: its circles or its map type. */
+    private static Object map(View row, String name) throws ReflectiveOperationException {
+        GoogleMap[] map = {null};
+        ((MapView) row.findViewById(R.id.mapView)).getMapAsync(ready -> map[0] = ready);
+        Field field = GoogleMap.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(map[0]);
     }
 
     private static String text(View view, int id) {
@@ -327,6 +339,7 @@ public class RestrictionGeofenceTest extends ScreenTest {
 
         choose(list.getChildAt(0), R.string.titlebuttons_delete);
         assertEquals("Place 2", text(row(list, 4, 0), R.id.titleText));
+        assertEquals(GoogleMap.MAP_TYPE_NORMAL, map(list.getChildAt(0), "mapType"));
         assertEquals("U2,U3,U4,U5", column("SELECT uid FROM geofence ORDER BY uid"));
         JSONObject message = sent(1).get(0);
         assertEquals("gd", message.getString("t"));
@@ -413,6 +426,11 @@ public class RestrictionGeofenceTest extends ScreenTest {
         RecyclerView feed = list(main(R.id.utilities), LogEventsFragment.class);
         assertEquals("Alert notification on", text(row(feed, 2, 0), R.id.titleText));
         assertEquals("Kid entered School", text(feed.getChildAt(1), R.id.titleText));
+
+        // a rebound map row draws only its own event: the geofence and the transition point
+        feed.getAdapter().notifyDataSetChanged();
+        idleUntil(() -> !feed.isLayoutRequested() && feed.getChildCount() == 2);
+        assertEquals(2, ((List<?>) map(feed.getChildAt(1), "circles")).size());
 
         feed.getChildAt(1).performClick();
         GeofenceTransitionActivity transition = open(GeofenceTransitionActivity.class, next(GeofenceTransitionActivity.class));
