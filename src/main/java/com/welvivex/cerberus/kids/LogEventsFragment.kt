@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Data
-import androidx.work.OneTimeWorkRequest
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -319,7 +318,7 @@ class LogEventsFragment : Fragment() {
             val deleteInfo = WorkManager.getInstance(ctx)
                     .getWorkInfoByIdLiveData(deleteRequest.id)
             deleteInfo.observe(this, Observer {
-                onEventDeleted(ctx, deleteInfo, it)
+                onEventDeleted(deleteInfo, it)
             })
 
             WorkManager.getInstance(ctx).enqueue(deleteRequest)
@@ -332,7 +331,7 @@ class LogEventsFragment : Fragment() {
      * Runs on every state change until the work finishes. The toast shows only while the fragment
      * still has a context, but the observers are removed either way.
      */
-    private fun onEventDeleted(context: Context, deleteInfo: LiveData<WorkInfo>, work: WorkInfo?) {
+    private fun onEventDeleted(deleteInfo: LiveData<WorkInfo>, work: WorkInfo?) {
         if (work != null && work.state.isFinished) {
             val ctx = this.context
             if (ctx != null) {
