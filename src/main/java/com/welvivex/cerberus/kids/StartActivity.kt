@@ -462,7 +462,7 @@ class StartActivity : AppCompatActivity() {
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
-		AnalyticsHolder3.setAnalytics(Firebase.analytics)
+		AnalyticsHolder.setAnalytics(Firebase.analytics)
 		// the messaging token that the login and registration forms and every upstream message carry
 		FirebaseMessaging.getInstance().token.addOnSuccessListener {
 			getSharedPreferences("conf", MODE_PRIVATE).edit().putString("fcm", it).apply()
