@@ -17,7 +17,6 @@ import app.signin.GoogleSignInCache;
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRuntime;
 import com.google.firebase.components.Dependency;
-import d.b_2;
 import java.util.Arrays;
 import java.util.Map;
 import org.junit.Test;
@@ -44,7 +43,7 @@ public class StandAloneHelpersTest {
     @Test
     public void permissionsContractBuildsItsIntentAndParsesTheGrants() {
         String[] asked = {Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION};
-        b_2 contract = new b_2();
+        app.contract.RequestMultiplePermissions contract = new app.contract.RequestMultiplePermissions();
         Intent intent = contract.createIntent(context, asked);
         assertEquals(RequestMultiplePermissions.ACTION_REQUEST_PERMISSIONS, intent.getAction());
         assertArrayEquals(asked, intent.getStringArrayExtra(RequestMultiplePermissions.EXTRA_PERMISSIONS));

@@ -1,4 +1,4 @@
-package d;
+package app.contract;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * createIntent builds the launch Intent and parseResult parses the result. When getSynchronousResult
  * returns non-null, the result is known without launching.
  */
-public abstract class a_2 extends ActivityResultContract<Object, Object> {
+public abstract class ResultContract extends ActivityResultContract<Object, Object> {
 
     @Override
     public SynchronousResult<Object> getSynchronousResult(Context context, Object input) {

@@ -1,4 +1,4 @@
-package d;
+package app.contract;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Pass-through contract: launches the given Intent unchanged and wraps the result code and data in
  * ActivityResult.
  */
-public final class c_2 extends d.a_2 {
+public final class StartActivityForResult extends ResultContract {
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {

@@ -1,4 +1,4 @@
-package d;
+package app.contract;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +23,7 @@ import kotlin.ranges.RangesKt;
  * Requests runtime permissions. Input is a String array; output maps each permission to whether it
  * was granted.
  */
-public final class b_2 extends d.a_2 {
+public final class RequestMultiplePermissions extends ResultContract {
 
     public static final Companion Companion = new Companion(null);
 
