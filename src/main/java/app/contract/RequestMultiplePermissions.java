@@ -1,7 +1,9 @@
 package app.contract;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -35,12 +37,12 @@ public final class RequestMultiplePermissions extends ResultContract {
             this();
         }
 
-        public final Intent createIntent(String[] strArr) {
-            Intrinsics.checkNotNullParameter(strArr, "input");
+        public final Intent createIntent(String[] input) {
+            Intrinsics.checkNotNullParameter(input, "input");
             // These action and extra strings must match what the result side reads back.
-            Intent putExtra = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", strArr);
-            Intrinsics.checkNotNullExpressionValue(putExtra, "Intent(ACTION_REQUEST_PE…EXTRA_PERMISSIONS, input)");
-            return putExtra;
+            Intent intent = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", input);
+            Intrinsics.checkNotNullExpressionValue(intent, "Intent(ACTION_REQUEST_PE…EXTRA_PERMISSIONS, input)");
+            return intent;
         }
     }
 
@@ -54,59 +56,58 @@ public final class RequestMultiplePermissions extends ResultContract {
         return getSynchronousResult(context, (String[]) input);
     }
 
-    public Intent createIntent(Context context, String[] strArr) {
+    public Intent createIntent(Context context, String[] input) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(strArr, "input");
-        return Companion.createIntent(strArr);
+        Intrinsics.checkNotNullParameter(input, "input");
+        return Companion.createIntent(input);
     }
 
-    public SynchronousResult getSynchronousResult(Context context, String[] strArr) {
+    public SynchronousResult getSynchronousResult(Context context, String[] input) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(strArr, "input");
+        Intrinsics.checkNotNullParameter(input, "input");
         // An empty request is answered at once with an empty map and is never launched.
-        if (strArr.length == 0) {
+        if (input.length == 0) {
             return new SynchronousResult(MapsKt.emptyMap());
         }
-        int length = strArr.length;
+        int length = input.length;
         int i = 0;
         while (i < length) {
-            // 0 means granted. One missing grant returns null, so the request is launched.
-            if (ContextCompat.checkSelfPermission(context, strArr[i]) == 0) {
+            // One missing grant returns null, so the request is launched.
+            if (ContextCompat.checkSelfPermission(context, input[i]) == PackageManager.PERMISSION_GRANTED) {
                 i++;
             } else {
                 return null;
             }
         }
-        int length2 = strArr.length;
-        int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(length2), 16);
-        Map linkedHashMap = new LinkedHashMap(capacity);
+        int capacity = RangesKt.coerceAtLeast(MapsKt.mapCapacity(input.length), 16);
+        Map granted = new LinkedHashMap(capacity);
         // All were already granted, so every entry maps to true.
-        for (String str : strArr) {
-            Pair pair = TuplesKt.to(str, Boolean.TRUE);
-            linkedHashMap.put(pair.getFirst(), pair.getSecond());
+        for (String permission : input) {
+            Pair pair = TuplesKt.to(permission, Boolean.TRUE);
+            granted.put(pair.getFirst(), pair.getSecond());
         }
-        return new SynchronousResult(linkedHashMap);
+        return new SynchronousResult(granted);
     }
 
     @Override
-    public Map parseResult(int i, Intent intent) {
-        Collection arrayList;
-        // -1 is the OK result code. Any other code, or missing data, gives an empty map.
-        if (i != -1) {
+    public Map parseResult(int resultCode, Intent intent) {
+        Collection granted;
+        // Any code but RESULT_OK, or missing data, gives an empty map.
+        if (resultCode != Activity.RESULT_OK) {
             return MapsKt.emptyMap();
         }
         if (intent == null) {
             return MapsKt.emptyMap();
         }
-        String[] stringArrayExtra = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
-        int[] intArrayExtra = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
+        String[] permissions = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
+        int[] grantResults = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
         // Both the names and the grant results must be present; otherwise the result is empty.
-        if (intArrayExtra != null && stringArrayExtra != null) {
-            arrayList = new ArrayList(intArrayExtra.length);
-            for (int i2 : intArrayExtra) {
-                arrayList.add(Boolean.valueOf(i2 == 0));
+        if (grantResults != null && permissions != null) {
+            granted = new ArrayList(grantResults.length);
+            for (int grantResult : grantResults) {
+                granted.add(Boolean.valueOf(grantResult == PackageManager.PERMISSION_GRANTED));
             }
-            return MapsKt.toMap((Iterable) CollectionsKt.zip((Iterable) ArraysKt.filterNotNull(stringArrayExtra), arrayList));
+            return MapsKt.toMap(CollectionsKt.zip(ArraysKt.filterNotNull(permissions), granted));
         }
         return MapsKt.emptyMap();
     }

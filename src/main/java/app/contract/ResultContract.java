@@ -23,5 +23,5 @@ public abstract class ResultContract extends ActivityResultContract<Object, Obje
     public abstract Intent createIntent(Context context, Object input);
 
     @Override
-    public abstract Object parseResult(int i, Intent intent);
+    public abstract Object parseResult(int resultCode, Intent intent);
 }

@@ -30,8 +30,8 @@ public final class StartActivityForResult extends ResultContract {
     }
 
     @Override
-    public ActivityResult parseResult(int i, Intent intent) {
-        return new ActivityResult(i, intent);
+    public ActivityResult parseResult(int resultCode, Intent intent) {
+        return new ActivityResult(resultCode, intent);
     }
 
     public Intent createIntent(Context context, Intent intent) {
