@@ -34,7 +34,6 @@ public final class AppDataAdapter extends RecyclerView.Adapter {
 
         public final void bindAppData(InstalledApp appData) {
             this.appData = appData;
-            AppItemBinding appItemBinding = this.binding;
             String appName = appData.getAppName();
             String displayName;
             // Fall back to the package name when the app name is empty.
@@ -43,15 +42,15 @@ public final class AppDataAdapter extends RecyclerView.Adapter {
             } else {
                 displayName = appData.getPackageName();
             }
-            appItemBinding.appName.setText(displayName);
+            this.binding.appName.setText(displayName);
             File file = new File(appData.getIconFile());
             if (file.exists()) {
                 // decodeFile returns null when the file cannot be decoded as an image.
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-                appItemBinding.appIcon.setImageBitmap(bitmap);
+                this.binding.appIcon.setImageBitmap(bitmap);
             } else {
                 // Default icon when no icon file exists.
-                appItemBinding.appIcon.setImageResource(2131623937);
+                this.binding.appIcon.setImageResource(2131623937);
             }
         }
     }
@@ -65,8 +64,7 @@ public final class AppDataAdapter extends RecyclerView.Adapter {
      * The position must be below the list size, otherwise get throws IndexOutOfBoundsException.
      */
     public void bindItem(AppDataViewHolder holder, int position) {
-        Object item = this.items.get(position);
-        holder.bindAppData((InstalledApp) item);
+        holder.bindAppData(this.items.get(position));
     }
 
     @Override
@@ -79,9 +77,8 @@ public final class AppDataAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         int size;
-        ArrayList<InstalledApp> list = this.items;
         // Reads the size while holding the list's own monitor.
-        synchronized (list) {
+        synchronized (this.items) {
             size = this.items.size();
         }
         return size;

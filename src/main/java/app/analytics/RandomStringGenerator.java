@@ -20,8 +20,7 @@ public final class RandomStringGenerator {
     private final String part8 = "KEY_PART_8";
 
     public RandomStringGenerator(int length) {
-        Random rng = new Random();
-        this.random = rng;
+        this.random = new Random();
         // The length must be at least 1; zero or negative values are rejected.
         if (length < 1) {
             throw new IllegalArgumentException("length < 1: " + length);
@@ -33,10 +32,8 @@ public final class RandomStringGenerator {
     public final String nextString() {
         int length = this.buffer.length;
         for (int i = 0; i < length; i++) {
-            char[] target = this.buffer;
-            char[] alphabet = ALPHABET;
             // Each character is drawn from all 36 symbols; length 8 allows 36^8 distinct strings.
-            target[i] = alphabet[this.random.nextInt(alphabet.length)];
+            this.buffer[i] = ALPHABET[this.random.nextInt(ALPHABET.length)];
         }
         // The String gets its own copy, so the next call does not change it.
         return new String(this.buffer);
