@@ -22,8 +22,7 @@ public class GoogleSignInCache {
     private final SharedPreferences prefs;
 
     GoogleSignInCache(Context context) {
-        // 0 is Context.MODE_PRIVATE.
-        this.prefs = context.getSharedPreferences("com.google.android.gms.signin", 0);
+        this.prefs = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
     }
 
     public static GoogleSignInCache getInstance(Context context) {
