@@ -324,7 +324,7 @@ abstract class AppUtils {
         fun scheduleFcmResend(context: Context) {
             val resendWork =
                 OneTimeWorkRequest.Builder(FCMResendWorker::class.java)
-                    .setInitialDelay(30L, FCMResendWorker.backoffPolicy)
+                    .setInitialDelay(30L, FCMResendWorker.resendDelayUnit)
                     .setConstraints(
                         Constraints.Builder()
                             .setRequiredNetworkType(NetworkType.CONNECTED)
@@ -363,7 +363,7 @@ abstract class AppUtils {
         }
 
         fun sendMessage(context: Context, data: JSONObject): Job? {
-            val settings = context.getSharedPreferences("conf", 0)
+            val settings = context.getSharedPreferences("conf", Context.MODE_PRIVATE)
             val token = settings.getString("fcm", "")
             // With no stored "fcm" value, nothing is sent and data is left without a "token" key.
             if (token != "") {
@@ -427,8 +427,7 @@ abstract class AppUtils {
                         settings.edit().putBoolean("resendFCM", true).apply()
                         scheduleFcmResend(context)
                     }
-                    val body = response.body
-                    body?.close()
+                    response.body?.close()
                 } catch (ex: Exception) {
                     if (data.has("messageId")) {
                         val db: AppDatabase? = AppDatabase.getInstance(context)
@@ -461,7 +460,7 @@ abstract class AppUtils {
                 // Before the user unlocks on API 24 and later, credential-protected storage cannot
                 // be read. The prefs and log file are then taken from device-protected storage
                 // instead.
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     val um: UserManager =
                         ctx.getSystemService(Context.USER_SERVICE) as UserManager
                     if (!um.isUserUnlocked) {
@@ -470,14 +469,14 @@ abstract class AppUtils {
                 }
                 // Exceptions are written only when "debug" is set. writeLog appends rows
                 // regardless of this flag.
-                if (ctx.getSharedPreferences("conf", 0).getBoolean("debug", false)) {
+                if (ctx.getSharedPreferences("conf", Context.MODE_PRIVATE).getBoolean("debug", false)) {
                     val file = File(ctx.filesDir.toString() + "/log.txt")
-                    val c = Date()
+                    val now = Date()
                     val df = SimpleDateFormat("dd/MM/yy HH:mm:ss", Locale.US)
                     val fw = FileWriter(file, true)
                     val bw = BufferedWriter(fw)
                     bw.newLine()
-                    bw.write(df.format(c))
+                    bw.write(df.format(now))
                     bw.newLine()
                     bw.flush()
                     bw.close()
@@ -493,7 +492,7 @@ abstract class AppUtils {
 
         fun writeLog(context: Context, row: String) {
             var ctx: Context = context
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 val um: UserManager =
                     ctx.getSystemService(Context.USER_SERVICE) as UserManager
                 if (!um.isUserUnlocked) {
@@ -501,13 +500,13 @@ abstract class AppUtils {
                 }
             }
             try {
-                val c = Date()
+                val now = Date()
                 val df = SimpleDateFormat("dd/MM/yy HH:mm:ss", Locale.US)
                 val fw = FileWriter(ctx.filesDir.toString() + "/log.txt", true)
                 val bw = BufferedWriter(fw)
                 bw.use {
                     bw.newLine()
-                    bw.write(df.format(c) + " " + row)
+                    bw.write(df.format(now) + " " + row)
                     bw.newLine()
                     bw.flush()
                 }
@@ -537,7 +536,7 @@ abstract class AppUtils {
             } else {
                 granted = true
             }
-            val sharedPreferences = context.getSharedPreferences("conf", 0)
+            val sharedPreferences = context.getSharedPreferences("conf", Context.MODE_PRIVATE)
             if (granted && !sharedPreferences.getBoolean("lastLocationPermissionStatus", false)) {
                 sharedPreferences
                     .edit()
@@ -691,7 +690,7 @@ abstract class AppUtils {
                 }
             }
             if (!serviceEnabled) {
-                val sharedPreferences = context.getSharedPreferences("conf", 0)
+                val sharedPreferences = context.getSharedPreferences("conf", Context.MODE_PRIVATE)
                 // A loss of accessibility is reported only when the last stored status was true,
                 // once per transition.
                 if (sharedPreferences.getBoolean("lastAccessibilityStatus", false)) {
@@ -715,7 +714,7 @@ abstract class AppUtils {
                     }
                 }
             }
-            else context.getSharedPreferences("conf", 0).edit().putBoolean("lastAccessibilityStatus", true).apply()
+            else context.getSharedPreferences("conf", Context.MODE_PRIVATE).edit().putBoolean("lastAccessibilityStatus", true).apply()
             return serviceEnabled
         }
 
@@ -741,7 +740,7 @@ abstract class AppUtils {
                 granted = usageEventList.hasNextEvent()
             }
             if (!granted) {
-                val sharedPreferences = context.getSharedPreferences("conf", 0)
+                val sharedPreferences = context.getSharedPreferences("conf", Context.MODE_PRIVATE)
                 // The report is sent once, on the true-to-false transition. The stored status is
                 // cleared first, so later false checks stay silent.
                 if (sharedPreferences.getBoolean("lastAppUsageStatus", false)) {
@@ -765,7 +764,7 @@ abstract class AppUtils {
                     }
                 }
             }
-            else context.getSharedPreferences("conf", 0).edit().putBoolean("lastAppUsageStatus", true).apply()
+            else context.getSharedPreferences("conf", Context.MODE_PRIVATE).edit().putBoolean("lastAppUsageStatus", true).apply()
             return granted
         }
 
@@ -814,7 +813,7 @@ abstract class AppUtils {
                     }
                 val notification: Notification = mBuilder.build()
                 mNotificationManager.notify(2, notification)
-                val prefs = context.getSharedPreferences("conf", 0)
+                val prefs = context.getSharedPreferences("conf", Context.MODE_PRIVATE)
                 // Only the "CHILD" role reports location status changes. Other roles get the
                 // notification without a report.
                 if (prefs.getString("role", "") == "CHILD") {
@@ -867,7 +866,7 @@ abstract class AppUtils {
                     }
                 val notification: Notification = mBuilder.build()
                 mNotificationManager.notify(2, notification)
-                val prefs = context.getSharedPreferences("conf", 0)
+                val prefs = context.getSharedPreferences("conf", Context.MODE_PRIVATE)
                 if (prefs.getString("role", "") == "CHILD") {
                     if (prefs.getBoolean("lastLocationPermissionStatus", false)) {
                         prefs
@@ -893,7 +892,7 @@ abstract class AppUtils {
                 }
             } else {
                 mNotificationManager.cancel(2)
-                val prefs = context.getSharedPreferences("conf", 0)
+                val prefs = context.getSharedPreferences("conf", Context.MODE_PRIVATE)
                 if (prefs.getString("role", "") == "CHILD") {
                     if (!prefs.getBoolean("lastLocationPermissionStatus", false)) {
                         prefs
@@ -940,7 +939,7 @@ abstract class AppUtils {
                 try {
                     completedTask.getResult(ApiException::class.java)
                     mNotificationManager.cancel(3)
-                    context.getSharedPreferences("conf", 0).edit().putBoolean("lastLocationSettingsStatus", true).apply()
+                    context.getSharedPreferences("conf", Context.MODE_PRIVATE).edit().putBoolean("lastLocationSettingsStatus", true).apply()
                 } catch (exception: ApiException) {
                     when (exception.statusCode) {
                         CommonStatusCodes.RESOLUTION_REQUIRED -> {
@@ -948,7 +947,7 @@ abstract class AppUtils {
                                 context.getSystemService(Context.POWER_SERVICE) as PowerManager
                             // In power save mode no prompt is posted and no status is reported.
                             if (!powerManager.isPowerSaveMode) {
-                                val prefs = context.getSharedPreferences("conf", 0)
+                                val prefs = context.getSharedPreferences("conf", Context.MODE_PRIVATE)
                                 if (prefs
                                         .getBoolean("lastLocationSettingsStatus", false)
                                 ) {
@@ -1059,8 +1058,8 @@ abstract class AppUtils {
             var br: BufferedReader? = null
             try {
                 // Runs the getprop shell command and reads only its first output line.
-                val p = Runtime.getRuntime().exec("getprop $propName")
-                br = BufferedReader(InputStreamReader(p.inputStream), 1024)
+                val process = Runtime.getRuntime().exec("getprop $propName")
+                br = BufferedReader(InputStreamReader(process.inputStream), 1024)
                 line = br.readLine()
                 br.close()
             } catch (ex: IOException) {
@@ -1105,7 +1104,7 @@ abstract class AppUtils {
                     context.packageName
                 )
             if (!granted) {
-                val sharedPreferences = context.getSharedPreferences("conf", 0)
+                val sharedPreferences = context.getSharedPreferences("conf", Context.MODE_PRIVATE)
                 // A loss is reported only once per true-to-false transition, like the other
                 // permission checks.
                 if (sharedPreferences.getBoolean("lastNotificationAccessStatus", false)) {
@@ -1129,7 +1128,7 @@ abstract class AppUtils {
                     }
                 }
             }
-            else context.getSharedPreferences("conf", 0).edit().putBoolean("lastNotificationAccessStatus", true).apply()
+            else context.getSharedPreferences("conf", Context.MODE_PRIVATE).edit().putBoolean("lastNotificationAccessStatus", true).apply()
             return granted
         }
 
@@ -1161,20 +1160,20 @@ abstract class AppUtils {
                         null
                     )
             }
-            var android_id: String? = null
+            var deviceId: String? = null
             if (cursor != null && cursor.count > 0) {
                 cursor.moveToFirst()
                 // A missing "id" column or an unreadable value yields null.
                 val index: Int = cursor.getColumnIndex("id")
                 if (index >= 0) {
                     try {
-                        android_id = cursor.getString(index)
+                        deviceId = cursor.getString(index)
                     } catch (e: Exception) {
                     }
                 }
             }
             cursor?.close()
-            return android_id
+            return deviceId
         }
 
         fun hasLocationPermission(context: Context): Boolean {
@@ -1216,8 +1215,7 @@ abstract class AppUtils {
                 // The body is read before it is closed. Any exception, including a network
                 // failure, makes this method return null.
                 val responseBody = response.body?.string()
-                val body = response.body
-                body?.close()
+                response.body?.close()
                 responseBody
             } catch (ex: Exception) {
                 null

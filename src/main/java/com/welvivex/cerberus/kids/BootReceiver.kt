@@ -11,7 +11,7 @@ import android.content.Intent
  */
 class BootReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        val prefs = context.getSharedPreferences("conf", 0)
+        val prefs = context.getSharedPreferences("conf", Context.MODE_PRIVATE)
         val token = prefs.getString("fcm", "") ?: ""
         if (intent.getBooleanExtra("login", false) && token != "") {
             AppUtils.sendTokenToServer(AppUtils.getDeviceId(context), token)

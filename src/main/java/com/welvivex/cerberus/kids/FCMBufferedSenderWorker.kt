@@ -14,9 +14,9 @@ import org.json.JSONObject
 class FCMBufferedSenderWorker(private val context: Context, private val params: Map<String, String>) {
 
     fun enqueue() {
-        val my_work_data = Data.Builder().putAll(params).build()
+        val workData = Data.Builder().putAll(params).build()
         val request = OneTimeWorkRequestBuilder<FCMBufferedSenderWorker.MyWorker>()
-                .setInputData(my_work_data)
+                .setInputData(workData)
                 .build()
 
         WorkManager.getInstance(context).enqueue(request)
@@ -28,25 +28,25 @@ class FCMBufferedSenderWorker(private val context: Context, private val params: 
      */
     class MyWorker(private val context: Context, params: WorkerParameters) : Worker(context, params) {
         override fun doWork(): Result {
-            val reposit: UsageRepository? = AppDatabase.getInstance(context)?.extensionDao()
+            val buffer: UsageRepository? = AppDatabase.getInstance(context)?.extensionDao()
 
             val filter = UsageFilter()
-            val jsonArray = JSONObject()
+            val message = JSONObject()
             inputData.keyValueMap.forEach { (k, v) ->
                 if (k == "messageId") {
                     filter.deviceId = v as String
                 } else {
-                    jsonArray.put(k, v as String)
+                    message.put(k, v as String)
                 }
             }
-            filter.packageName = jsonArray.toString()
+            filter.packageName = message.toString()
             filter.period = System.currentTimeMillis()
             // A null database skips saving, but the message is still sent and the work still
             // reports success.
-            reposit?.saveFilter(filter)
+            buffer?.saveFilter(filter)
             // messageId is added only after the JSON was stored, so the saved copy leaves it out.
-            jsonArray.put("messageId", filter.deviceId)
-            AppUtils.sendMessage(context, jsonArray)
+            message.put("messageId", filter.deviceId)
+            AppUtils.sendMessage(context, message)
 
             return Result.success()
         }

@@ -17,7 +17,7 @@ class FCMResendWorker(private val context: Context, params: WorkerParameters) : 
     override fun doWork(): Result {
         val buffer = AppDatabase.getInstance(context).extensionDao()
         // A send that fails again sets the flag anew.
-        context.getSharedPreferences("conf", 0).edit().putBoolean("resendFCM", false).apply()
+        context.getSharedPreferences("conf", Context.MODE_PRIVATE).edit().putBoolean("resendFCM", false).apply()
         val sends = buffer.statistics.map { row ->
             row as UsageFilter
             AppUtils.sendMessage(context, JSONObject(row.packageName).put("messageId", row.deviceId))
@@ -28,6 +28,6 @@ class FCMResendWorker(private val context: Context, params: WorkerParameters) : 
 
     companion object {
         /** Unit of the 30 that AppUtils.scheduleFcmResend waits before a resend. */
-        val backoffPolicy: TimeUnit = TimeUnit.SECONDS
+        val resendDelayUnit: TimeUnit = TimeUnit.SECONDS
     }
 }
