@@ -30,26 +30,25 @@ public final class ChildRestrictionSyncRequestWorker extends Worker {
 
     @Override
     public ListenableWorker.Result doWork() {
-        SharedPreferences prefs = this.appContext.getSharedPreferences("conf", 0);
+        SharedPreferences prefs = this.appContext.getSharedPreferences("conf", Context.MODE_PRIVATE);
         // The flag defaults to true, so a device that has never stored it syncs on its first run.
         if (prefs.getBoolean("restrictionsSync", true)) {
             ListenableWorker.Result result;
-            OkHttpClient comm = HttpClientHolder.INSTANCE.getClient();
-            AppUtils.Companion accessStatusCompanion = AppUtils.Companion;
-            String deviceKey = accessStatusCompanion.getDeviceId(this.appContext);
+            OkHttpClient client = HttpClientHolder.INSTANCE.getClient();
+            String deviceKey = AppUtils.Companion.getDeviceId(this.appContext);
             // A missing device key is sent as an empty "d" field rather than stopping the request.
             if (deviceKey == null) {
                 deviceKey = "";
             }
-            String answer = accessStatusCompanion.post("https://www.service.example/comm/kids_sync_restriction.php", new FormBody.Builder().add("d", deviceKey).build(), comm);
+            String answer = AppUtils.Companion.post("https://www.service.example/comm/kids_sync_restriction.php", new FormBody.Builder().add("d", deviceKey).build(), client);
             if (answer != null) {
                 // Only the exact answer "OK" counts as confirmed; any other text leaves the flag
                 // set and reports failure.
-                boolean areEqual = Intrinsics.areEqual(answer, "OK");
-                if (areEqual) {
+                boolean confirmed = Intrinsics.areEqual(answer, "OK");
+                if (confirmed) {
                     prefs.edit().putBoolean("restrictionsSync", false).apply();
                 }
-                if (areEqual) {
+                if (confirmed) {
                     result = ListenableWorker.Result.success();
                 } else {
                     result = ListenableWorker.Result.failure();
@@ -63,8 +62,8 @@ public final class ChildRestrictionSyncRequestWorker extends Worker {
             Intrinsics.checkNotNullExpressionValue(result, "failure(...)");
             return result;
         }
-        ListenableWorker.Result d = ListenableWorker.Result.success();
-        Intrinsics.checkNotNullExpressionValue(d, "success(...)");
-        return d;
+        ListenableWorker.Result result = ListenableWorker.Result.success();
+        Intrinsics.checkNotNullExpressionValue(result, "success(...)");
+        return result;
     }
 }

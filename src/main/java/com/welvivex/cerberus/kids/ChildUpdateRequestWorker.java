@@ -41,28 +41,27 @@ public final class ChildUpdateRequestWorker extends Worker {
 
     @Override
     public ListenableWorker.Result doWork() {
-        SharedPreferences prefs = this.appContext.getSharedPreferences("conf", 0);
+        SharedPreferences prefs = this.appContext.getSharedPreferences("conf", Context.MODE_PRIVATE);
         // The time is read once, so the throttle check and the stored timestamp use the same
         // value.
         long now = System.currentTimeMillis();
         // At most one status request every five minutes
         if (now - prefs.getLong("lastChildStatusRequest", 0) > 300000) {
             ListenableWorker.Result result;
-            OkHttpClient comm = HttpClientHolder.INSTANCE.getClient();
-            AppUtils.Companion accessStatusCompanion = AppUtils.Companion;
-            String deviceKey = accessStatusCompanion.getDeviceId(this.appContext);
+            OkHttpClient client = HttpClientHolder.INSTANCE.getClient();
+            String deviceKey = AppUtils.Companion.getDeviceId(this.appContext);
             if (deviceKey == null) {
                 deviceKey = "";
             }
-            String answer = accessStatusCompanion.post("https://www.service.example/comm/kids_child_status.php", new FormBody.Builder().add("d", deviceKey).build(), comm);
+            String answer = AppUtils.Companion.post("https://www.service.example/comm/kids_child_status.php", new FormBody.Builder().add("d", deviceKey).build(), client);
             if (answer != null) {
-                boolean areEqual = Intrinsics.areEqual(answer, "OK");
-                if (areEqual) {
+                boolean confirmed = Intrinsics.areEqual(answer, "OK");
+                if (confirmed) {
                     // The time is stored only on "OK", so a failed or unanswered request does not
                     // start a new five-minute window.
                     prefs.edit().putLong("lastChildStatusRequest", now).apply();
                 }
-                if (areEqual) {
+                if (confirmed) {
                     result = ListenableWorker.Result.success();
                 } else {
                     result = ListenableWorker.Result.failure();
@@ -75,8 +74,8 @@ public final class ChildUpdateRequestWorker extends Worker {
             return result;
         }
         // Inside the window the worker reports success without contacting the server.
-        ListenableWorker.Result d = ListenableWorker.Result.success();
-        Intrinsics.checkNotNullExpressionValue(d, "success(...)");
-        return d;
+        ListenableWorker.Result result = ListenableWorker.Result.success();
+        Intrinsics.checkNotNullExpressionValue(result, "success(...)");
+        return result;
     }
 }
