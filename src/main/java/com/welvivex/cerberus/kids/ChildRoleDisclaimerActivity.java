@@ -15,18 +15,18 @@ import app.binding.ChildRoleDisclaimerBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Consent screen with two checkboxes. It returns -1 (RESULT_OK) only when both are checked. Cancel
- * returns 0 (RESULT_CANCELED).
+ * Consent screen with two checkboxes. It returns RESULT_OK only when both are checked. Cancel
+ * returns RESULT_CANCELED.
  */
 public final class ChildRoleDisclaimerActivity extends AppCompatActivity {
     private ChildRoleDisclaimerBinding binding;
 
     /**
-     * Cancel reports 0 so the caller can tell a refusal from acceptance.
+     * Cancel reports RESULT_CANCELED so the caller can tell a refusal from acceptance.
      */
     private static final void onCancelClick$lambda$0(ChildRoleDisclaimerActivity this$0, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.setResult(0);
+        this$0.setResult(RESULT_CANCELED);
         this$0.finish();
     }
 
@@ -80,8 +80,8 @@ public final class ChildRoleDisclaimerActivity extends AppCompatActivity {
                 secondBinding = null;
             }
             if (secondBinding.secondCheckBox.isChecked()) {
-                // -1 is RESULT_OK; this is the only path that reports acceptance.
-                this$0.setResult(-1);
+                // This is the only path that reports acceptance.
+                this$0.setResult(RESULT_OK);
                 this$0.finish();
                 return;
             }
@@ -120,7 +120,7 @@ public final class ChildRoleDisclaimerActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 
@@ -160,8 +160,8 @@ public final class ChildRoleDisclaimerActivity extends AppCompatActivity {
         }
         firstCheckBinding.firstCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                ChildRoleDisclaimerActivity.onFirstCheckChanged$lambda$1(ChildRoleDisclaimerActivity.this, compoundButton, z);
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                ChildRoleDisclaimerActivity.onFirstCheckChanged$lambda$1(ChildRoleDisclaimerActivity.this, compoundButton, isChecked);
             }
         });
         ChildRoleDisclaimerBinding secondCheckBinding = this.binding;
@@ -171,8 +171,8 @@ public final class ChildRoleDisclaimerActivity extends AppCompatActivity {
         }
         secondCheckBinding.secondCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                ChildRoleDisclaimerActivity.onSecondCheckChanged$lambda$2(ChildRoleDisclaimerActivity.this, compoundButton, z);
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                ChildRoleDisclaimerActivity.onSecondCheckChanged$lambda$2(ChildRoleDisclaimerActivity.this, compoundButton, isChecked);
             }
         });
         ChildRoleDisclaimerBinding continueBinding = this.binding;

@@ -64,7 +64,7 @@ public final class CreateAccount extends AppCompatActivity {
         Intent accountPicker;
         // Below API 23 only the eight-argument overload exists. Both calls limit the picker to the
         // two listed Google account types.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             accountPicker = AccountManager.newChooseAccountIntent(null, null,
                     new String[]{"com.google", "com.google.android.legacyimap"}, false, null, null, null, null);
             Objects.requireNonNull(accountPicker);
@@ -120,30 +120,30 @@ public final class CreateAccount extends AppCompatActivity {
         String passConfirmString = String.valueOf(activity.binding.confirmPasswordInput.getText());
         // Blank fields and the bad-email checks below share one message.
         if ("".equals(userString) || "".equals(passString) || "".equals(passConfirmString)) {
-            Toast.makeText(activity, activity.getString(2131820746), 1).show();
+            Toast.makeText(activity, activity.getString(2131820746), Toast.LENGTH_LONG).show();
             return;
         }
 
         Pattern emailPattern = Patterns.EMAIL_ADDRESS;
         if (!emailPattern.matcher(String.valueOf(activity.binding.emailInput.getText())).matches()) {
-            Toast.makeText(activity, activity.getString(2131820746), 1).show();
+            Toast.makeText(activity, activity.getString(2131820746), Toast.LENGTH_LONG).show();
             return;
         }
 
         emailPattern = Patterns.EMAIL_ADDRESS;
         if (!emailPattern.matcher(String.valueOf(activity.binding.confirmEmailInput.getText())).matches()) {
-            Toast.makeText(activity, activity.getString(2131820746), 1).show();
+            Toast.makeText(activity, activity.getString(2131820746), Toast.LENGTH_LONG).show();
             return;
         }
 
         // Same 6-character minimum as the live hint on the password fields.
         if (passString.length() < 6) {
-            Toast.makeText(activity, activity.getString(2131821007), 1).show();
+            Toast.makeText(activity, activity.getString(2131821007), Toast.LENGTH_LONG).show();
             return;
         }
 
         if (!passString.equals(passConfirmString)) {
-            Toast.makeText(activity, activity.getString(2131820712), 1).show();
+            Toast.makeText(activity, activity.getString(2131820712), Toast.LENGTH_LONG).show();
             return;
         }
 
@@ -152,13 +152,13 @@ public final class CreateAccount extends AppCompatActivity {
         // Compared only after both addresses passed the pattern check, so a mismatch here means
         // two valid but different addresses.
         if (!emailString.equals(emailConfirmString)) {
-            Toast.makeText(activity, activity.getString(2131820711), 1).show();
+            Toast.makeText(activity, activity.getString(2131820711), Toast.LENGTH_LONG).show();
             return;
         }
 
         // Progress stays visible and submit stays disabled until the worker reaches a finished
         // state; this blocks a second request while one is running.
-        activity.binding.progressBar.setVisibility(0);
+        activity.binding.progressBar.setVisibility(View.VISIBLE);
         activity.binding.submitButton.setEnabled(false);
         // These keys must match the names NetworkWorker reads from its input data.
         Data param = (new Data.Builder())
@@ -183,7 +183,7 @@ public final class CreateAccount extends AppCompatActivity {
         // isFinished is also true for a cancelled request. That carries no output, so getInt falls
         // back to 0 and shows the failure dialog.
         if (changed != null && changed.getState().isFinished()) {
-            activity.binding.progressBar.setVisibility(4);
+            activity.binding.progressBar.setVisibility(View.INVISIBLE);
             activity.binding.submitButton.setEnabled(true);
             // Codes come from NetworkWorker: 0, 1 and 2 mirror the reply's first character, and 3
             // means an empty or unrecognised reply.
@@ -193,29 +193,29 @@ public final class CreateAccount extends AppCompatActivity {
                     // The next screen gets every registration field, including the password, so it
                     // can carry on without this activity. finish() removes this screen from the
                     // back stack.
-                    Intent howToPage = new Intent();
-                    howToPage.setClass(activity, TermsActivity.class);
-                    howToPage.putExtra("id", activity.deviceId);
-                    howToPage.putExtra("android_id", activity.androidId);
-                    howToPage.putExtra("model", activity.deviceModel);
-                    howToPage.putExtra("type", activity.clientType);
-                    howToPage.putExtra("build", activity.osVersion);
-                    howToPage.putExtra("username", userString);
-                    howToPage.putExtra("password", passString);
-                    howToPage.putExtra("email", String.valueOf(activity.binding.emailInput.getText()));
-                    howToPage.putExtra("language", activity.language);
-                    activity.startActivity(howToPage);
+                    Intent termsPage = new Intent();
+                    termsPage.setClass(activity, TermsActivity.class);
+                    termsPage.putExtra("id", activity.deviceId);
+                    termsPage.putExtra("android_id", activity.androidId);
+                    termsPage.putExtra("model", activity.deviceModel);
+                    termsPage.putExtra("type", activity.clientType);
+                    termsPage.putExtra("build", activity.osVersion);
+                    termsPage.putExtra("username", userString);
+                    termsPage.putExtra("password", passString);
+                    termsPage.putExtra("email", String.valueOf(activity.binding.emailInput.getText()));
+                    termsPage.putExtra("language", activity.language);
+                    activity.startActivity(termsPage);
                     activity.finish();
                     break;
                 }
                 case 2:
-                    Toast.makeText(activity, activity.getString(2131820719) + " '" + activity.getString(2131820799) + "'", 1).show();
+                    Toast.makeText(activity, activity.getString(2131820719) + " '" + activity.getString(2131820799) + "'", Toast.LENGTH_LONG).show();
                     break;
                 case 3:
-                    (new MaterialAlertDialogBuilder(activity)).setTitle(activity.getString(2131820691)).setMessage(activity.getString(2131820692)).setPositiveButton(activity.getString(2131820671), (dialogInterface, i) -> onNetworkErrorDialogDismissed(dialogInterface, i)).show();
+                    (new MaterialAlertDialogBuilder(activity)).setTitle(activity.getString(2131820691)).setMessage(activity.getString(2131820692)).setPositiveButton(activity.getString(2131820671), (dialog, which) -> onNetworkErrorDialogDismissed(dialog, which)).show();
                     break;
                 case 0:
-                    (new MaterialAlertDialogBuilder(activity)).setTitle(activity.getString(2131821041)).setMessage(activity.getString(2131821042)).setPositiveButton(activity.getString(2131820671), (dialogInterface, i) -> onFailureDialogDismissed(dialogInterface, i)).show();
+                    (new MaterialAlertDialogBuilder(activity)).setTitle(activity.getString(2131821041)).setMessage(activity.getString(2131821042)).setPositiveButton(activity.getString(2131820671), (dialog, which) -> onFailureDialogDismissed(dialog, which)).show();
                     break;
                 default:
                     break;
@@ -227,17 +227,17 @@ public final class CreateAccount extends AppCompatActivity {
     /**
      * Empty listener: the button only closes the dialog.
      */
-    private static final void onFailureDialogDismissed(DialogInterface dialogInterface, int i) {
+    private static final void onFailureDialogDismissed(DialogInterface dialog, int which) {
     }
 
-    private static final void onNetworkErrorDialogDismissed(DialogInterface dialogInterface, int i) {
+    private static final void onNetworkErrorDialogDismissed(DialogInterface dialog, int which) {
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. Both email fields get the chosen account name, so the equality check in
-        // submitForm passes.
-        if (requestCode == this.requestCode && resultCode == -1) {
+        // Both email fields get the chosen account name, so the equality check in submitForm
+        // passes.
+        if (requestCode == this.requestCode && resultCode == RESULT_OK) {
             this.binding.emailInput.setText(data != null ? data.getStringExtra("authAccount") : null);
             this.binding.confirmEmailInput.setText(data != null ? data.getStringExtra("authAccount") : null);
         }
@@ -257,9 +257,7 @@ public final class CreateAccount extends AppCompatActivity {
         String localeTag = Locale.getDefault().toLanguageTag();
         // Keeps the first two chars of the tag, so "en-US" gives "en" and "fil-PH" gives "fi".
         this.language = localeTag.substring(0, 2);
-        AppUtils.Companion formatter = AppUtils.Companion;
-        Context applicationContext = this.getApplicationContext();
-        this.deviceId = formatter.getDeviceId(applicationContext);
+        this.deviceId = AppUtils.Companion.getDeviceId(this.getApplicationContext());
         this.androidId = Settings.Secure.getString(this.getApplicationContext().getContentResolver(), "android_id");
         this.deviceModel = Build.MODEL;
         this.osVersion = Build.VERSION.RELEASE;
@@ -267,8 +265,8 @@ public final class CreateAccount extends AppCompatActivity {
         // Live hint only; submitForm checks the length again on submit.
         this.binding.passwordInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void afterTextChanged(Editable p0) {
-                if (p0.length() < 6) {
+            public void afterTextChanged(Editable s) {
+                if (s.length() < 6) {
                     CreateAccount.getBinding(CreateAccount.this).passwordError.setError(CreateAccount.this.getString(2131820952));
                 } else {
                     CreateAccount.getBinding(CreateAccount.this).passwordError.setError("");
@@ -277,18 +275,18 @@ public final class CreateAccount extends AppCompatActivity {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
 
         this.binding.confirmPasswordInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void afterTextChanged(Editable p0) {
-                if (p0.length() < 6) {
+            public void afterTextChanged(Editable s) {
+                if (s.length() < 6) {
                     CreateAccount.getBinding(CreateAccount.this).confirmPasswordError.setError(CreateAccount.this.getString(2131820952));
                 } else {
                     CreateAccount.getBinding(CreateAccount.this).confirmPasswordError.setError("");
@@ -297,19 +295,19 @@ public final class CreateAccount extends AppCompatActivity {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
         // Re-checks the pattern on every edit and clears the message once it matches.
         this.binding.emailInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void afterTextChanged(Editable p0) {
+            public void afterTextChanged(Editable s) {
                 Pattern emailPattern = Patterns.EMAIL_ADDRESS;
-                if (!emailPattern.matcher(p0).matches()) {
+                if (!emailPattern.matcher(s).matches()) {
                     CreateAccount.getBinding(CreateAccount.this).emailError.setError(CreateAccount.this.getString(2131820776));
                 } else {
                     CreateAccount.getBinding(CreateAccount.this).emailError.setError("");
@@ -318,18 +316,18 @@ public final class CreateAccount extends AppCompatActivity {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
         this.binding.confirmEmailInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void afterTextChanged(Editable p0) {
+            public void afterTextChanged(Editable s) {
                 Pattern emailPattern = Patterns.EMAIL_ADDRESS;
-                if (!emailPattern.matcher(p0).matches()) {
+                if (!emailPattern.matcher(s).matches()) {
                     CreateAccount.getBinding(CreateAccount.this).confirmEmailError.setError(CreateAccount.this.getString(2131820776));
                 } else {
                     CreateAccount.getBinding(CreateAccount.this).confirmEmailError.setError("");
@@ -338,11 +336,11 @@ public final class CreateAccount extends AppCompatActivity {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
         this.binding.submitButton.setOnClickListener((view) -> submitForm(this, view));
@@ -385,38 +383,32 @@ public final class CreateAccount extends AppCompatActivity {
                     .build();
             // Blocking call, allowed here because Worker.doWork runs off the main thread. A null
             // or empty reply is handled below.
-            String s = AppUtils.Companion.post("https://www.appservice.example/comm/verify.php", params, client);
-            ListenableWorker.Result retValue;
+            String reply = AppUtils.Companion.post("https://www.appservice.example/comm/verify.php", params, client);
             // The first character of the reply is the result code.
-            if (s != null && s.length() > 0) {
+            if (reply != null && reply.length() > 0) {
                 // Replies starting with '0', '1' or '2' succeed with that code. Anything else
                 // returns failure with code 3, whose output handleCreateResponse still reads.
-                switch (s.charAt(0)) {
+                switch (reply.charAt(0)) {
                     case '0': {
                         outputData.putInt("result", 0);
-                        retValue = ListenableWorker.Result.success(outputData.build());
-                        return retValue;
+                        return ListenableWorker.Result.success(outputData.build());
                     }
                     case '1': {
                         outputData.putInt("result", 1);
-                        retValue = ListenableWorker.Result.success(outputData.build());
-                        return retValue;
+                        return ListenableWorker.Result.success(outputData.build());
                     }
                     case '2': {
                         outputData.putInt("result", 2);
-                        retValue = ListenableWorker.Result.success(outputData.build());
-                        return retValue;
+                        return ListenableWorker.Result.success(outputData.build());
                     }
                     default: {
                         outputData.putInt("result", 3);
-                        retValue = ListenableWorker.Result.failure(outputData.build());
-                        return retValue;
+                        return ListenableWorker.Result.failure(outputData.build());
                     }
                 }
             } else {
                 outputData.putInt("result", 3);
-                retValue = ListenableWorker.Result.failure(outputData.build());
-                return retValue;
+                return ListenableWorker.Result.failure(outputData.build());
             }
         }
     }
