@@ -58,8 +58,8 @@ class AppListAdapter(private val allApps: ArrayList<InfoCard>, private val paren
             // used.
             val imageFile = File(appData.subtitle?:"")
             if (imageFile.exists()) {
-                val bp = BitmapFactory.decodeFile(imageFile.absolutePath)
-                binding.appIcon.setImageBitmap(bp)
+                val bitmap = BitmapFactory.decodeFile(imageFile.absolutePath)
+                binding.appIcon.setImageBitmap(bitmap)
             } else {
                 if (appData.title == "SCREEN") binding.appIcon.setImageResource(R.drawable.screen_96) else
                 if (appData.title.startsWith("CATEGORY:")) binding.appIcon.setImageResource(R.drawable.rule_96) else
@@ -111,12 +111,12 @@ class AppListAdapter(private val allApps: ArrayList<InfoCard>, private val paren
                 // An empty query hands back allApps itself, which restores the full list.
                 val filteredList = if (charString.isEmpty()) allApps else {
                     ArrayList<InfoCard>().apply {
-                        for (t in allApps) {
+                        for (app in allApps) {
                             // A null summary counts as empty. For example, the query "Not" becomes
                             // "not" and matches the name "Notes" or the package
                             // "com.example.notes".
-                            if ((t.summary?:"").lowercase(Locale.getDefault()).contains(charString) || t.title.lowercase(Locale.getDefault()).contains(charString)) {
-                                add(t)
+                            if ((app.summary?:"").lowercase(Locale.getDefault()).contains(charString) || app.title.lowercase(Locale.getDefault()).contains(charString)) {
+                                add(app)
                             }
                         }
                     }
