@@ -24,7 +24,7 @@ class LogActivity : AppCompatActivity() {
 		supportActionBar?.setTitle(R.string.serviceLogs)
 		supportActionBar?.setDisplayHomeAsUpEnabled(true)
 		var ctx: Context = this
-		if (Build.VERSION.SDK_INT > 23 && !(getSystemService(Context.USER_SERVICE) as UserManager).isUserUnlocked) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && !(getSystemService(Context.USER_SERVICE) as UserManager).isUserUnlocked) {
 			ctx = createDeviceProtectedStorageContext()
 		}
 		val file = File(ctx.filesDir, "log.txt")

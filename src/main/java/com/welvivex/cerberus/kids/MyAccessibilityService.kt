@@ -44,7 +44,7 @@ class MyAccessibilityService : AccessibilityService() {
             restrictions = db.restrictionDao().getByDeviceId(AppUtils.getDeviceId(this) ?: "").associateBy { it.packageName }
         }
         val rows = restrictions ?: return
-        val prefs = getSharedPreferences("conf", 0)
+        val prefs = getSharedPreferences("conf", MODE_PRIVATE)
         val day = Calendar.getInstance(
             TimeZone.getTimeZone(prefs.getString("timezone", null) ?: TimeZone.getDefault().id),
             Locale.forLanguageTag(prefs.getString("locale", null) ?: Locale.getDefault().toLanguageTag())

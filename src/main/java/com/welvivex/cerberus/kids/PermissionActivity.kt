@@ -19,13 +19,13 @@ class PermissionActivity : Activity() {
         if (savedInstanceState != null) return
         try {
             when (intent.action) {
-                "REQUEST_POST_NOTIFICATIONS" -> if (Build.VERSION.SDK_INT >= 33) {
+                "REQUEST_POST_NOTIFICATIONS" -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     return requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), 0)
                 }
                 "LOCATION_PERMISSION_REQUEST" -> return requestPermissions(
                     arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), 0
                 )
-                "BACKGROUND_LOCATION_PERMISSION_REQUEST" -> if (Build.VERSION.SDK_INT >= 29) {
+                "BACKGROUND_LOCATION_PERMISSION_REQUEST" -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     return requestPermissions(arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), 0)
                 }
                 "LOCATION_SERVICES_REQUEST" -> {
