@@ -51,17 +51,16 @@ public final class ParentAppsSyncRequestWorker extends Worker {
         // With no database, no DAO or no rows, "list" stays "" and an empty list is still posted.
         // Two apps give e.g. "a.b|c.d", with no leading or trailing separator.
         if (installedApps != null && !installedApps.isEmpty()) {
-            for (InstalledApp ii : installedApps) {
+            for (InstalledApp app : installedApps) {
                 if (list.length() > 0) {
                     list = list + "|";
                 }
-                list = list + ii.getPackageName();
+                list = list + app.getPackageName();
             }
         }
         FormBody formBody = new FormBody.Builder().add("d", deviceId != null ? deviceId : "").add("child", childId).add("list", list).build();
 
-        AppUtils.Companion accessStatusCompanion = AppUtils.Companion;
-        String responseData = accessStatusCompanion.post("https://www.backend.example/comm/kids_sync_apps.php", formBody, client);
+        String responseData = AppUtils.Companion.post("https://www.backend.example/comm/kids_sync_apps.php", formBody, client);
         Result result;
         // A null reply and any reply other than "OK" both return failure, so WorkManager does not
         // retry this request.
