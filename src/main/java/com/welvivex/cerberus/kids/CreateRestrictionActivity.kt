@@ -181,9 +181,9 @@ class CreateRestrictionActivity : AppCompatActivity() {
             }
             binding.content.usageSeekBar.isEnabled = true
             binding.content.usageSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-                override fun onProgressChanged(seekBar: SeekBar, i: Int, b: Boolean) {
-                    // Index i must match the maxTime table in the save handler, e.g. index 4 shows
-                    // "1,5" hours and saves 5400000 ms.
+                override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                    // The progress must match the maxTime table in the save handler, e.g. index 4
+                    // shows "1,5" hours and saves 5400000 ms.
                     val texts = arrayOf(
                         "15 " + getString(R.string.time_minutes),
                         "30 " + getString(R.string.time_minutes),
@@ -197,8 +197,8 @@ class CreateRestrictionActivity : AppCompatActivity() {
                         "7 " + getString(R.string.time_hours),
                         "10 " + getString(R.string.time_hours)
                     )
-                    if (i in 0..10) {
-                        binding.content.usageTimeText.text = texts[i]
+                    if (progress in 0..10) {
+                        binding.content.usageTimeText.text = texts[progress]
                     }
                 }
 
@@ -426,7 +426,7 @@ class CreateRestrictionActivity : AppCompatActivity() {
             if (!restrictionLoaded || isRestrictionChanged(savedRestriction, restriction)) {
                 val rule = params[0]
 
-                val name = AppUtils.getDeviceId(applicationContext)
+                val localDeviceId = AppUtils.getDeviceId(applicationContext)
 
                 // This way the local row and the outgoing record carry the same deviceId.
                 if (rule.deviceId == "") { rule.deviceId = device.id } // Make sure to store the correct device
@@ -447,7 +447,7 @@ class CreateRestrictionActivity : AppCompatActivity() {
                 val fullRecord = JSONObject()
                 usageFilterEntity.deviceId = messageId
                 fullRecord.put("t", "r")
-                fullRecord.put("d", name)
+                fullRecord.put("d", localDeviceId)
                 fullRecord.put("device_id", rule.deviceId)
                 fullRecord.put("package_name", rule.packageName)
                 // The sent app name has ';' and '|' removed. rule.appName itself is left
@@ -464,8 +464,7 @@ class CreateRestrictionActivity : AppCompatActivity() {
                 fullRecord.put("allow_always", if (rule.allowAlways) "1" else "0")
                 // This JSON text is taken before messageId is put, so the stored filter content
                 // lacks it. The filter row carries the id in its deviceId field.
-                val encrypted = fullRecord.toString()
-                usageFilterEntity.packageName = encrypted
+                usageFilterEntity.packageName = fullRecord.toString()
                 usageFilterEntity.period = now
 
                 extensionDao?.saveFilter(usageFilterEntity)
