@@ -8,8 +8,6 @@ import app.data.InstalledApp;
 import app.data.InstalledAppDao;
 import app.data.StatusRecord;
 
-import kotlin.Unit;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -68,8 +66,7 @@ public final class InstalledAppsFragment extends Fragment implements SwipeRefres
      * refresh spinner; onRefresh uses it as a 3 s timeout.
      */
     public InstalledAppsFragment() {
-        Looper l = Looper.getMainLooper();
-        handler = new Handler(l) {
+        handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message inputMessage) {
                 Intrinsics.checkNotNullParameter(inputMessage, "inputMessage");
@@ -90,46 +87,43 @@ public final class InstalledAppsFragment extends Fragment implements SwipeRefres
         return current;
     }
 
-    private static final void handleWorkInfo(InstalledAppsFragment this$0, WorkInfo workInfo) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void handleWorkInfo(InstalledAppsFragment fragment, WorkInfo workInfo) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         // A null update is ignored. The spinner stops only when the reported state passes the
         // check.
         if (workInfo != null && workInfo.getState().isFinished()) {
-            SwipeRefreshLayout swipeRefreshLayout = this$0.getBinding().refreshLayout;
+            SwipeRefreshLayout swipeRefreshLayout = fragment.getBinding().refreshLayout;
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(false);
             }
         }
     }
 
-    private static final void updateAppList(InstalledAppsFragment this$0, List installedApps) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void updateAppList(InstalledAppsFragment fragment, List installedApps) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         // A null list keeps the previous items, but the adapter call and the empty-text visibility
         // still run.
         if (installedApps != null) {
-            synchronized (this$0.items) {
-                this$0.items.clear();
+            synchronized (fragment.items) {
+                fragment.items.clear();
 
                 Iterator it = installedApps.iterator();
                 while (it.hasNext()) {
                     InstalledApp appData = (InstalledApp) it.next();
-                    this$0.items.add(appData);
+                    fragment.items.add(appData);
                 }
-
-                Unit s = Unit.INSTANCE;
             }
         }
 
-        this$0.adapter.notifyDataSetChanged();
+        fragment.adapter.notifyDataSetChanged();
 
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the empty text keeps its layout space when
-        // hidden.
-        if (this$0.adapter.getItemCount() == 0) {
-            this$0.getBinding().emptyText.setVisibility(0);
+        // INVISIBLE rather than GONE, so the empty text keeps its layout space when hidden.
+        if (fragment.adapter.getItemCount() == 0) {
+            fragment.getBinding().emptyText.setVisibility(View.VISIBLE);
         } else {
-            this$0.getBinding().emptyText.setVisibility(4);
+            fragment.getBinding().emptyText.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -150,12 +144,12 @@ public final class InstalledAppsFragment extends Fragment implements SwipeRefres
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
 
-        LiveData ld;
+        LiveData appsLiveData;
         String deviceId;
         Context context = getContext();
         if (context != null) {
             AppDatabase db = AppDatabase.getInstance(context);
-            InstalledAppDao log = db != null ? db.logEventDao() : null;
+            InstalledAppDao installedAppDao = db != null ? db.logEventDao() : null;
 
             // Without a context, database, DAO or selected device id, no observer is registered
             // and the list stays empty.
@@ -167,10 +161,10 @@ public final class InstalledAppsFragment extends Fragment implements SwipeRefres
             }
 
             if (deviceId != null) {
-                ld = log != null ? log.observeByDeviceId(deviceId) : null;
-                if (ld != null) {
+                appsLiveData = installedAppDao != null ? installedAppDao.observeByDeviceId(deviceId) : null;
+                if (appsLiveData != null) {
                     // Every database change for this device replaces the whole list.
-                    ld.observe(getViewLifecycleOwner(), installedApps -> updateAppList(this, (List) installedApps));
+                    appsLiveData.observe(getViewLifecycleOwner(), installedApps -> updateAppList(this, (List) installedApps));
                 }
             }
         }
@@ -201,12 +195,12 @@ public final class InstalledAppsFragment extends Fragment implements SwipeRefres
             if (Intrinsics.areEqual(role, "CHILD")) {
                 Context context = getContext();
                 if (context != null) {
-                    OneTimeWorkRequest ord = (OneTimeWorkRequest) new OneTimeWorkRequest.Builder(InstalledAppsWorker.class).build();
-                    WorkManager m = WorkManager.getInstance(context);
+                    OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(InstalledAppsWorker.class).build();
+                    WorkManager workManager = WorkManager.getInstance(context);
 
-                    m.enqueueUniqueWork("installedAppsWorker", ExistingWorkPolicy.KEEP, ord).getResult();
+                    workManager.enqueueUniqueWork("installedAppsWorker", ExistingWorkPolicy.KEEP, request).getResult();
                     if (installedAppsWork == null) {
-                        installedAppsWork = m.getWorkInfosForUniqueWorkLiveData("installedAppsWorker");
+                        installedAppsWork = workManager.getWorkInfosForUniqueWorkLiveData("installedAppsWorker");
                         installedAppsWork.observe(this, workInfos -> handleWorkInfo(this, workInfos.isEmpty() ? null : workInfos.get(0)));
                     }
                 }
@@ -221,8 +215,8 @@ public final class InstalledAppsFragment extends Fragment implements SwipeRefres
                     StatusRecord device = MainActivity.Companion.getDevice();
                     // One throttle key per device. A null device concatenates to
                     // "lastInstalledAppsRefreshnull".
-                    String lifetime = "lastInstalledAppsRefresh" + (device != null ? device.getId() : null);
-                    long lastPageRefresh = sharedPref != null ? sharedPref.getLong(lifetime, 0L) : 0L;
+                    String refreshKey = "lastInstalledAppsRefresh" + (device != null ? device.getId() : null);
+                    long lastPageRefresh = sharedPref != null ? sharedPref.getLong(refreshKey, 0L) : 0L;
 
                     long now = System.currentTimeMillis();
                     // Throttle of 30 min = 1,800,000 ms. Pulls inside the window only stop the
@@ -232,20 +226,20 @@ public final class InstalledAppsFragment extends Fragment implements SwipeRefres
                         if (editor != null) {
                             // The timestamp is written before sending, so a send that throws still
                             // starts a new window.
-                            SharedPreferences.Editor putLong = editor.putLong(lifetime, now);
+                            SharedPreferences.Editor putLong = editor.putLong(refreshKey, now);
                             if (putLong != null) {
                                 putLong.apply();
                             }
                         }
 
-                        String token = AppUtils.Companion.getDeviceId(context);
+                        String localDeviceId = AppUtils.Companion.getDeviceId(context);
                         // A fresh AtomicInteger each call always yields 1. For example, now = 1000
                         // gives "R10001".
                         String messageId = "R" + now + new AtomicInteger().incrementAndGet();
 
                         final JSONObject jsonObject = new JSONObject();
                         jsonObject.put("t", "rau");
-                        jsonObject.put("d", token);
+                        jsonObject.put("d", localDeviceId);
                         StatusRecord currentDevice = MainActivity.Companion.getDevice();
                         jsonObject.put("deviceId", currentDevice != null ? currentDevice.getId() : null);
                         jsonObject.put("messageId", messageId);
@@ -292,7 +286,7 @@ public final class InstalledAppsFragment extends Fragment implements SwipeRefres
     /**
      * Static accessor used by the handler created in the constructor.
      */
-    public static final RefreshListBinding bindingOf(InstalledAppsFragment $this) {
-        return $this.getBinding();
+    public static final RefreshListBinding bindingOf(InstalledAppsFragment fragment) {
+        return fragment.getBinding();
     }
 }
