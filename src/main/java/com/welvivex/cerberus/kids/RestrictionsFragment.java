@@ -104,10 +104,10 @@ public final class RestrictionsFragment extends Fragment {
         if (restriction != null) {
             Data inputData = new Data.Builder().putString("deviceId", restriction.getDeviceId()).putString("packageName", restriction.getPackageName()).build();
             Intrinsics.checkNotNullExpressionValue(inputData, "build(...)");
-            final OneTimeWorkRequest deletekWorker = new OneTimeWorkRequest.Builder(RestrictionDeleteWorker.class).setInputData(inputData).build();
+            final OneTimeWorkRequest deleteRequest = new OneTimeWorkRequest.Builder(RestrictionDeleteWorker.class).setInputData(inputData).build();
             // The toast depends only on "res" being "OK". That observer is also removed once the
             // work has finished.
-            LiveData<WorkInfo> deleteInfo = WorkManager.getInstance(context).getWorkInfoByIdLiveData(deletekWorker.getId());
+            LiveData<WorkInfo> deleteInfo = WorkManager.getInstance(context).getWorkInfoByIdLiveData(deleteRequest.getId());
             deleteInfo.observe(restrictionsFragment, workInfo -> {
                 if (workInfo != null && workInfo.getState().isFinished()) {
                     if (Intrinsics.areEqual(workInfo.getOutputData().getString("res"), "OK")) {
@@ -118,7 +118,7 @@ public final class RestrictionsFragment extends Fragment {
                     deleteInfo.removeObservers(restrictionsFragment);
                 }
             });
-            WorkManager.getInstance(context).enqueue(deletekWorker);
+            WorkManager.getInstance(context).enqueue(deleteRequest);
         } else {
             Toast.makeText(context, R.string.generic_error, Toast.LENGTH_SHORT).show();
         }
@@ -150,17 +150,16 @@ public final class RestrictionsFragment extends Fragment {
                 restrictionsFragment.items.addAll(list);
             }
             restrictionsFragment.adapter.notifyDataSetChanged();
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE: the empty view is shown only when there
-            // are no rows.
+            // The empty view is shown only when there are no rows.
             if (restrictionsFragment.adapter.getItemCount() == 0) {
-                View view = restrictionsFragment.emptyView;
-                if (view != null) {
-                    view.setVisibility(0);
+                View emptyView = restrictionsFragment.emptyView;
+                if (emptyView != null) {
+                    emptyView.setVisibility(View.VISIBLE);
                 }
             } else {
-                View view2 = restrictionsFragment.emptyView;
-                if (view2 != null) {
-                    view2.setVisibility(4);
+                View emptyView = restrictionsFragment.emptyView;
+                if (emptyView != null) {
+                    emptyView.setVisibility(View.INVISIBLE);
                 }
             }
         }
@@ -198,8 +197,7 @@ public final class RestrictionsFragment extends Fragment {
         Context context = getContext();
         // Without a context nothing is observed and the list stays empty.
         if (context != null) {
-            Context context2 = context;
-            AppDatabase db = AppDatabase.getInstance(context2);
+            AppDatabase db = AppDatabase.getInstance(context);
             RestrictionDao dao = db != null ? db.restrictionDao() : null;
             StatusRecord device = MainActivity.Companion.getDevice();
             String deviceId = device != null ? device.getId() : null;
@@ -220,9 +218,8 @@ public final class RestrictionsFragment extends Fragment {
         // The group id carries the row's index in "items". It must match the current list, or
         // get() throws IndexOutOfBoundsException.
         int index = item.getGroupId();
-        Context context2 = getContext();
-        if (context2 != null) {
-            Context context = context2;
+        Context context = getContext();
+        if (context != null) {
             // Order 10 opens the restriction for editing, 11 deletes it
             switch (item.getOrder()) {
                 case 10:
@@ -230,26 +227,22 @@ public final class RestrictionsFragment extends Fragment {
                     RestrictionDao restrictionDao = db != null ? db.restrictionDao() : null;
                     // The row is looked up again by device id and package name, so the action uses
                     // the stored values rather than the list copy.
-                    Restriction stat = this.items.get(index);
-                    Intrinsics.checkNotNullExpressionValue(stat, "get(...)");
-                    Restriction rr = stat;
-                    LiveData<Restriction> r = restrictionDao != null ? restrictionDao.observeRestriction(rr.getDeviceId(), rr.getPackageName()) : null;
-                    if (r != null) {
-                        final LiveData<Restriction> ref = r;
-                        r.observe(this, rr2 -> RestrictionsFragment.onContextItemSelected$lambda$4(context, this, ref, rr2));
+                    Restriction toEdit = this.items.get(index);
+                    Intrinsics.checkNotNullExpressionValue(toEdit, "get(...)");
+                    LiveData<Restriction> storedToEdit = restrictionDao != null ? restrictionDao.observeRestriction(toEdit.getDeviceId(), toEdit.getPackageName()) : null;
+                    if (storedToEdit != null) {
+                        storedToEdit.observe(this, stored -> RestrictionsFragment.onContextItemSelected$lambda$4(context, this, storedToEdit, stored));
                         break;
                     }
                     break;
                 case 11:
-                    AppDatabase db2 = AppDatabase.getInstance(context);
-                    RestrictionDao dao = db2 != null ? db2.restrictionDao() : null;
-                    Restriction stat2 = this.items.get(index);
-                    Intrinsics.checkNotNullExpressionValue(stat2, "get(...)");
-                    Restriction rr3 = stat2;
-                    LiveData<Restriction> r2 = dao != null ? dao.observeRestriction(rr3.getDeviceId(), rr3.getPackageName()) : null;
-                    if (r2 != null) {
-                        final LiveData<Restriction> ref2 = r2;
-                        r2.observe(this, rr4 -> RestrictionsFragment.onContextItemSelected$lambda$5(context, this, ref2, rr4));
+                    AppDatabase deleteDb = AppDatabase.getInstance(context);
+                    RestrictionDao dao = deleteDb != null ? deleteDb.restrictionDao() : null;
+                    Restriction toDelete = this.items.get(index);
+                    Intrinsics.checkNotNullExpressionValue(toDelete, "get(...)");
+                    LiveData<Restriction> storedToDelete = dao != null ? dao.observeRestriction(toDelete.getDeviceId(), toDelete.getPackageName()) : null;
+                    if (storedToDelete != null) {
+                        storedToDelete.observe(this, stored -> RestrictionsFragment.onContextItemSelected$lambda$5(context, this, storedToDelete, stored));
                         break;
                     }
                     break;
@@ -283,37 +276,32 @@ public final class RestrictionsFragment extends Fragment {
 
         @Override
         public ListenableWorker.Result doWork() {
-            ListenableWorker.Result success;
+            ListenableWorker.Result result;
             Data.Builder resBuilder = new Data.Builder();
             String deviceId = getInputData().getString("deviceId");
             String packageName = getInputData().getString("packageName");
             if (deviceId != null && packageName != null) {
                 AppDatabase db = AppDatabase.getInstance(this.context);
                 RestrictionDao restrictionDao = db != null ? db.restrictionDao() : null;
-                Integer value = restrictionDao != null ? restrictionDao.deleteRestriction(deviceId, packageName) : null;
+                Integer deletedCount = restrictionDao != null ? restrictionDao.deleteRestriction(deviceId, packageName) : null;
                 // Exactly one deleted row counts as success. No DAO, zero rows or several rows all
                 // give "KO".
-                if (value == null || value.intValue() != 1) {
+                if (deletedCount == null || deletedCount.intValue() != 1) {
                     resBuilder.putString("res", "KO");
-                    success = Result.failure(resBuilder.build());
+                    result = Result.failure(resBuilder.build());
                 } else {
                     resBuilder.putString("res", "OK");
-                    Context currentContext = this.context;
-                    AppUtils.Companion accessStatusCompanion = AppUtils.Companion;
-                    String localDeviceId = accessStatusCompanion.getDeviceId(currentContext);
-                    Context context = this.context;
-                    AppDatabase db2 = db;
+                    String localDeviceId = AppUtils.Companion.getDeviceId(this.context);
                     JSONObject messageJson = new JSONObject();
                     AtomicInteger seq = new AtomicInteger();
                     long startTime = System.currentTimeMillis();
-                    long l = startTime;
                     // The counter is new on each call, so the suffix is always 1. A start time of
                     // 1700000000000 gives "R17000000000001".
-                    String messageId = "R" + l + seq.incrementAndGet();
+                    String messageId = "R" + startTime + seq.incrementAndGet();
                     // Store the outgoing message before sending it
-                    UsageRepository messageDao = db2.extensionDao();
-                    UsageFilter pojo = new UsageFilter();
-                    pojo.setDeviceId(messageId);
+                    UsageRepository messageDao = db.extensionDao();
+                    UsageFilter storedMessage = new UsageFilter();
+                    storedMessage.setDeviceId(messageId);
                     try {
                         messageJson.put("t", "rd");
                         messageJson.put("d", localDeviceId);
@@ -321,9 +309,9 @@ public final class RestrictionsFragment extends Fragment {
                         messageJson.put("packageName", packageName);
                         String jsonString = messageJson.toString();
                         Intrinsics.checkNotNullExpressionValue(jsonString, "toString(...)");
-                        pojo.setPackageName(jsonString);
-                        pojo.setPeriod(startTime);
-                        messageDao.saveFilter(pojo);
+                        storedMessage.setPackageName(jsonString);
+                        storedMessage.setPeriod(startTime);
+                        messageDao.saveFilter(storedMessage);
                         // Added after saving, so the stored JSON lacks "messageId". The id is kept
                         // in the row's device id field instead.
                         messageJson.put("messageId", messageId);
@@ -332,16 +320,16 @@ public final class RestrictionsFragment extends Fragment {
                         // already set to "OK".
                         throw new IllegalStateException(e);
                     }
-                    accessStatusCompanion.sendMessage(context, messageJson);
-                    success = Result.success(resBuilder.build());
+                    AppUtils.Companion.sendMessage(this.context, messageJson);
+                    result = Result.success(resBuilder.build());
                 }
-                Intrinsics.checkNotNull(success);
+                Intrinsics.checkNotNull(result);
             } else {
                 resBuilder.putString("res", "KO");
-                success = Result.failure(resBuilder.build());
-                Intrinsics.checkNotNull(success);
+                result = Result.failure(resBuilder.build());
+                Intrinsics.checkNotNull(result);
             }
-            return success;
+            return result;
         }
     }
 }
