@@ -163,14 +163,14 @@ class Login : AppCompatActivity() {
             0 -> MaterialAlertDialogBuilder(this@Login)
                 .setTitle(getString(R.string.login_fail))
                 .setMessage(getString(R.string.wrong_username_password))
-                .setPositiveButton(getString(R.string.ok_button_text)) { dialog, which -> ignoreDialogClickA(dialog, which) }
+                .setPositiveButton(getString(R.string.ok_button_text)) { dialog, which -> ignoreWrongCredentialsClick(dialog, which) }
                 .show()
             // Result 3 covers an unknown server code and no response at all.
             3 -> try {
                 MaterialAlertDialogBuilder(this@Login)
                     .setTitle(getString(R.string.login_route_title))
                     .setMessage(getString(R.string.login_route_message))
-                    .setPositiveButton(getString(R.string.ok_button_text)) { dialog, which -> ignoreDialogClickB(dialog, which) }
+                    .setPositiveButton(getString(R.string.ok_button_text)) { dialog, which -> ignoreRouteErrorClick(dialog, which) }
                     .show()
             } catch (e: Exception) {
                 AppUtils.logError(this, e)
@@ -178,7 +178,7 @@ class Login : AppCompatActivity() {
             4 -> MaterialAlertDialogBuilder(this@Login)
                 .setTitle(getString(R.string.time_seed_error_title))
                 .setMessage(getString(R.string.time_seed_error_message))
-                .setPositiveButton(getString(R.string.ok_button_text)) { dialog, which -> ignoreDialogClickC(dialog, which) }
+                .setPositiveButton(getString(R.string.ok_button_text)) { dialog, which -> ignoreTimeSeedErrorClick(dialog, which) }
                 .show()
         }
 
@@ -230,9 +230,9 @@ class Login : AppCompatActivity() {
                         return Result.success(resultData.build()) // output the login result to the output Data object of this worker
                     }
                     "1" -> {
-                        // This is the same "conf" file Login reads (mode 0 is private). "user" is
-                        // written only on a successful login.
-                        val editor = appContext.getSharedPreferences("conf", 0).edit()
+                        // This is the same "conf" file Login reads. "user" is written only on a
+                        // successful login.
+                        val editor = appContext.getSharedPreferences("conf", Context.MODE_PRIVATE).edit()
                         editor.putString("user", inputData.getString("username"))
                         editor.apply()
                         resultData.putInt("result", 1) // Login success
@@ -278,16 +278,14 @@ class Login : AppCompatActivity() {
         AnalyticsHolder.setAnalytics(Firebase.analytics)
         enableEdgeToEdge()
         binding = LoginFormBinding.inflate(layoutInflater)
-        val layout = binding.rootView
-        setContentView(layout)
+        setContentView(binding.rootView)
         deviceId = AppUtils.getDeviceId(applicationContext)
         androidId = Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
         model = Build.MODEL
         release = Build.VERSION.RELEASE
 
-        val sharedPreferences = getSharedPreferences("conf", 0)
+        val sharedPreferences = getSharedPreferences("conf", Context.MODE_PRIVATE)
 
-        val intent = intent
         // Defaults to 0, so only an explicit 111 takes the RoleSelection-for-result path.
         val requestCode = intent.getIntExtra("requestCode", 0)
 
@@ -304,8 +302,8 @@ class Login : AppCompatActivity() {
             val builder = CustomTabsIntent.Builder()
             val params = CustomTabColorSchemeParams.Builder().setToolbarColor(ContextCompat.getColor(applicationContext, R.color.colorPrimaryDark)).build()
             builder.setDefaultColorSchemeParams(params)
-            // 2 is the dark color scheme, which gets the same colors as the default.
-            builder.setColorSchemeParams(2, params)
+            // The dark color scheme gets the same colors as the default.
+            builder.setColorSchemeParams(CustomTabsIntent.COLOR_SCHEME_DARK, params)
             builder.setCloseButtonIcon(AppUtils.getBitmapFromDrawable(this, R.drawable.ic_back))
             builder.setStartAnimations(this, R.anim.slide_in_right, R.anim.slide_out_left)
             builder.setExitAnimations(this, R.anim.slide_in_left, R.anim.slide_out_right)
@@ -320,7 +318,7 @@ class Login : AppCompatActivity() {
         }
     }
 
-    private fun ignoreDialogClickA(dialog: DialogInterface, which: Int) {
+    private fun ignoreWrongCredentialsClick(dialog: DialogInterface, which: Int) {
     }
 
     private fun openAccountPage(dialog: DialogInterface?, which: Int) {
@@ -340,10 +338,10 @@ class Login : AppCompatActivity() {
         }
     }
 
-    private fun ignoreDialogClickB(dialog: DialogInterface, which: Int) { // ignore
+    private fun ignoreRouteErrorClick(dialog: DialogInterface, which: Int) { // ignore
     }
 
-    private fun ignoreDialogClickC(dialog: DialogInterface, which: Int) {
+    private fun ignoreTimeSeedErrorClick(dialog: DialogInterface, which: Int) {
     }
 
 }
