@@ -1,5 +1,6 @@
 package com.welvivex.cerberus.kids
 
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -80,10 +81,9 @@ class SettingsActivity : AppCompatActivity() {
 
     class SettingsFragment : PreferenceFragmentCompat() {
         override fun onCreatePreferences(bundle: Bundle?, rootKey: String?) {
-            // Mode 0 is MODE_PRIVATE. The switches below have no keys, so the preference framework
-            // stores nothing itself; every value is read from and written to this "conf" file by
-            // hand.
-            preferences = activity?.getSharedPreferences("conf", 0)
+            // The switches below have no keys, so the preference framework stores nothing itself;
+            // every value is read from and written to this "conf" file by hand.
+            preferences = activity?.getSharedPreferences("conf", Context.MODE_PRIVATE)
             preferenceScreen = buildPreferenceScreen()
         }
 
@@ -94,11 +94,11 @@ class SettingsActivity : AppCompatActivity() {
             manageAccountCategory.setTitle(R.string.account)
             manageAccountCategory.isIconSpaceReserved = false
             preferenceScreen.addPreference(manageAccountCategory)
-            val update = this.preferenceManager.createPreferenceScreen(this.preferenceManager.context)
-            update.setTitle(R.string.manageAccount)
-            update.setSummary(R.string.manageCerberusAccount)
-            update.isIconSpaceReserved = false
-            update.onPreferenceClickListener = Preference.OnPreferenceClickListener {
+            val manageAccount = this.preferenceManager.createPreferenceScreen(this.preferenceManager.context)
+            manageAccount.setTitle(R.string.manageAccount)
+            manageAccount.setSummary(R.string.manageCerberusAccount)
+            manageAccount.isIconSpaceReserved = false
+            manageAccount.onPreferenceClickListener = Preference.OnPreferenceClickListener {
                 // The request code 111 is sent both as an extra and as the result request code.
                 // Started from the activity, so its onActivityResult gets the 100 to pass on.
                 activity?.startActivityForResult(Intent(activity?.applicationContext, Login::class.java).also {
@@ -107,7 +107,7 @@ class SettingsActivity : AppCompatActivity() {
                 activity?.overridePendingTransition(R.anim.slide_miniup, R.anim.slide_still)
                 true
             }
-            manageAccountCategory.addPreference(update)
+            manageAccountCategory.addPreference(manageAccount)
             val geofenceNotification = SwitchPreferenceCompat(this.preferenceManager.context)
             geofenceNotification.setTitle(R.string.geofence)
             geofenceNotification.isIconSpaceReserved = false

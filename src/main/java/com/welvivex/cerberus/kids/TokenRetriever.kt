@@ -16,7 +16,7 @@ class TokenRetriever : CancellationToken() {
     /**
      * The listener is not stored, so it is never called. The returned token is new and unrelated.
      */
-    override fun onCanceledRequested(request: OnTokenCanceledListener): CancellationToken {
+    override fun onCanceledRequested(listener: OnTokenCanceledListener): CancellationToken {
         return CancellationTokenSource().token
     }
 
