@@ -9,6 +9,7 @@ import kotlin.Unit;
 import app.data.StatusRecord;
 import app.data.StatusRecordDao;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -44,7 +45,7 @@ import androidx.work.WorkManager;
 
 public final class RoleSelection extends AppCompatActivity {
     public static final Companion Companion = new Companion(null);
-    private String userId;
+    private String deviceId;
     private int requestCode;
     private FabCardGridBinding binding;
     private String username = "";
@@ -74,31 +75,27 @@ public final class RoleSelection extends AppCompatActivity {
                     .add("id", getInputData().getString("id") != null ? getInputData().getString("id") : "")
                     .add("role", role != null ? role : "")
                     .build();
-            AppUtils.Companion formatter = AppUtils.Companion;
-            String url = formatter.post("https://www.appvendor.example/comm/kids_role.php", requestBody, client);
+            String response = AppUtils.Companion.post("https://www.appvendor.example/comm/kids_role.php", requestBody, client);
             // The outcome is mapped to a "result" code that handleResult reads. An empty or null
             // reply gives 2, "0" gives 0, "1" gives 1, and any other reply also gives 2.
-            if (url == null || url.length() <= 0) {
+            if (response == null || response.length() <= 0) {
                 outputBuilder.putInt("result", 2);
-                Result failure = Result.failure(outputBuilder.build());
-                return failure;
+                return Result.failure(outputBuilder.build());
             }
             // Code 0 is returned as a success even though it leads the screen back to Login, not
             // onward.
-            if (Intrinsics.areEqual(url, "0")) {
+            if (Intrinsics.areEqual(response, "0")) {
                 outputBuilder.putInt("result", 0);
-                Result success = Result.success(outputBuilder.build());
-                return success;
+                return Result.success(outputBuilder.build());
             }
-            if (!Intrinsics.areEqual(url, "1")) {
+            if (!Intrinsics.areEqual(response, "1")) {
                 outputBuilder.putInt("result", 2);
-                Result failure = Result.failure(outputBuilder.build());
-                return failure;
+                return Result.failure(outputBuilder.build());
             }
             // Runs only after the server answered "1". Every earlier return leaves the "conf"
             // preferences and the database untouched. The listed keys are removed and the new role
             // is stored in one edit.
-            this.appContext.getSharedPreferences("conf", 0).edit().remove("lastPing").remove("lastClean").remove("geofenceSync").remove("restrictionsSync").remove("geofenceNotification").remove("lastQueryEventsEndTime").remove("lastStatsRefresh").remove("installedAppsWorkerFirstRun2").putString("role", role).apply();
+            this.appContext.getSharedPreferences("conf", Context.MODE_PRIVATE).edit().remove("lastPing").remove("lastClean").remove("geofenceSync").remove("restrictionsSync").remove("geofenceNotification").remove("lastQueryEventsEndTime").remove("lastStatsRefresh").remove("installedAppsWorkerFirstRun2").putString("role", role).apply();
 
             // Clearing all tables wipes every locally stored record before the role change takes
             // effect.
@@ -110,9 +107,9 @@ public final class RoleSelection extends AppCompatActivity {
             // database instance is null, the record is skipped silently.
             if (Intrinsics.areEqual(role, "CHILD")) {
                 StatusRecord record = new StatusRecord();
-                String deviceId = formatter.getDeviceId(this.appContext);
+                String deviceId = AppUtils.Companion.getDeviceId(this.appContext);
                 record.setId(deviceId != null ? deviceId : "");
-                record.setPath(formatter.getAppPath(this.appContext));
+                record.setPath(AppUtils.Companion.getAppPath(this.appContext));
                 record.setLabel(Build.MODEL);
                 record.setTimestamp(System.currentTimeMillis());
                 StatusRecordDao statisticDao = (database == null) ? null : database.getStatisticDao();
@@ -121,8 +118,7 @@ public final class RoleSelection extends AppCompatActivity {
                 }
             }
             outputBuilder.putInt("result", 1);
-            Result success = Result.success(outputBuilder.build());
-            return success;
+            return Result.success(outputBuilder.build());
         }
     }
 
@@ -148,8 +144,8 @@ public final class RoleSelection extends AppCompatActivity {
      * id may be null, and the worker then sends an empty "id". The result is observed with this
      * activity as lifecycle owner, so no callback arrives once it is destroyed.
      */
-    private final void enqueueRoleWork(String str) {
-        Data inputData = new Data.Builder().putString("username", this.username).putString("password", this.password).putString("id", this.userId).putString("role", str).build();
+    private final void enqueueRoleWork(String role) {
+        Data inputData = new Data.Builder().putString("username", this.username).putString("password", this.password).putString("id", this.deviceId).putString("role", role).build();
         OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(NetworkWorker.class).setInputData(inputData).build();
         WorkManager.getInstance(this).enqueue(workRequest);
         LiveData<WorkInfo> workInfoLiveData = WorkManager.getInstance(this).getWorkInfoByIdLiveData(workRequest.getId());
@@ -186,7 +182,7 @@ public final class RoleSelection extends AppCompatActivity {
                 if (workInfo == null || !workInfo.getState().isFinished()) {
                     return;
                 }
-                RoleSelection.getBinding(RoleSelection.this).progressIndicator.setVisibility(4);
+                RoleSelection.getBinding(RoleSelection.this).progressIndicator.setVisibility(View.INVISIBLE);
                 RoleSelection.getBinding(RoleSelection.this).fab.setEnabled(true);
                 RoleSelection.getBinding(RoleSelection.this).secondCard.setEnabled(true);
                 RoleSelection.getBinding(RoleSelection.this).firstCard.setEnabled(true);
@@ -256,8 +252,8 @@ public final class RoleSelection extends AppCompatActivity {
 
     /**
      * The tap toggles this card and unchecks the other, so at most one card is ever checked.
-     * selectedRole is set even when the tap unchecks the card. The FAB is shown (0) only while one
-     * card is checked and hidden (4) otherwise, so Continue cannot run with nothing selected.
+     * selectedRole is set even when the tap unchecks the card. The FAB is shown only while one card
+     * is checked and hidden otherwise, so Continue cannot run with nothing selected.
      */
     private static final void onChildCardClick(RoleSelection roleSelection, View view) {
         MaterialCardView materialCardView = roleSelection.getBinding(roleSelection).firstCard;
@@ -266,7 +262,7 @@ public final class RoleSelection extends AppCompatActivity {
             roleSelection.getBinding(roleSelection).secondCard.setChecked(false);
         }
         roleSelection.selectedRole = "CHILD";
-        roleSelection.getBinding(roleSelection).fab.setVisibility((roleSelection.getBinding(roleSelection).firstCard.isChecked() || roleSelection.getBinding(roleSelection).secondCard.isChecked()) ? 0 : 4);
+        roleSelection.getBinding(roleSelection).fab.setVisibility((roleSelection.getBinding(roleSelection).firstCard.isChecked() || roleSelection.getBinding(roleSelection).secondCard.isChecked()) ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
@@ -278,9 +274,9 @@ public final class RoleSelection extends AppCompatActivity {
         roleSelection.getBinding(roleSelection).fab.setEnabled(false);
         roleSelection.getBinding(roleSelection).secondCard.setEnabled(false);
         roleSelection.getBinding(roleSelection).firstCard.setEnabled(false);
-        roleSelection.getBinding(roleSelection).progressIndicator.setVisibility(0);
-        String str = roleSelection.selectedRole;
-        if (Intrinsics.areEqual(str, "PARENT")) {
+        roleSelection.getBinding(roleSelection).progressIndicator.setVisibility(View.VISIBLE);
+        String role = roleSelection.selectedRole;
+        if (Intrinsics.areEqual(role, "PARENT")) {
             // With request code 111, re-selecting the already saved role just closes the screen,
             // with no result set and no network call.
             if (roleSelection.requestCode == 111 && Intrinsics.areEqual(roleSelection.savedRole, "PARENT")) {
@@ -294,7 +290,7 @@ public final class RoleSelection extends AppCompatActivity {
                 return;
             }
         }
-        if (Intrinsics.areEqual(str, "CHILD")) {
+        if (Intrinsics.areEqual(role, "CHILD")) {
             if (roleSelection.requestCode == 111 && Intrinsics.areEqual(roleSelection.savedRole, "CHILD")) {
                 roleSelection.finish();
             } else {
@@ -315,7 +311,7 @@ public final class RoleSelection extends AppCompatActivity {
             roleSelection.getBinding(roleSelection).firstCard.setChecked(false);
         }
         roleSelection.selectedRole = "PARENT";
-        roleSelection.getBinding(roleSelection).fab.setVisibility((roleSelection.getBinding(roleSelection).firstCard.isChecked() || roleSelection.getBinding(roleSelection).secondCard.isChecked()) ? 0 : 4);
+        roleSelection.getBinding(roleSelection).fab.setVisibility((roleSelection.getBinding(roleSelection).firstCard.isChecked() || roleSelection.getBinding(roleSelection).secondCard.isChecked()) ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
@@ -325,7 +321,7 @@ public final class RoleSelection extends AppCompatActivity {
         roleSelection.getBinding(roleSelection).fab.setEnabled(true);
         roleSelection.getBinding(roleSelection).secondCard.setEnabled(true);
         roleSelection.getBinding(roleSelection).firstCard.setEnabled(true);
-        roleSelection.getBinding(roleSelection).progressIndicator.setVisibility(4);
+        roleSelection.getBinding(roleSelection).progressIndicator.setVisibility(View.INVISIBLE);
     }
 
     private static final void onSwitchRoleConfirm(RoleSelection roleSelection, DialogInterface dialogInterface, int which) {
@@ -339,16 +335,16 @@ public final class RoleSelection extends AppCompatActivity {
         if (requestCode != 0) {
             return;
         }
-        // -1 is RESULT_OK, meaning the disclaimer was accepted. Any other code undoes the disabled
-        // state set in onContinueClick.
-        if (resultCode == -1) {
+        // RESULT_OK means the disclaimer was accepted. Any other code undoes the disabled state set
+        // in onContinueClick.
+        if (resultCode == Activity.RESULT_OK) {
             enqueueRoleWork("CHILD");
             return;
         }
         this.binding.fab.setEnabled(true);
         this.binding.secondCard.setEnabled(true);
         this.binding.firstCard.setEnabled(true);
-        this.binding.progressIndicator.setVisibility(4);
+        this.binding.progressIndicator.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -361,25 +357,23 @@ public final class RoleSelection extends AppCompatActivity {
         setContentView(binding.getRootView());
         // Missing extras become empty strings, so the worker never receives a null username or
         // password from here.
-        String stringExtra = getIntent().getStringExtra("username");
-        if (stringExtra == null) {
-            stringExtra = "";
+        String usernameExtra = getIntent().getStringExtra("username");
+        if (usernameExtra == null) {
+            usernameExtra = "";
         }
-        this.username = stringExtra;
-        String stringExtra2 = getIntent().getStringExtra("password");
-        if (stringExtra2 == null) {
-            stringExtra2 = "";
+        this.username = usernameExtra;
+        String passwordExtra = getIntent().getStringExtra("password");
+        if (passwordExtra == null) {
+            passwordExtra = "";
         }
-        this.password = stringExtra2;
+        this.password = passwordExtra;
         this.requestCode = getIntent().getIntExtra("requestCode", 0);
-        AppUtils.Companion formatter = AppUtils.Companion;
-        Context applicationContext = getApplicationContext();
-        this.userId = formatter.getDeviceId(applicationContext);
+        this.deviceId = AppUtils.Companion.getDeviceId(getApplicationContext());
         // savedRole is read only for request code 111. For any other caller it stays "", so
         // Continue always reaches the server.
         if (this.requestCode == 111) {
-            String string = getSharedPreferences("conf", 0).getString("role", "");
-            this.savedRole = string != null ? string : "";
+            String storedRole = getSharedPreferences("conf", Context.MODE_PRIVATE).getString("role", "");
+            this.savedRole = storedRole != null ? storedRole : "";
         }
         this.binding.secondCard.setOnClickListener(view -> onParentCardClick(this, view));
         this.binding.firstCard.setOnClickListener(view -> onChildCardClick(this, view));
