@@ -51,7 +51,7 @@ public final class TermsActivity extends AppCompatActivity implements EulaWebVie
     private EulaBinding binding;
     private boolean bottomReached;
     private long lastToastTime;
-    private String recordId;
+    private String deviceId;
     private String androidId;
     private String model;
     private String deviceType;
@@ -73,10 +73,10 @@ public final class TermsActivity extends AppCompatActivity implements EulaWebVie
      * Ticking the required checkbox clears its error state. Unticking does not restore it; the
      * error only comes back on the next submit without the tick.
      */
-    private static final void onTermsCheckedChanged(TermsActivity this$0, CompoundButton button, boolean isChecked) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onTermsCheckedChanged(TermsActivity activity, CompoundButton button, boolean isChecked) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (isChecked) {
-            EulaBinding binding = this$0.binding;
+            EulaBinding binding = activity.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 binding = null;
@@ -85,20 +85,20 @@ public final class TermsActivity extends AppCompatActivity implements EulaWebVie
         }
     }
 
-    private static final void onSubmitClicked(TermsActivity this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onSubmitClicked(TermsActivity activity, View view) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Until the bottom is reached, each tap pages the WebView down instead of submitting. The
         // hint toast shows at most once per 2000 ms, so quick repeated taps still scroll without
         // stacking toasts.
-        if (!this$0.bottomReached) {
+        if (!activity.bottomReached) {
             long currentTime = System.currentTimeMillis();
             
             EulaBinding eulaBinding = null;
-            if (currentTime - this$0.lastToastTime > 2000L) {
-                this$0.lastToastTime = currentTime;
-                Toast.makeText(this$0, this$0.getString(R.string.scroll_to_accept), 0).show();
+            if (currentTime - activity.lastToastTime > 2000L) {
+                activity.lastToastTime = currentTime;
+                Toast.makeText(activity, activity.getString(R.string.scroll_to_accept), Toast.LENGTH_SHORT).show();
             }
-            EulaBinding binding = this$0.binding;
+            EulaBinding binding = activity.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
@@ -108,31 +108,31 @@ public final class TermsActivity extends AppCompatActivity implements EulaWebVie
             return;
         }
 
-        EulaBinding binding = this$0.binding;
+        EulaBinding binding = activity.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         if (!binding.secondCheckBox.isChecked()) {
-            EulaBinding binding2 = this$0.binding;
+            EulaBinding binding2 = activity.binding;
             if (binding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 binding2 = null;
             }
             // The error state set here is cleared by onTermsCheckedChanged once the box is ticked.
             binding2.secondCheckBox.setErrorShown(true);
-            Toast.makeText(this$0, this$0.getString(R.string.tos_required), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.tos_required), Toast.LENGTH_SHORT).show();
             return;
         }
-        EulaBinding binding3 = this$0.binding;
+        EulaBinding binding3 = activity.binding;
         if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding3 = null;
         }
-        // Progress is shown (VISIBLE) and the button disabled, so a second tap cannot enqueue a
+        // Progress is shown and the button disabled, so a second tap cannot enqueue a
         // duplicate registration. onRegistrationFinished re-enables it once the work has finished.
-        binding3.secondProgress.setVisibility(0);
-        EulaBinding binding4 = this$0.binding;
+        binding3.secondProgress.setVisibility(View.VISIBLE);
+        EulaBinding binding4 = activity.binding;
         if (binding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding4 = null;
@@ -142,27 +142,27 @@ public final class TermsActivity extends AppCompatActivity implements EulaWebVie
         // Timezone and locale are stored in "conf" the first time and reused after that, so later
         // submits send the same values even if device settings change. UsageLimitActivity reads
         // the same keys.
-        SharedPreferences it = this$0.getSharedPreferences("conf", 0);
-        String string = it.getString("fcm", "");
-        String string2 = it.getString("timezone", "");
-        String timezone = string2;
-        if (Intrinsics.areEqual(string2, "")) {
+        SharedPreferences preferences = activity.getSharedPreferences("conf", Context.MODE_PRIVATE);
+        String fcm = preferences.getString("fcm", "");
+        String storedTimezone = preferences.getString("timezone", "");
+        String timezone = storedTimezone;
+        if (Intrinsics.areEqual(storedTimezone, "")) {
             String id = Calendar.getInstance().getTimeZone().getID();
-            it.edit().putString("timezone", id).apply();
+            preferences.edit().putString("timezone", id).apply();
             timezone = id;
         }
 
-        String string3 = it.getString("locale", "");
-        String locale = string3;
-        if (Intrinsics.areEqual(string3, "")) {
+        String storedLocale = preferences.getString("locale", "");
+        String locale = storedLocale;
+        if (Intrinsics.areEqual(storedLocale, "")) {
             String languageTag = Locale.getDefault().toLanguageTag();
-            it.edit().putString("locale", languageTag).apply();
+            preferences.edit().putString("locale", languageTag).apply();
             locale = languageTag;
         }
 
         // Collect the registration data and queue it for the network worker
 
-        Data.Builder dataBuilder = new Data.Builder().putString("id", this$0.recordId).putString("android_id", this$0.androidId).putString("model", this$0.model).putString("type", this$0.deviceType).putString("build", this$0.buildVersion).putString("username", this$0.username).putString("password", this$0.password).putString("email", this$0.email);
+        Data.Builder dataBuilder = new Data.Builder().putString("id", activity.deviceId).putString("android_id", activity.androidId).putString("model", activity.model).putString("type", activity.deviceType).putString("build", activity.buildVersion).putString("username", activity.username).putString("password", activity.password).putString("email", activity.email);
         // The language is the first two characters of the locale tag, e.g. "en-US" gives "en".
         // "en" is the fallback.
         String languageCode = "en";
@@ -175,20 +175,20 @@ public final class TermsActivity extends AppCompatActivity implements EulaWebVie
             }
         }
         Data.Builder languageBuilder = dataBuilder.putString("language", languageCode);
-        EulaBinding binding5 = this$0.binding;
+        EulaBinding binding5 = activity.binding;
         if (binding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding5 = null;
         }
         // marketing is "1" or "0" from the first checkbox. fcm is "" when no token is stored, and
         // the worker then leaves that field out.
-        Data inputData = languageBuilder.putString("marketing", binding5.firstCheckBox.isChecked() ? "1" : "0").putString("fcm", string).putString("timezone", timezone).putString("locale", locale).build();
+        Data inputData = languageBuilder.putString("marketing", binding5.firstCheckBox.isChecked() ? "1" : "0").putString("fcm", fcm).putString("timezone", timezone).putString("locale", locale).build();
         Intrinsics.checkNotNullExpressionValue(inputData, "build(...)");
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(NetworkWorker.class).setInputData(inputData).build();
-        WorkManager.getInstance(this$0).enqueue(request);
+        WorkManager.getInstance(activity).enqueue(request);
         // The observer is bound to this activity's lifecycle, so updates are not delivered after
         // the activity is destroyed.
-        WorkManager.getInstance(this$0).getWorkInfoByIdLiveData(request.getId()).observe(this$0, workInfo -> onRegistrationFinished(this$0, workInfo));
+        WorkManager.getInstance(activity).getWorkInfoByIdLiveData(request.getId()).observe(activity, workInfo -> onRegistrationFinished(activity, workInfo));
     }
 
     /**
@@ -196,18 +196,18 @@ public final class TermsActivity extends AppCompatActivity implements EulaWebVie
      * shows the incomplete dialog, 1 moves on to RoleSelection, 2 shows a long toast naming the
      * license file, 3 shows the error dialog. Work that ends without output reads as 0.
      */
-    private static final void onRegistrationFinished(TermsActivity this$0, WorkInfo workInfo) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void onRegistrationFinished(TermsActivity activity, WorkInfo workInfo) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (workInfo.getState().isFinished()) {
 
             EulaBinding binding = null;
-            EulaBinding binding2 = this$0.binding;
+            EulaBinding binding2 = activity.binding;
             if (binding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 binding2 = null;
             }
-            binding2.secondProgress.setVisibility(4);
-            EulaBinding binding3 = this$0.binding;
+            binding2.secondProgress.setVisibility(View.INVISIBLE);
+            EulaBinding binding3 = activity.binding;
             if (binding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
@@ -218,28 +218,28 @@ public final class TermsActivity extends AppCompatActivity implements EulaWebVie
             Data outputData = workInfo.getOutputData();
             int result = outputData.getInt("result", 0);
             if (result == 0) {
-                new MaterialAlertDialogBuilder(this$0).setTitle(this$0.getString(R.string.reg_incomplete)).setMessage(this$0.getString(R.string.reg_incomplete_detail)).setPositiveButton(this$0.getString(R.string.close), (dialog, which) -> onIncompleteDialogClick(dialog, which)).show();
+                new MaterialAlertDialogBuilder(activity).setTitle(activity.getString(R.string.reg_incomplete)).setMessage(activity.getString(R.string.reg_incomplete_detail)).setPositiveButton(activity.getString(R.string.close), (dialog, which) -> onIncompleteDialogClick(dialog, which)).show();
                 return;
             }
             if (result == 1) {
                 // On success the credentials are passed on and this activity finishes, so Back
                 // does not return to the terms.
                 Intent changeRoleIntent = new Intent();
-                changeRoleIntent.setClass(this$0, RoleSelection.class);
-                changeRoleIntent.putExtra("username", this$0.username);
-                changeRoleIntent.putExtra("password", this$0.password);
-                this$0.startActivity(changeRoleIntent);
-                this$0.finish();
+                changeRoleIntent.setClass(activity, RoleSelection.class);
+                changeRoleIntent.putExtra("username", activity.username);
+                changeRoleIntent.putExtra("password", activity.password);
+                activity.startActivity(changeRoleIntent);
+                activity.finish();
                 return;
             }
             if (result != 2) {
                 if (result == 3) {
-                    new MaterialAlertDialogBuilder(this$0).setTitle(this$0.getString(R.string.reg_error)).setMessage(this$0.getString(R.string.reg_error_detail)).setPositiveButton(this$0.getString(R.string.close), (dialog, which) -> onErrorDialogClick(dialog, which)).show();
+                    new MaterialAlertDialogBuilder(activity).setTitle(activity.getString(R.string.reg_error)).setMessage(activity.getString(R.string.reg_error_detail)).setPositiveButton(activity.getString(R.string.close), (dialog, which) -> onErrorDialogClick(dialog, which)).show();
                     return;
                 }
                 return;
             }
-            Toast.makeText(this$0, this$0.getString(R.string.reg_invalid) + " '" + this$0.getString(R.string.license_file) + "'", 1).show();
+            Toast.makeText(activity, activity.getString(R.string.reg_invalid) + " '" + activity.getString(R.string.license_file) + "'", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -283,7 +283,7 @@ public final class TermsActivity extends AppCompatActivity implements EulaWebVie
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         setContentView(root);
         // Missing extras are null here. The worker sends them as "".
-        this.recordId = getIntent().getStringExtra("id");
+        this.deviceId = getIntent().getStringExtra("id");
         this.androidId = getIntent().getStringExtra("android_id");
         this.model = getIntent().getStringExtra("model");
         this.deviceType = getIntent().getStringExtra("type");
@@ -297,8 +297,7 @@ public final class TermsActivity extends AppCompatActivity implements EulaWebVie
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
-        // Keeps the loading indicator above the WebView. It is hidden (GONE) when progress reaches
-        // 100.
+        // Keeps the loading indicator above the WebView. It is hidden when progress reaches 100.
         binding.firstProgress.bringToFront();
         EulaBinding binding2 = this.binding;
         if (binding2 == null) {
@@ -331,7 +330,7 @@ public final class TermsActivity extends AppCompatActivity implements EulaWebVie
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         currentBinding = null;
                     }
-                    currentBinding.firstProgress.setVisibility(8);
+                    currentBinding.firstProgress.setVisibility(View.GONE);
                     EulaBinding currentBinding2 = TermsActivity.getBinding(TermsActivity.this);
                     if (currentBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -432,10 +431,10 @@ public final class TermsActivity extends AppCompatActivity implements EulaWebVie
             if (!Intrinsics.areEqual(fcm, "")) {
                 form.add("fcm", fcm);
             }
-            String post = AppUtils.Companion.post("https://www.app.example/comm/kids_register.php", form.build(), client);
-            if (post != null && post.length() > 0) {
+            String response = AppUtils.Companion.post("https://www.app.example/comm/kids_register.php", form.build(), client);
+            if (response != null && response.length() > 0) {
                 // The first character of the reply is the registration status
-                char status = post.charAt(0);
+                char status = response.charAt(0);
                 if (status == '0') {
                     outputBuilder.putInt("result", 0);
                     ListenableWorker.Result result = ListenableWorker.Result.success(outputBuilder.build());
@@ -445,9 +444,9 @@ public final class TermsActivity extends AppCompatActivity implements EulaWebVie
                 if (status == '1') {
                     // The username is saved under "user" in "conf" before success is reported, so
                     // it is kept even if the activity is already gone.
-                    SharedPreferences.Editor editorEdit = this.context.getSharedPreferences("conf", 0).edit();
-                    editorEdit.putString("user", getInputData().getString("username"));
-                    editorEdit.apply();
+                    SharedPreferences.Editor editor = this.context.getSharedPreferences("conf", Context.MODE_PRIVATE).edit();
+                    editor.putString("user", getInputData().getString("username"));
+                    editor.apply();
                     outputBuilder.putInt("result", 1);
                     ListenableWorker.Result result2 = ListenableWorker.Result.success(outputBuilder.build());
                     Intrinsics.checkNotNullExpressionValue(result2, "success(...)");
