@@ -49,81 +49,81 @@ import kotlin.text.StringsKt;
 public final class UsageLimitActivity extends AppCompatActivity {
     private UsageLimitBinding binding;
 
-    private static final void onGoHomeClicked(UsageLimitActivity this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        // The HOME intent with FLAG_ACTIVITY_NEW_TASK (268435456) sends the user to the launcher
-        // before this screen closes.
+    private static final void onGoHomeClicked(UsageLimitActivity activity, View view) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        // The HOME intent with FLAG_ACTIVITY_NEW_TASK sends the user to the launcher before this
+        // screen closes.
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.HOME");
-        intent.setFlags(268435456);
-        this$0.startActivity(intent);
-        this$0.finish();
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
+        activity.finish();
     }
 
     /**
      * Sends an extension request and records it locally. The button is disabled and hidden first,
      * so a second tap cannot send a duplicate.
      */
-    private static final void onRequestExtensionClicked(Restriction restriction, UsageLimitActivity this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        UsageLimitBinding binding = this$0.binding;
+    private static final void onRequestExtensionClicked(Restriction restriction, UsageLimitActivity activity, View view) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        UsageLimitBinding binding = activity.binding;
         UsageLimitBinding usageLimitBinding = null;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         binding.requestButton.setEnabled(false);
-        UsageLimitBinding binding2 = this$0.binding;
+        UsageLimitBinding binding2 = activity.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding2 = null;
         }
-        binding2.requestButton.setVisibility(4);
-        String deviceId = AppUtils.Companion.getDeviceId(this$0);
-        String str = deviceId == null ? "" : deviceId;
-        String str2 = "E" + System.currentTimeMillis() + new AtomicInteger().incrementAndGet();
-        SharedPreferences sharedPreferences = this$0.getSharedPreferences("conf", 0);
+        binding2.requestButton.setVisibility(View.INVISIBLE);
+        String deviceId = AppUtils.Companion.getDeviceId(activity);
+        String deviceIdOrEmpty = deviceId == null ? "" : deviceId;
+        String messageId = "E" + System.currentTimeMillis() + new AtomicInteger().incrementAndGet();
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("conf", Context.MODE_PRIVATE);
         // Timezone and locale come from the values TermsActivity stored in "conf", with device
         // defaults as fallback.
-        String string = sharedPreferences.getString("timezone", Calendar.getInstance().getTimeZone().getID());
-        String string2 = sharedPreferences.getString("locale", Locale.getDefault().toLanguageTag());
-        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(string), Locale.forLanguageTag(string2 == null ? "en-US" : string2));
+        String timezone = sharedPreferences.getString("timezone", Calendar.getInstance().getTimeZone().getID());
+        String locale = sharedPreferences.getString("locale", Locale.getDefault().toLanguageTag());
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone(timezone), Locale.forLanguageTag(locale == null ? "en-US" : locale));
         // The expiration is the next midnight in that timezone. Hour of day, minute, second and
-        // millisecond (fields 11 to 14) are zeroed, then one day is added. A request at 15:20 on
-        // the 3rd expires at 00:00 on the 4th.
-        cal.set(11, 0);
-        cal.set(12, 0);
-        cal.set(13, 0);
-        cal.set(14, 0);
-        cal.add(5, 1);
-        long timeInMillis = cal.getTimeInMillis();
+        // millisecond are zeroed, then one day is added. A request at 15:20 on the 3rd expires at
+        // 00:00 on the 4th.
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        cal.add(Calendar.DAY_OF_MONTH, 1);
+        long expiration = cal.getTimeInMillis();
         // A random id links the sent message to the local row. It can be negative.
         int requestId = new Random().nextInt();
         Map data = new LinkedHashMap();
-        data.put("messageId", str2);
+        data.put("messageId", messageId);
         data.put("t", "erq");
-        data.put("d", str);
+        data.put("d", deviceIdOrEmpty);
         data.put("packageName", restriction.getPackageName());
         // The requested extension is 600000 ms, which is 10 minutes.
         data.put("extensionTime", String.valueOf(600000L));
-        data.put("expiration", String.valueOf(timeInMillis));
+        data.put("expiration", String.valueOf(expiration));
         data.put("extensionRequestId", String.valueOf(requestId));
-        FCMBufferedSenderWorker sender = new FCMBufferedSenderWorker(this$0, data);
+        FCMBufferedSenderWorker sender = new FCMBufferedSenderWorker(activity, data);
         sender.enqueue();
 
         // previousExpiration and previousExtensionTime let DBWorker keep an extension that is
         // still running. extensionStatus 1 marks the request as pending.
-        Data inputData = new Data.Builder().putString("deviceId", str).putString("packageName", restriction.getPackageName()).putInt("extensionRequestId", requestId).putLong("expiration", timeInMillis).putInt("extensionStatus", 1).putLong("previousExpiration", restriction.getExtensionExpiration()).putLong("previousExtensionTime", restriction.getExtensionTime()).build();
+        Data inputData = new Data.Builder().putString("deviceId", deviceIdOrEmpty).putString("packageName", restriction.getPackageName()).putInt("extensionRequestId", requestId).putLong("expiration", expiration).putInt("extensionStatus", 1).putLong("previousExpiration", restriction.getExtensionExpiration()).putLong("previousExtensionTime", restriction.getExtensionTime()).build();
         Intrinsics.checkNotNullExpressionValue(inputData, "build(...)");
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(DBWorker.class).setInputData(inputData).build();
-        WorkManager.getInstance(this$0).enqueue(request);
-        UsageLimitBinding binding3 = this$0.binding;
+        WorkManager.getInstance(activity).enqueue(request);
+        UsageLimitBinding binding3 = activity.binding;
         if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             usageLimitBinding = binding3;
         }
-        usageLimitBinding.statusView.setVisibility(0);
+        usageLimitBinding.statusView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -147,8 +147,8 @@ public final class UsageLimitActivity extends AppCompatActivity {
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         setContentView(root);
         // Restriction may be null. Then only the description and the home button are set up.
-        final Restriction restriction = (Restriction) getIntent().getParcelableExtra("restriction");
-        CharSequence stringExtra = getIntent().getStringExtra("desc");
+        final Restriction restriction = getIntent().getParcelableExtra("restriction");
+        CharSequence description = getIntent().getStringExtra("desc");
         if (restriction != null) {
             // Icon order: the cached icon file, then the phone icon for "SCREEN", then the
             // category icon for a "CATEGORY:" prefix, then the app launcher icon.
@@ -209,13 +209,13 @@ public final class UsageLimitActivity extends AppCompatActivity {
                 binding7.titleView.setText(getString(R.string.screen_time));
             }
         }
-        if (stringExtra != null && stringExtra.length() > 0) {
+        if (description != null && description.length() > 0) {
             UsageLimitBinding binding8 = this.binding;
             if (binding8 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 binding8 = null;
             }
-            binding8.descriptionView.setText(stringExtra);
+            binding8.descriptionView.setText(description);
         }
         UsageLimitBinding binding9 = this.binding;
         if (binding9 == null) {
@@ -232,7 +232,7 @@ public final class UsageLimitActivity extends AppCompatActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     binding10 = null;
                 }
-                binding10.requestButton.setVisibility(0);
+                binding10.requestButton.setVisibility(View.VISIBLE);
                 UsageLimitBinding binding11 = this.binding;
                 if (binding11 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -248,7 +248,7 @@ public final class UsageLimitActivity extends AppCompatActivity {
             } else {
                 usageLimitBinding = binding12;
             }
-            usageLimitBinding.statusView.setVisibility(0);
+            usageLimitBinding.statusView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -275,28 +275,27 @@ public final class UsageLimitActivity extends AppCompatActivity {
 
         @Override
         public ListenableWorker.Result doWork() {
-            long expiration = 0;
+            long extensionTime = 0;
             if (getInputData().getLong("previousExpiration", 0L) > System.currentTimeMillis()) {
-                expiration = getInputData().getLong("previousExtensionTime", 0L);
+                extensionTime = getInputData().getLong("previousExtensionTime", 0L);
             }
-            RestrictionDao restrictionDaoRestrictionDao = null;
+            RestrictionDao dao = null;
             AppDatabase db = AppDatabase.getInstance(this.context);
             if (db != null) {
-                restrictionDaoRestrictionDao = db.restrictionDao();
+                dao = db.restrictionDao();
             }
-            RestrictionDao dao = restrictionDaoRestrictionDao;
             // If the database or DAO is unavailable, the update is skipped but the work still
             // reports success.
             if (dao != null) {
-                String string = getInputData().getString("deviceId");
-                if (string == null) {
-                    string = "";
+                String deviceId = getInputData().getString("deviceId");
+                if (deviceId == null) {
+                    deviceId = "";
                 }
-                String string2 = getInputData().getString("packageName");
-                if (string2 == null) {
-                    string2 = "";
+                String packageName = getInputData().getString("packageName");
+                if (packageName == null) {
+                    packageName = "";
                 }
-                dao.updateExtension(string, string2, getInputData().getInt("extensionRequestId", 0), expiration, getInputData().getLong("expiration", 0L), getInputData().getInt("extensionStatus", 1));
+                dao.updateExtension(deviceId, packageName, getInputData().getInt("extensionRequestId", 0), extensionTime, getInputData().getLong("expiration", 0L), getInputData().getInt("extensionStatus", 1));
             }
             MyAccessibilityService.Companion.setWorkerActive(true);
             ListenableWorker.Result result = ListenableWorker.Result.success();
