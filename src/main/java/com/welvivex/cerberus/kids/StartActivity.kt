@@ -35,12 +35,12 @@ import org.json.JSONObject
 class StartActivity : AppCompatActivity() {
 
 	private fun routeOnLaunch() {
-		val d = AppUtils.getDeviceId(applicationContext)
+		val deviceId = AppUtils.getDeviceId(applicationContext)
 		// A null device ID sends the user to the store listing. The market: scheme throws
 		// ActivityNotFoundException when no store app handles it, hence the web fallback.
-		if (d == null) {
+		if (deviceId == null) {
 			// no device id: Cerberus Anti-theft is not installed or configured
-			Toast.makeText(this, "Cerberus Anti-theft must be installed and configured on the phone, for this app to work", 1).show()
+			Toast.makeText(this, "Cerberus Anti-theft must be installed and configured on the phone, for this app to work", Toast.LENGTH_LONG).show()
 			try {
 				startActivity(Intent(Intent.ACTION_VIEW,
 					      Uri.parse("market://details?id=com.ssurebrec")))
@@ -49,132 +49,132 @@ class StartActivity : AppCompatActivity() {
 					      Uri.parse("https://play.google.com/store/apps/details?id=com.ssurebrec")))
 			}
 			finish()
-		} else if (d == "004999010640000") {
+		} else if (deviceId == "004999010640000") {
 			// known invalid device ids
-			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", 1).show()
+			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", Toast.LENGTH_LONG).show()
 			val i = Intent(Intent.ACTION_VIEW)
 			i.data = Uri.parse("http://www.google.com/search?q=004999010640000+android")
 			startActivity(i)
 			finish()
-		} else if (d == "350305260000001") {
-			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", 1).show()
+		} else if (deviceId == "350305260000001") {
+			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", Toast.LENGTH_LONG).show()
 			val i = Intent(Intent.ACTION_VIEW)
 			i.data = Uri.parse("http://www.google.com/search?q=350305260000001+android")
 			startActivity(i)
 			finish()
-		} else if (d == "9774d56d682e549c") {
-			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", 1).show()
+		} else if (deviceId == "9774d56d682e549c") {
+			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", Toast.LENGTH_LONG).show()
 			val i = Intent(Intent.ACTION_VIEW)
 			i.data = Uri.parse("http://www.google.com/search?q=9774d56d682e549c+android")
 			startActivity(i)
 			finish()
-		} else if (d == "000000000000000") {
-			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", 1).show()
+		} else if (deviceId == "000000000000000") {
+			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", Toast.LENGTH_LONG).show()
 			val i = Intent(Intent.ACTION_VIEW)
 			i.data = Uri.parse("http://www.google.com/search?q=000000000000000+imei+android")
 			startActivity(i)
 			finish()
-		} else if (d == "355195000000017") {
-			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", 1).show()
+		} else if (deviceId == "355195000000017") {
+			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", Toast.LENGTH_LONG).show()
 			val i = Intent(Intent.ACTION_VIEW)
 			i.data = Uri.parse("http://www.google.com/search?q=355195000000017+android")
 			startActivity(i)
 			finish()
-		} else if (d == "000000011234564") {
-			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", 1).show()
+		} else if (deviceId == "000000011234564") {
+			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", Toast.LENGTH_LONG).show()
 			val i = Intent(Intent.ACTION_VIEW)
 			i.data = Uri.parse("http://www.google.com/search?q=000000011234564+android")
 			startActivity(i)
 			finish()
-		} else if (d == "000039485642710") {
-			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", 1).show()
+		} else if (deviceId == "000039485642710") {
+			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", Toast.LENGTH_LONG).show()
 			val i = Intent(Intent.ACTION_VIEW)
 			i.data = Uri.parse("http://www.google.com/search?q=000039485642710+android")
 			startActivity(i)
 			finish()
-		} else if (d == "004400152020000") {
-			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", 1).show()
+		} else if (deviceId == "004400152020000") {
+			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", Toast.LENGTH_LONG).show()
 			val i = Intent(Intent.ACTION_VIEW)
 			i.data = Uri.parse("http://www.google.com/search?q=004400152020000+android")
 			startActivity(i)
 			finish()
-		} else if (d == "004400152020002") {
-			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", 1).show()
+		} else if (deviceId == "004400152020002") {
+			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", Toast.LENGTH_LONG).show()
 			val i = Intent(Intent.ACTION_VIEW)
 			i.data = Uri.parse("http://www.google.com/search?q=004400152020002+android")
 			startActivity(i)
 			finish()
-		} else if (d == "012345678901234") {
-			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", 1).show()
+		} else if (deviceId == "012345678901234") {
+			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", Toast.LENGTH_LONG).show()
 			val i = Intent(Intent.ACTION_VIEW)
 			i.data = Uri.parse("http://www.google.com/search?q=012345678901234+android")
 			startActivity(i)
 			finish()
-		} else if (d == "358673013795895") {
-			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", 1).show()
+		} else if (deviceId == "358673013795895") {
+			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", Toast.LENGTH_LONG).show()
 			val i = Intent(Intent.ACTION_VIEW)
 			i.data = Uri.parse("http://www.google.com/search?q=358673013795895+android")
 			startActivity(i)
 			finish()
-		} else if (d == "000000000098764") {
-			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", 1).show()
+		} else if (deviceId == "000000000098764") {
+			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", Toast.LENGTH_LONG).show()
 			val i = Intent(Intent.ACTION_VIEW)
 			i.data = Uri.parse("http://www.google.com/search?q=000000000098764")
 			startActivity(i)
 			finish()
-		} else if (d == "351869058577423") {
-			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", 1).show()
+		} else if (deviceId == "351869058577423") {
+			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", Toast.LENGTH_LONG).show()
 			val i = Intent(Intent.ACTION_VIEW)
 			i.data = Uri.parse("http://www.google.com/search?q=351869058577423")
 			startActivity(i)
 			finish()
-		} else if (d == "012345678901237") {
-			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", 1).show()
+		} else if (deviceId == "012345678901237") {
+			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", Toast.LENGTH_LONG).show()
 			finish()
-		} else if (d == "012345678912345") {
-			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", 1).show()
+		} else if (deviceId == "012345678912345") {
+			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", Toast.LENGTH_LONG).show()
 			finish()
-		} else if (d == "003456789012456") {
-			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", 1).show()
+		} else if (deviceId == "003456789012456") {
+			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", Toast.LENGTH_LONG).show()
 			finish()
-		} else if (d == "355555555555550") {
-			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", 1).show()
+		} else if (deviceId == "355555555555550") {
+			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", Toast.LENGTH_LONG).show()
 			finish()
-		} else if (d == "88508850885050") {
-			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", 1).show()
+		} else if (deviceId == "88508850885050") {
+			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", Toast.LENGTH_LONG).show()
 			finish()
-		} else if (d == "DEFACE") {
-			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", 1).show()
+		} else if (deviceId == "DEFACE") {
+			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", Toast.LENGTH_LONG).show()
 			finish()
-		} else if (d == "NULL") {
-			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", 1).show()
+		} else if (deviceId == "NULL") {
+			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", Toast.LENGTH_LONG).show()
 			finish()
-		} else if (d == "357138056253740") {
-			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", 1).show()
+		} else if (deviceId == "357138056253740") {
+			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", Toast.LENGTH_LONG).show()
 			val i = Intent(Intent.ACTION_VIEW)
 			i.data = Uri.parse("http://www.google.com/search?q=357138056253740")
 			startActivity(i)
 			finish()
-		} else if (d == "357138058418168") {
-			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", 1).show()
+		} else if (deviceId == "357138058418168") {
+			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", Toast.LENGTH_LONG).show()
 			val i = Intent(Intent.ACTION_VIEW)
 			i.data = Uri.parse("http://www.google.com/search?q=357138058418168")
 			startActivity(i)
 			finish()
-		} else if (d == "357858010034783") {
-			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", 1).show()
+		} else if (deviceId == "357858010034783") {
+			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", Toast.LENGTH_LONG).show()
 			val i = Intent(Intent.ACTION_VIEW)
 			i.data = Uri.parse("http://www.google.com/search?q=357858010034783+android")
 			startActivity(i)
 			finish()
-		} else if (d == "V8GCU6JBJL") {
-			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", 1).show()
+		} else if (deviceId == "V8GCU6JBJL") {
+			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", Toast.LENGTH_LONG).show()
 			val i = Intent(Intent.ACTION_VIEW)
 			i.data = Uri.parse("http://www.google.com/search?q=V8GCU6JBJL")
 			startActivity(i)
 			finish()
-		} else if (d.contains("3456789")) {
-			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", 1).show()
+		} else if (deviceId.contains("3456789")) {
+			Toast.makeText(this, "Wrong device id. Please fix it, otherwise you will not be able to use Cerberus.", Toast.LENGTH_LONG).show()
 			finish()
 		} else {
 		val myPref = getSharedPreferences("conf", MODE_PRIVATE)
@@ -408,15 +408,15 @@ class StartActivity : AppCompatActivity() {
 					// clean obsolete device records and their data from the database
 					AppDatabase.getInstance(appContext)?.also { db ->
 						db.statisticDao.getAll()?.also {
-							for (e in it)
-								if (e.id !in ids) {
-									db.statisticDao.delete(e)
-									db.locationDao.deleteByDeviceId(e.id)
-									db.eventDao.deleteByDeviceId(e.id)
-									db.logEventDao().deleteByDeviceId(e.id)
-									db.geofenceDao.deleteByDevice(e.id)
-									db.appRuleDao().deleteByDeviceId(e.id)
-									db.restrictionDao().deleteByDeviceId(e.id)
+							for (record in it)
+								if (record.id !in ids) {
+									db.statisticDao.delete(record)
+									db.locationDao.deleteByDeviceId(record.id)
+									db.eventDao.deleteByDeviceId(record.id)
+									db.logEventDao().deleteByDeviceId(record.id)
+									db.geofenceDao.deleteByDevice(record.id)
+									db.appRuleDao().deleteByDeviceId(record.id)
+									db.restrictionDao().deleteByDeviceId(record.id)
 								}
 						}
 					}
@@ -484,10 +484,10 @@ class StartActivity : AppCompatActivity() {
 				true
 			}
 		}
-		val instance = GoogleApiAvailability.getInstance()
+		val googleApiAvailability = GoogleApiAvailability.getInstance()
 		// Routing only runs when Play services are available; otherwise the user is prompted to
 		// get them. The broadcast and the channel setup below run in both cases.
-		if (instance.isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
+		if (googleApiAvailability.isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
 
 			routeOnLaunch()
 		}
@@ -519,14 +519,14 @@ class StartActivity : AppCompatActivity() {
 				NotificationChannel("Cerberus_Kids_NewApps", getString(R.string.channel_new_apps), NotificationManager.IMPORTANCE_HIGH)
 			notifyNewApps.enableLights(true)
 
-			val requestPermissions =
+			val notifyExtensionRequests =
 				NotificationChannel("Cerberus_Kids_ExtensionRequest", getString(R.string.channel_extension_requests), NotificationManager.IMPORTANCE_HIGH)
-			requestPermissions.enableLights(true)
+			notifyExtensionRequests.enableLights(true)
 
 			notificationManager.createNotificationChannel(notifyPermissions)
 			notificationManager.createNotificationChannel(notifyGeofence)
 			notificationManager.createNotificationChannel(notifyNewApps)
-			notificationManager.createNotificationChannel(requestPermissions)
+			notificationManager.createNotificationChannel(notifyExtensionRequests)
 		}
 	}
 
