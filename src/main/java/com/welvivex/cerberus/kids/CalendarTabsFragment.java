@@ -2,6 +2,7 @@ package com.welvivex.cerberus.kids;
 
 import app.binding.FragmentStatsPagerBinding;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -36,9 +37,9 @@ public final class CalendarTabsFragment extends Fragment {
     private int viewMode = 1;
 
     private final FragmentStatsPagerBinding getBinding() {
-        FragmentStatsPagerBinding ss = binding;
-        Intrinsics.checkNotNull(ss);
-        return ss;
+        FragmentStatsPagerBinding statsPagerBinding = binding;
+        Intrinsics.checkNotNull(statsPagerBinding);
+        return statsPagerBinding;
     }
 
     public final class CalendarPagerAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
@@ -66,23 +67,23 @@ public final class CalendarTabsFragment extends Fragment {
         }
     }
 
-    private static final void configureTab(CalendarTabsFragment this$0, TabLayout.Tab tab, int position) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    private static final void configureTab(CalendarTabsFragment fragment, TabLayout.Tab tab, int position) {
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(tab, "tab");
 
         // The CHILD role takes timezone and locale from its own prefs. Otherwise the selected
         // device's note and source are used when non-empty, else this device's defaults.
-        SharedPreferences sharedPref = this$0.requireContext().getSharedPreferences("conf", 0);
+        SharedPreferences sharedPref = fragment.requireContext().getSharedPreferences("conf", Context.MODE_PRIVATE);
         String role = sharedPref.getString("role", "PARENT");
-        String timezoneStr_1;
+        String timezoneStr;
 
         boolean isChildMode = Intrinsics.areEqual(role, "CHILD");
         if (isChildMode) {
-            timezoneStr_1 = sharedPref.getString("timezone", Calendar.getInstance().getTimeZone().getID());
+            timezoneStr = sharedPref.getString("timezone", Calendar.getInstance().getTimeZone().getID());
         } else if (MainActivity.Companion.getDevice() != null && !Intrinsics.areEqual(MainActivity.Companion.getDevice().getNote(), "")) {
-            timezoneStr_1 = MainActivity.Companion.getDevice().getNote();
+            timezoneStr = MainActivity.Companion.getDevice().getNote();
         } else {
-            timezoneStr_1 = Calendar.getInstance().getTimeZone().getID();
+            timezoneStr = Calendar.getInstance().getTimeZone().getID();
         }
 
         String localeStr;
@@ -94,14 +95,14 @@ public final class CalendarTabsFragment extends Fragment {
             localeStr = Locale.getDefault().toLanguageTag();
         }
         // A null locale string falls back to "en-US".
-        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(timezoneStr_1), Locale.forLanguageTag(localeStr != null ? localeStr : "en-US"));
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(timezoneStr), Locale.forLanguageTag(localeStr != null ? localeStr : "en-US"));
 
         String tabTitle = "";
-        switch (this$0.viewMode) {
+        switch (fragment.viewMode) {
             case 1:
                 // Tab 0 is today, and position n is n days back.
                 calendar.add(Calendar.DAY_OF_MONTH, -position);
-                tabTitle = calendar.get(Calendar.DAY_OF_MONTH) + " " + AppUtils.Companion.monthName(this$0.getContext(), calendar.get(Calendar.MONTH), false);
+                tabTitle = calendar.get(Calendar.DAY_OF_MONTH) + " " + AppUtils.Companion.monthName(fragment.getContext(), calendar.get(Calendar.MONTH), false);
                 break;
             case 2:
                 int firstDayOfWeek = calendar.getFirstDayOfWeek();
@@ -122,14 +123,14 @@ public final class CalendarTabsFragment extends Fragment {
                 String fromDay = String.valueOf(weekStart.get(Calendar.DAY_OF_MONTH));
                 // The start day gets its own month name only when the week spans two months.
                 if (weekStart.get(Calendar.MONTH) != weekEnd.get(Calendar.MONTH)) {
-                    fromDay = fromDay + " " + AppUtils.Companion.monthName(this$0.getContext(), weekStart.get(Calendar.MONTH), false);
+                    fromDay = fromDay + " " + AppUtils.Companion.monthName(fragment.getContext(), weekStart.get(Calendar.MONTH), false);
                 }
-                tabTitle = fromDay + " - " + weekEnd.get(Calendar.DAY_OF_MONTH) + " " + AppUtils.Companion.monthName(this$0.getContext(), weekEnd.get(Calendar.MONTH), false);
+                tabTitle = fromDay + " - " + weekEnd.get(Calendar.DAY_OF_MONTH) + " " + AppUtils.Companion.monthName(fragment.getContext(), weekEnd.get(Calendar.MONTH), false);
                 break;
             case 3:
                 // Tab 0 is this month, and position n is n months back.
                 calendar.add(Calendar.MONTH, -position);
-                tabTitle = AppUtils.Companion.monthName(this$0.getContext(), calendar.get(Calendar.MONTH), false);
+                tabTitle = AppUtils.Companion.monthName(fragment.getContext(), calendar.get(Calendar.MONTH), false);
                 break;
         }
 
@@ -192,11 +193,11 @@ public final class CalendarTabsFragment extends Fragment {
         }
     }
 
-    public static final int getPage(CalendarTabsFragment $this) {
-        return $this.page;
+    public static final int getPage(CalendarTabsFragment fragment) {
+        return fragment.page;
     }
 
-    public static final int getViewMode(CalendarTabsFragment $this) {
-        return $this.viewMode;
+    public static final int getViewMode(CalendarTabsFragment fragment) {
+        return fragment.viewMode;
     }
 }

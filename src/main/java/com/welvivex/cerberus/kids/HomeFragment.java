@@ -49,8 +49,8 @@ public final class HomeFragment extends Fragment {
         }
 
         @Override
-        public Fragment createFragment(int i) {
-            return CalendarTabsFragment.companion.newInstance(i);
+        public Fragment createFragment(int position) {
+            return CalendarTabsFragment.companion.newInstance(position);
         }
 
         @Override
@@ -92,35 +92,35 @@ public final class HomeFragment extends Fragment {
      * Tab titles: 0 is today, 1 is this week, 2 is this month, any other position shows position
      * plus one.
      */
-    private static final void onViewCreated$lambda$2(HomeFragment homeFragment, TabLayout.Tab tab, int i) {
-        String string;
+    private static final void onViewCreated$lambda$2(HomeFragment homeFragment, TabLayout.Tab tab, int position) {
+        String title;
         Intrinsics.checkNotNullParameter(homeFragment, "this$0");
         Intrinsics.checkNotNullParameter(tab, "tab");
-        if (i == 0) {
-            Context context3 = homeFragment.getContext();
-            string = String.valueOf(context3 != null ? context3.getString(R.string.today) : null);
-        } else if (i != 1) {
-            if (i != 2) {
-                string = String.valueOf(i + 1);
+        if (position == 0) {
+            Context context = homeFragment.getContext();
+            title = String.valueOf(context != null ? context.getString(R.string.today) : null);
+        } else if (position != 1) {
+            if (position != 2) {
+                title = String.valueOf(position + 1);
             } else {
                 Context context = homeFragment.getContext();
-                string = String.valueOf(context != null ? context.getString(R.string.this_month) : null);
+                title = String.valueOf(context != null ? context.getString(R.string.this_month) : null);
             }
         } else {
-            Context context2 = homeFragment.getContext();
-            string = String.valueOf(context2 != null ? context2.getString(R.string.this_week) : null);
+            Context context = homeFragment.getContext();
+            title = String.valueOf(context != null ? context.getString(R.string.this_week) : null);
         }
-        tab.setText(string);
+        tab.setText(title);
     }
 
-    private static final void onViewCreated$lambda$4(final View view, final HomeFragment homeFragment, final String str, View view2) {
+    private static final void onViewCreated$lambda$4(final View view, final HomeFragment homeFragment, final String message, View view2) {
         Intrinsics.checkNotNullParameter(view, "$view");
         Intrinsics.checkNotNullParameter(homeFragment, "this$0");
-        Intrinsics.checkNotNullParameter(str, "$message");
-        new com.google.android.material.dialog.MaterialAlertDialogBuilder(view.getContext()).setTitle(homeFragment.getString(R.string.warning)).setMessage(str).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+        Intrinsics.checkNotNullParameter(message, "$message");
+        new com.google.android.material.dialog.MaterialAlertDialogBuilder(view.getContext()).setTitle(homeFragment.getString(R.string.warning)).setMessage(message).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int i) {
-                HomeFragment.onViewCreated$lambda$4$lambda$3(dialogInterface, i);
+            public final void onClick(DialogInterface dialogInterface, int which) {
+                HomeFragment.onViewCreated$lambda$4$lambda$3(dialogInterface, which);
             }
         }).create().show();
     }
@@ -128,7 +128,7 @@ public final class HomeFragment extends Fragment {
     /**
      * Does nothing, so pressing Ok only closes the dialog.
      */
-    private static final void onViewCreated$lambda$4$lambda$3(DialogInterface dialogInterface, int i) {
+    private static final void onViewCreated$lambda$4$lambda$3(DialogInterface dialogInterface, int which) {
     }
 
     // Requests fresh statistics when the last refresh was not within the current hour.
@@ -137,64 +137,63 @@ public final class HomeFragment extends Fragment {
             SharedPreferences sharedPreferences;
             Context context = getContext();
             if (context != null) {
-                sharedPreferences = context.getSharedPreferences("conf", 0);
+                sharedPreferences = context.getSharedPreferences("conf", Context.MODE_PRIVATE);
             } else {
                 sharedPreferences = null;
             }
-            MainActivity.Companion companion2 = MainActivity.Companion;
-            String role = companion2.getRole();
+            MainActivity.Companion mainCompanion = MainActivity.Companion;
+            String role = mainCompanion.getRole();
             if (Intrinsics.areEqual(role, "CHILD")) {
                 // A missing preferences file or key reads as 0, a time in 1970, so the first call
                 // always requests a refresh.
                 long lastRefresh = sharedPreferences != null ? sharedPreferences.getLong("lastStatsRefresh", 0L) : 0L;
-                Calendar calendar = Calendar.getInstance();
-                Calendar calendar2 = Calendar.getInstance();
-                calendar2.setTimeInMillis(lastRefresh);
+                Calendar now = Calendar.getInstance();
+                Calendar last = Calendar.getInstance();
+                last.setTimeInMillis(lastRefresh);
                 // Hour alone is not enough. At 10:15 on the 3rd and 10:40 on the 4th the hours
                 // match but the days differ, so a refresh is requested. Fields are read in the
                 // device's default zone.
-                if (calendar2.get(Calendar.HOUR_OF_DAY) != calendar.get(Calendar.HOUR_OF_DAY) || calendar2.get(Calendar.DAY_OF_MONTH) != calendar.get(Calendar.DAY_OF_MONTH) || calendar2.get(Calendar.MONTH) != calendar.get(Calendar.MONTH) || calendar2.get(Calendar.YEAR) != calendar.get(Calendar.YEAR)) {
+                if (last.get(Calendar.HOUR_OF_DAY) != now.get(Calendar.HOUR_OF_DAY) || last.get(Calendar.DAY_OF_MONTH) != now.get(Calendar.DAY_OF_MONTH) || last.get(Calendar.MONTH) != now.get(Calendar.MONTH) || last.get(Calendar.YEAR) != now.get(Calendar.YEAR)) {
                     // The CHILD branch never writes lastStatsRefresh, so the hourly check here
                     // depends on the timestamp being stored elsewhere.
-                    OneTimeWorkRequest build = new OneTimeWorkRequest.Builder(StatisticsWorker.class).build();
-                    WorkManager.getInstance(requireContext()).enqueue(build);
+                    OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(StatisticsWorker.class).build();
+                    WorkManager.getInstance(requireContext()).enqueue(request);
                 }
             } else if (Intrinsics.areEqual(role, "PARENT")) {
                 // Each selected device gets its own key. With no selected record the key becomes
                 // "lastStatsRefreshnull".
                 StringBuilder builder = new StringBuilder().append("lastStatsRefresh");
-                StatusRecord record = companion2.getDevice();
-                final String sb = builder.append(record != null ? record.getId() : null).toString();
-                long lastRefresh = sharedPreferences != null ? sharedPreferences.getLong(sb, 0L) : 0L;
-                final Calendar calendar3 = Calendar.getInstance();
-                Calendar calendar4 = Calendar.getInstance();
-                calendar4.setTimeInMillis(lastRefresh);
-                if (calendar4.get(Calendar.HOUR_OF_DAY) == calendar3.get(Calendar.HOUR_OF_DAY) && calendar4.get(Calendar.DAY_OF_MONTH) == calendar3.get(Calendar.DAY_OF_MONTH) && calendar4.get(Calendar.MONTH) == calendar3.get(Calendar.MONTH) && calendar4.get(Calendar.YEAR) == calendar3.get(Calendar.YEAR)) {
+                StatusRecord record = mainCompanion.getDevice();
+                final String refreshKey = builder.append(record != null ? record.getId() : null).toString();
+                long lastRefresh = sharedPreferences != null ? sharedPreferences.getLong(refreshKey, 0L) : 0L;
+                final Calendar now = Calendar.getInstance();
+                Calendar last = Calendar.getInstance();
+                last.setTimeInMillis(lastRefresh);
+                if (last.get(Calendar.HOUR_OF_DAY) == now.get(Calendar.HOUR_OF_DAY) && last.get(Calendar.DAY_OF_MONTH) == now.get(Calendar.DAY_OF_MONTH) && last.get(Calendar.MONTH) == now.get(Calendar.MONTH) && last.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
                     return;
                 }
                 Context context2 = getContext();
                 if (context2 != null) {
-                    final long currentTimeMillis2 = System.currentTimeMillis();
+                    final long currentTimeMillis = System.currentTimeMillis();
                     SharedPreferences.Editor edit;
                     SharedPreferences.Editor putLong;
                     // The timestamp is saved before sending. A failed send still blocks another
                     // request until the hour changes. apply() writes in the background.
-                    if (sharedPreferences != null && (edit = sharedPreferences.edit()) != null && (putLong = edit.putLong(sb, currentTimeMillis2)) != null) {
+                    if (sharedPreferences != null && (edit = sharedPreferences.edit()) != null && (putLong = edit.putLong(refreshKey, currentTimeMillis)) != null) {
                         putLong.apply();
                     }
                     AppUtils.Companion utils = AppUtils.Companion;
-                    final String messageData = utils.getDeviceId(context2);
+                    final String localDeviceId = utils.getDeviceId(context2);
                     // A new AtomicInteger per call always yields 1, so at 1700000000000 ms the id
                     // is "R17000000000001".
-                    final String str2 = "R" + currentTimeMillis2 + new AtomicInteger().incrementAndGet();
+                    final String messageId = "R" + currentTimeMillis + new AtomicInteger().incrementAndGet();
                     JSONObject jSONObject = new JSONObject();
-                    // Request type "rsu", carrying the local message data and the target device
-                    // id.
+                    // Request type "rsu", carrying the local device id and the target device id.
                     jSONObject.put("t", "rsu");
-                    jSONObject.put("d", messageData);
-                    StatusRecord record2 = companion2.getDevice();
+                    jSONObject.put("d", localDeviceId);
+                    StatusRecord record2 = mainCompanion.getDevice();
                     jSONObject.put("deviceId", record2 != null ? record2.getId() : null);
-                    jSONObject.put("messageId", str2);
+                    jSONObject.put("messageId", messageId);
                     utils.sendMessage(context2, jSONObject);
                 }
             }
@@ -238,10 +237,10 @@ public final class HomeFragment extends Fragment {
         getBinding().viewPager.setAdapter(tabsPagerAdapter);
         // Attached after the adapter is set, so tabs are created for all three pages.
         new TabLayoutMediator(getBinding().tabLayout, getBinding().viewPager, (tab, position) -> HomeFragment.onViewCreated$lambda$2(HomeFragment.this, tab, position)).attach();
-        SharedPreferences sharedPreferences = view.getContext().getSharedPreferences("conf", 0);
+        SharedPreferences sharedPreferences = view.getContext().getSharedPreferences("conf", Context.MODE_PRIVATE);
         // A missing role counts as PARENT.
-        String string = sharedPreferences.getString("role", "PARENT");
-        if (Intrinsics.areEqual(string, "PARENT") && MainActivity.Companion.getDevice() != null) {
+        String role = sharedPreferences.getString("role", "PARENT");
+        if (Intrinsics.areEqual(role, "PARENT") && MainActivity.Companion.getDevice() != null) {
             StatusRecord record = MainActivity.Companion.getDevice();
             // For a parent viewing a device, that record's note supplies the zone ID.
             timeZone = TimeZone.getTimeZone(record != null ? record.getNote() : null);
@@ -252,17 +251,17 @@ public final class HomeFragment extends Fragment {
             Intrinsics.checkNotNull(timeZone);
         }
         AppUtils.Companion utils = AppUtils.Companion;
-        int i = utils.getTimeZoneOffsetDifference(timeZone);
+        int offsetDifference = utils.getTimeZoneOffsetDifference(timeZone);
         // The banner and button are only made visible when the offset differs. An offset of 0
         // leaves them untouched.
-        if (i != 0) {
-            getBinding().infoLabel.setVisibility(0);
-            getBinding().infoButton.setVisibility(0);
-            final String str = getString(R.string.time_zone_differencies) + "\n\n" + getString(R.string.current_time_zone) + ": " + Calendar.getInstance().getTimeZone().getID() + "\n" + getString(R.string.preferred_time_zone) + ": " + timeZone.getID() + " (" + utils.formatOffset(i) + ")";
+        if (offsetDifference != 0) {
+            getBinding().infoLabel.setVisibility(View.VISIBLE);
+            getBinding().infoButton.setVisibility(View.VISIBLE);
+            final String message = getString(R.string.time_zone_differencies) + "\n\n" + getString(R.string.current_time_zone) + ": " + Calendar.getInstance().getTimeZone().getID() + "\n" + getString(R.string.preferred_time_zone) + ": " + timeZone.getID() + " (" + utils.formatOffset(offsetDifference) + ")";
             getBinding().infoButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view2) {
-                    HomeFragment.onViewCreated$lambda$4(view, HomeFragment.this, str, view2);
+                    HomeFragment.onViewCreated$lambda$4(view, HomeFragment.this, message, view2);
                 }
             });
         }

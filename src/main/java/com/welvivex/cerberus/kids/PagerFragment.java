@@ -27,15 +27,15 @@ public final class PagerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        FragmentPagerBinding ss = FragmentPagerBinding.inflate(getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(ss, "inflate(...)");
-        binding = ss;
-        if (ss == null) {
+        FragmentPagerBinding pagerBinding = FragmentPagerBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(pagerBinding, "inflate(...)");
+        binding = pagerBinding;
+        if (pagerBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            ss = null;
+            pagerBinding = null;
         }
 
-        ConstraintLayout root = ss.getRoot();
+        ConstraintLayout root = pagerBinding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
@@ -51,13 +51,13 @@ public final class PagerFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         ParentPagerAdapter homeAdapter = new ParentPagerAdapter(this);
-        FragmentPagerBinding ss = binding;
-        if (ss == null) {
+        FragmentPagerBinding pagerBinding = binding;
+        if (pagerBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            ss = null;
+            pagerBinding = null;
         }
 
-        ss.pager.setAdapter(homeAdapter);
+        pagerBinding.pager.setAdapter(homeAdapter);
     }
 
     @Override
