@@ -32,9 +32,9 @@ public final class PingWorker extends Worker {
         // The reply is ignored. "lastPing" is written and success returned even when the post
         // yields nothing.
         AppUtils.Companion.post("https://www.backend.example/comm/kids_ping.php", new FormBody.Builder().add("d", deviceId != null ? deviceId : "").build(), client);
-        // Mode 0 is MODE_PRIVATE. apply() writes asynchronously, so the value may not be on disk
-        // yet when the worker returns.
-        this.context.getSharedPreferences("conf", 0).edit().putLong("lastPing", System.currentTimeMillis()).apply();
+        // apply() writes asynchronously, so the value may not be on disk yet when the worker
+        // returns.
+        this.context.getSharedPreferences("conf", Context.MODE_PRIVATE).edit().putLong("lastPing", System.currentTimeMillis()).apply();
         Result success = Result.success();
         Intrinsics.checkNotNullExpressionValue(success, "success(...)");
         return success;

@@ -68,7 +68,7 @@ public final class RenameDialogFragment extends DialogFragment {
         Intrinsics.checkNotNullParameter(renameDialogFragment, "this$0");
         Intrinsics.checkNotNullParameter(constraintLayout, "$view");
         renameDialogFragment.requireBinding().actionButton.setEnabled(false);
-        renameDialogFragment.requireBinding().progressIndicator.setVisibility(0);
+        renameDialogFragment.requireBinding().progressIndicator.setVisibility(View.VISIBLE);
         StatusRecord device = MainActivity.Companion.getDevice();
         // With no current device, "deviceId" is null, and the worker then fails with "KO".
         Data inputData = new Data.Builder().putString("deviceId", device != null ? device.getId() : null).putString("name", String.valueOf(renameDialogFragment.requireBinding().inputEdit.getText())).build();
@@ -86,8 +86,7 @@ public final class RenameDialogFragment extends DialogFragment {
                 updateInfo.removeObservers(renameDialogFragment);
                 renameDialogFragment.dismiss();
                 renameDialogFragment.requireBinding().actionButton.setEnabled(true);
-                // 4 is View.INVISIBLE.
-                renameDialogFragment.requireBinding().progressIndicator.setVisibility(4);
+                renameDialogFragment.requireBinding().progressIndicator.setVisibility(View.INVISIBLE);
             }
         });
         WorkManager.getInstance(constraintLayout.getContext()).enqueue(updateNameRequest);
@@ -170,22 +169,18 @@ public final class RenameDialogFragment extends DialogFragment {
                     Intrinsics.checkNotNull(result);
                     return result;
                 }
-                Context currentContext = this.context;
-                AppUtils.Companion accessStatusCompanion = AppUtils.Companion;
-                String localDeviceId = accessStatusCompanion.getDeviceId(currentContext);
-                Context context = this.context;
-                AppDatabase db2 = db;
+                AppUtils.Companion utils = AppUtils.Companion;
+                String localDeviceId = utils.getDeviceId(this.context);
                 JSONObject messageJson = new JSONObject();
                 AtomicInteger seq = new AtomicInteger();
                 long startTime = System.currentTimeMillis();
-                long messageId = startTime;
                 // The counter is new on each call, so the suffix is always 1. A start time of
                 // 1700000000000 gives "N17000000000001".
-                String messageId2 = "N" + messageId + seq.incrementAndGet();
+                String messageId = "N" + startTime + seq.incrementAndGet();
                 // Store the outgoing message before sending it
-                UsageRepository messageDao = db2.extensionDao();
-                UsageFilter pojo = new UsageFilter();
-                pojo.setDeviceId(messageId2);
+                UsageRepository messageDao = db.extensionDao();
+                UsageFilter outgoingMessage = new UsageFilter();
+                outgoingMessage.setDeviceId(messageId);
                 try {
                     messageJson.put("t", "rn");
                     messageJson.put("d", localDeviceId);
@@ -193,19 +188,19 @@ public final class RenameDialogFragment extends DialogFragment {
                     messageJson.put("name", name);
                     String jsonString = messageJson.toString();
                     Intrinsics.checkNotNullExpressionValue(jsonString, "toString(...)");
-                    pojo.setPackageName(jsonString);
-                    pojo.setPeriod(startTime);
+                    outgoingMessage.setPackageName(jsonString);
+                    outgoingMessage.setPeriod(startTime);
                     // The stored JSON has no "messageId". That id is kept in the row's device id
                     // field and added only to the copy that is sent.
-                    messageDao.saveFilter(pojo);
-                    messageJson.put("messageId", messageId2);
+                    messageDao.saveFilter(outgoingMessage);
+                    messageJson.put("messageId", messageId);
                 } catch (JSONException e) {
                     // A JSONException becomes unchecked and fails the work without setting "res".
                     throw new IllegalStateException(e);
                 }
                 // Sent only after the row is saved, so a stored copy exists for every message sent
                 // here.
-                accessStatusCompanion.sendMessage(context, messageJson);
+                utils.sendMessage(this.context, messageJson);
                 resBuilder.putString("res", "OK");
                 success = Result.success(resBuilder.build());
                 Intrinsics.checkNotNull(success);
