@@ -71,13 +71,13 @@ class PeriodChartFragment : Fragment() {
             // The range start is today's midnight in the chosen zone. The locale decides
             // firstDayOfWeek, which drives the week math and the bar layout. An unknown zone id
             // gives GMT.
-            val calendar1 = Calendar.getInstance(TimeZone.getTimeZone(timeZone), Locale.forLanguageTag(locale?: "en-US")).apply {
+            val rangeStart = Calendar.getInstance(TimeZone.getTimeZone(timeZone), Locale.forLanguageTag(locale?: "en-US")).apply {
                 set(Calendar.MILLISECOND, 0)
                 set(Calendar.SECOND, 0)
                 set(Calendar.MINUTE, 0)
                 set(Calendar.HOUR_OF_DAY, 0)
             }
-            var calendar2 = Calendar.getInstance(TimeZone.getTimeZone(timeZone), Locale.forLanguageTag(locale?: "en-US"))
+            var rangeEnd = Calendar.getInstance(TimeZone.getTimeZone(timeZone), Locale.forLanguageTag(locale?: "en-US"))
             var queryPeriodType = 0
             // Maps the page period to the query type: 1 to 0, 2 to 1, 3 to 3. The query type also
             // picks the axis labels and bars below.
@@ -85,40 +85,40 @@ class PeriodChartFragment : Fragment() {
                 1 -> {
                     // A day page runs from midnight pageIndex days back to one millisecond before
                     // the next midnight, 00:00:00.000 to 23:59:59.999.
-                    calendar1.add(Calendar.DAY_OF_MONTH, -pageIndex)
-                    calendar2 = calendar1.clone() as Calendar
-                    calendar2.add(Calendar.DAY_OF_MONTH, 1)
-                    calendar2.add(Calendar.MILLISECOND, -1)
+                    rangeStart.add(Calendar.DAY_OF_MONTH, -pageIndex)
+                    rangeEnd = rangeStart.clone() as Calendar
+                    rangeEnd.add(Calendar.DAY_OF_MONTH, 1)
+                    rangeEnd.add(Calendar.MILLISECOND, -1)
                     queryPeriodType = 0
                 }
                 2 -> {
                     // Step back to the locale's first day of the week. Example with Monday first
                     // (2): Thursday (5) moves by 2 - 5 = -3. Sunday (1) falls in the else branch
                     // and moves by -(7 - 1) = -6, to the previous Monday.
-                    val firstDayOfTheWeek = calendar1.firstDayOfWeek
-                    when (val currentDayOfWeek = calendar1.get(Calendar.DAY_OF_WEEK)) {
+                    val firstDayOfTheWeek = rangeStart.firstDayOfWeek
+                    when (val currentDayOfWeek = rangeStart.get(Calendar.DAY_OF_WEEK)) {
                         in (firstDayOfTheWeek + 1)..7 -> {
-                            calendar1.add(Calendar.DAY_OF_MONTH, firstDayOfTheWeek - currentDayOfWeek)
+                            rangeStart.add(Calendar.DAY_OF_MONTH, firstDayOfTheWeek - currentDayOfWeek)
                         }
                         in firstDayOfTheWeek..firstDayOfTheWeek -> {
                         }
                         else -> {
-                            calendar1.add(Calendar.DAY_OF_MONTH, -(7 - (firstDayOfTheWeek - currentDayOfWeek)))
+                            rangeStart.add(Calendar.DAY_OF_MONTH, -(7 - (firstDayOfTheWeek - currentDayOfWeek)))
                         }
                     }
                     // Each page goes one more whole week back. The end is six days after the
                     // start, still at midnight.
-                    calendar1.add(Calendar.DAY_OF_MONTH, -7 * pageIndex)
-                    calendar2 = calendar1.clone() as Calendar
-                    calendar2.add(Calendar.DAY_OF_MONTH, 6)
+                    rangeStart.add(Calendar.DAY_OF_MONTH, -7 * pageIndex)
+                    rangeEnd = rangeStart.clone() as Calendar
+                    rangeEnd.add(Calendar.DAY_OF_MONTH, 6)
                     queryPeriodType = 1
                 }
                 3 -> {
-                    // calendar2 is the first of the current month at midnight and calendar1 is
+                    // rangeEnd is the first of the current month at midnight and rangeStart is
                     // five months earlier, so labels and bars cover six months.
-                    calendar1.set(Calendar.DAY_OF_MONTH, 1)
-                    calendar2 = calendar1.clone() as Calendar
-                    calendar1.add(Calendar.MONTH, -5)
+                    rangeStart.set(Calendar.DAY_OF_MONTH, 1)
+                    rangeEnd = rangeStart.clone() as Calendar
+                    rangeStart.add(Calendar.MONTH, -5)
                     queryPeriodType = 3
                 }
             }
@@ -130,21 +130,21 @@ class PeriodChartFragment : Fragment() {
                 when {
                     dao == null -> null
                     pkg == null -> null
-                    else -> dao.observeExtension(devId, pkg, queryPeriodType, calendar1.timeInMillis, calendar2.timeInMillis)
+                    else -> dao.observeExtension(devId, pkg, queryPeriodType, rangeStart.timeInMillis, rangeEnd.timeInMillis)
                 }
             }
 
             liveData?.observe(viewLifecycleOwner) { statsList ->
-                val nnStats = statsList ?: return@observe
-                if (nnStats.isEmpty()) {
+                val stats = statsList ?: return@observe
+                if (stats.isEmpty()) {
                     emptyView?.visibility = View.VISIBLE
                     return@observe
                 }
                 emptyView?.visibility = View.INVISIBLE
                 binding.apply {
-                   // Works on a clone so calendar1 stays the range start for the month offsets
+                   // Works on a clone so rangeStart stays unchanged for the month offsets
                    // computed per entry.
-                   val calendarMut = calendar1.clone() as Calendar
+                   val calendarMut = rangeStart.clone() as Calendar
                     when (queryPeriodType) {
                         0 -> {
                             textView2.text = "00"
@@ -193,7 +193,7 @@ class PeriodChartFragment : Fragment() {
                     }
                 }
 
-                val max = (nnStats.maxOfOrNull { it.expiration } ?: 0L).coerceAtLeast(0L)
+                val max = (stats.maxOfOrNull { it.expiration } ?: 0L).coerceAtLeast(0L)
                 // The unit follows the peak in whole seconds: seconds up to 60 s, minutes up to
                 // 3600 s, hours above that. The divider is milliseconds per unit. Example: a
                 // 9000000 ms peak is 9000 s, so duration is 2 with unit "h".
@@ -228,7 +228,7 @@ class PeriodChartFragment : Fragment() {
                     }
                 }
 
-                nnStats.forEach {
+                stats.forEach {
                     val calendarMut = Calendar.getInstance(TimeZone.getTimeZone(timeZone), Locale.forLanguageTag(locale?: "en-US"))
                     calendarMut.timeInMillis = it.timestamp
                     val gapTime = gap * divider
@@ -236,7 +236,7 @@ class PeriodChartFragment : Fragment() {
                     // Example: 600000 ms with a 4-minute gap is 100 * 600000 / 960000 = 62.5, set
                     // as 62.
                     val progress = 100 * it.expiration / (4 * gapTime)
-                    val tp = progress.toInt()
+                    val barProgress = progress.toInt()
                     // This bar is kept when no branch below matches, e.g. a month offset outside
                     // 0..5.
                     var bar = binding.progressBar00
@@ -309,14 +309,14 @@ class PeriodChartFragment : Fragment() {
                             // year than the start belongs to the next year, so 12 is added.
                             // Example: start August (7), entry January (0) gives 12 - 7 = 5, the
                             // last bar.
-                            val today = calendar1.get(Calendar.MONTH)
+                            val startMonth = rangeStart.get(Calendar.MONTH)
                             var thatMonth = calendarMut.get(Calendar.MONTH)
                             val tickMonthStr = AppUtils.monthName(ctx, thatMonth, true)
                             tooltipText += " ($tickMonthStr)"
-                            if (thatMonth < today) {
+                            if (thatMonth < startMonth) {
                                 thatMonth += 12
                             }
-                            val index = thatMonth - today
+                            val index = thatMonth - startMonth
                             when (index) {
                                 0 -> bar = binding.progressBarMonth6
                                 1 -> bar = binding.progressBarMonth5
@@ -327,7 +327,7 @@ class PeriodChartFragment : Fragment() {
                             }
                         }
                     }
-                    bar.progress = tp
+                    bar.progress = barProgress
                     // Returns true so the bar consumes every touch. Dragging hides the open
                     // tooltip.
                     bar.setOnTouchListener { v, event ->

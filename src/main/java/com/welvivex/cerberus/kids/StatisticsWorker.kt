@@ -19,7 +19,7 @@ import java.util.TimeZone
  */
 class StatisticsWorker(private val context: Context, params: WorkerParameters) : Worker(context, params) {
     override fun doWork(): Result {
-        val prefs = context.getSharedPreferences("conf", 0)
+        val prefs = context.getSharedPreferences("conf", Context.MODE_PRIVATE)
         val now = System.currentTimeMillis()
         val calendar = Calendar.getInstance(
             TimeZone.getTimeZone(prefs.getString("timezone", null) ?: TimeZone.getDefault().id),

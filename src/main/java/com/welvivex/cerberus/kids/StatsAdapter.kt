@@ -39,17 +39,17 @@ class StatsAdapter(private val stats: ArrayList<RestrictionSettings>, private va
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StatViewHolder {
-        val viewHolder = ProgressListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return StatViewHolder(viewHolder)
+        val binding = ProgressListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return StatViewHolder(binding)
     }
 
     override fun getItemCount(): Int {
         // Same lock as the list update in StatsFragment.showStats.
         synchronized(stats) {
             if (fixedMax == 0F) {
-                for (event in stats) {
-                    if (event.expiration > maxValue) {
-                        maxValue = event.expiration.toFloat()
+                for (entry in stats) {
+                    if (entry.expiration > maxValue) {
+                        maxValue = entry.expiration.toFloat()
                     }
                 }
             }
@@ -113,7 +113,7 @@ class StatsAdapter(private val stats: ArrayList<RestrictionSettings>, private va
                 val options: ActivityOptions = ActivityOptions.makeSceneTransitionAnimation(
                     activity as MainActivity,
                     android.util.Pair.create(binding.imageView, "image"),
-                    android.util.Pair.create(binding.subtitleText, "name") as android.util.Pair<View, String>
+                    android.util.Pair.create(binding.subtitleText, "name")
                 )
                 ContextCompat.startActivity(
                     activity as MainActivity,

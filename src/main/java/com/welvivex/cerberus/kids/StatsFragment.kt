@@ -138,21 +138,20 @@ class StatsFragment : Fragment() {
                 }
                 2 -> {
                     // Go back to the first day of the week
-                    val dow = calendar.firstDayOfWeek
+                    val firstDayOfWeek = calendar.firstDayOfWeek
                     val current = calendar[Calendar.DAY_OF_WEEK]
                     // Week: move back to firstDayOfWeek. With Monday first (2): Wednesday (4) adds
                     // 2 - 4 = -2; Sunday (1) adds -(7 - (2 - 1)) = -6, reaching the Monday before.
                     // Then innerPage whole weeks back.
-                    if (current > dow) {
-                        calendar.add(Calendar.DAY_OF_MONTH, dow - current)
-                    } else if (current < dow) {
-                        calendar.add(Calendar.DAY_OF_MONTH, -(7 - (dow - current)))
+                    if (current > firstDayOfWeek) {
+                        calendar.add(Calendar.DAY_OF_MONTH, firstDayOfWeek - current)
+                    } else if (current < firstDayOfWeek) {
+                        calendar.add(Calendar.DAY_OF_MONTH, -(7 - (firstDayOfWeek - current)))
                     }
                     calendar.add(Calendar.DATE, innerPage * -7)
                 }
             }
-            val d = MainActivity.device?.id
-            d?.let { deviceId ->
+            MainActivity.device?.id?.let { deviceId ->
                 val statsLiveData = dao?.observeSettingById(deviceId, periodType, calendar.timeInMillis)
                 statsLiveData?.let {
                     statsLiveData.observe(viewLifecycleOwner) { settingData ->
@@ -222,7 +221,7 @@ class StatsFragment : Fragment() {
             val options: ActivityOptions = ActivityOptions.makeSceneTransitionAnimation(
                 (activity as MainActivity),
                 android.util.Pair.create(contentBinding.imageView, "image"),
-                android.util.Pair.create(contentBinding.subtitleText, "name") as android.util.Pair<View, String>
+                android.util.Pair.create(contentBinding.subtitleText, "name")
             )
             ContextCompat.startActivity(
                 activity as MainActivity,
@@ -255,7 +254,7 @@ class StatsFragment : Fragment() {
         statsList?.observe(
             viewLifecycleOwner
         ) { data ->
-            showStats(data as List<RestrictionSettings>?)
+            showStats(data)
         }
     }
 

@@ -38,13 +38,13 @@ class StatsPagerFragment : Fragment() {
 
     companion object {
         fun newInstance(packageName: String?, page: Int, targetInnerPage: Int): StatsPagerFragment {
-            val f = StatsPagerFragment()
-            val b = Bundle()
-            b.putString("package", packageName)
-            b.putInt("page", page)
-            b.putInt("targetInnerPage", targetInnerPage)
-            f.arguments = b
-            return f
+            val fragment = StatsPagerFragment()
+            val args = Bundle()
+            args.putString("package", packageName)
+            args.putInt("page", page)
+            args.putInt("targetInnerPage", targetInnerPage)
+            fragment.arguments = args
+            return fragment
         }
     }
 
@@ -69,7 +69,7 @@ class StatsPagerFragment : Fragment() {
     ): View {
         binding = FragmentStatsPagerBinding.inflate(inflater, container, false)
 
-        val v = b.root
+        val root = b.root
 
         val statsPagerAdapter =
             StatsPagerAdapter(this)
@@ -137,56 +137,56 @@ class StatsPagerFragment : Fragment() {
                 }
 
                 // A null locale falls back to "en-US".
-                val c = Calendar.getInstance(
+                val calendar = Calendar.getInstance(
                     TimeZone.getTimeZone(zone),
                     Locale.forLanguageTag(locale ?: "en-US")
                 )
                 // The labels use only the day and the month. Resetting the time anchors the day
                 // arithmetic below at the start of the day.
-                c.set(Calendar.MILLISECOND, 0)
-                c.set(Calendar.SECOND, 0)
-                c.set(Calendar.HOUR_OF_DAY, 0)
+                calendar.set(Calendar.MILLISECOND, 0)
+                calendar.set(Calendar.SECOND, 0)
+                calendar.set(Calendar.HOUR_OF_DAY, 0)
                 var tabLabel = ""
                 if (viewMode == 1) {
                     // Position 0 is today and position n is n days back. For example, position 3
                     // on the 10th gives "7 " plus the month name.
-                    c.add(Calendar.DAY_OF_MONTH, -position)
-                    tabLabel = c[Calendar.DAY_OF_MONTH].toString() + " "
+                    calendar.add(Calendar.DAY_OF_MONTH, -position)
+                    tabLabel = calendar[Calendar.DAY_OF_MONTH].toString() + " "
                     tabLabel += AppUtils.monthName(
                         requireContext(),
-                        c[Calendar.MONTH], false
+                        calendar[Calendar.MONTH], false
                     )
                 } else if (viewMode == 2) {
                     // Steps back to the locale's first day of the week. With Monday (2) as first
                     // day, Wednesday (4) moves -2 days. Sunday (1) moves -(7 - (2 - 1)) = -6 days.
-                    val dayOfWeek = c.firstDayOfWeek
-                    if (c[Calendar.DAY_OF_WEEK] > dayOfWeek) c.add(
-                        Calendar.DAY_OF_MONTH, dayOfWeek - c[Calendar.DAY_OF_WEEK]
-                    ) else if (c[Calendar.DAY_OF_WEEK] < dayOfWeek) c.add(
-                        Calendar.DAY_OF_MONTH, -(7 - (dayOfWeek - c[Calendar.DAY_OF_WEEK]))
+                    val firstDayOfWeek = calendar.firstDayOfWeek
+                    if (calendar[Calendar.DAY_OF_WEEK] > firstDayOfWeek) calendar.add(
+                        Calendar.DAY_OF_MONTH, firstDayOfWeek - calendar[Calendar.DAY_OF_WEEK]
+                    ) else if (calendar[Calendar.DAY_OF_WEEK] < firstDayOfWeek) calendar.add(
+                        Calendar.DAY_OF_MONTH, -(7 - (firstDayOfWeek - calendar[Calendar.DAY_OF_WEEK]))
                     )
                     // Position n goes n whole weeks back from the current week's start.
-                    c.add(Calendar.DAY_OF_MONTH, -7 * position)
-                    // c1 keeps the week start and c2 the day six days later.
-                    val c1 = Calendar.getInstance(c.timeZone)
-                    c1.timeInMillis = c.timeInMillis
-                    c.add(Calendar.DAY_OF_MONTH, 6)
-                    val c2 = Calendar.getInstance(c.timeZone)
-                    c2.timeInMillis = c.timeInMillis
-                    tabLabel = c1[Calendar.DAY_OF_MONTH].toString()
+                    calendar.add(Calendar.DAY_OF_MONTH, -7 * position)
+                    // weekEnd is the day six days after weekStart.
+                    val weekStart = Calendar.getInstance(calendar.timeZone)
+                    weekStart.timeInMillis = calendar.timeInMillis
+                    calendar.add(Calendar.DAY_OF_MONTH, 6)
+                    val weekEnd = Calendar.getInstance(calendar.timeZone)
+                    weekEnd.timeInMillis = calendar.timeInMillis
+                    tabLabel = weekStart[Calendar.DAY_OF_MONTH].toString()
                     // The start month is named only when the week spans two months. That gives "28
                     // Feb - 6 Mar" versus "3 - 9 Mar".
-                    if (c1[Calendar.MONTH] != c2[Calendar.MONTH]) {
+                    if (weekStart[Calendar.MONTH] != weekEnd[Calendar.MONTH]) {
                         tabLabel += " "
                         tabLabel += AppUtils.monthName(
                             requireContext(),
-                            c1[Calendar.MONTH], false
+                            weekStart[Calendar.MONTH], false
                         )
                     }
-                    tabLabel += " - " + c2[Calendar.DAY_OF_MONTH].toString() + " "
+                    tabLabel += " - " + weekEnd[Calendar.DAY_OF_MONTH].toString() + " "
                     tabLabel += AppUtils.monthName(
                         requireContext(),
-                        c2[Calendar.MONTH], false
+                        weekEnd[Calendar.MONTH], false
                     )
                 } else if (viewMode == 3) {
                     // The single tab is hidden and its label stays empty.
@@ -201,13 +201,13 @@ class StatsPagerFragment : Fragment() {
         if (targetInnerPage > 0)
             b.viewPager.setCurrentItem(targetInnerPage, false)
 
-        return v
+        return root
     }
 
     /**
      * Seven daily pages, four weekly pages, or one page. viewMode is always 1 to 3 here.
      */
-    inner class StatsPagerAdapter(fa: Fragment) : FragmentStateAdapter(fa) {
+    inner class StatsPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
         override fun getItemCount(): Int {
             var count = 0
             when (viewMode) {
@@ -218,10 +218,10 @@ class StatsPagerFragment : Fragment() {
             return count
         }
 
-        override fun createFragment(p: Int): Fragment {
+        override fun createFragment(position: Int): Fragment {
             // The page position is passed as the period offset, the same offset used for that
             // tab's label.
-            return PeriodChartFragment.newInstance(packageName, viewMode, p)
+            return PeriodChartFragment.newInstance(packageName, viewMode, position)
         }
     }
 }
