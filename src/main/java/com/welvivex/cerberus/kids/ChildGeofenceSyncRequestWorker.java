@@ -24,7 +24,7 @@ public final class ChildGeofenceSyncRequestWorker extends Worker {
 
     @Override
     public Result doWork() {
-        SharedPreferences prefs = this.appContext.getSharedPreferences("conf", 0);
+        SharedPreferences prefs = this.appContext.getSharedPreferences("conf", Context.MODE_PRIVATE);
         if (!prefs.getBoolean("geofenceSync", true)) {
             return Result.success();
         }
