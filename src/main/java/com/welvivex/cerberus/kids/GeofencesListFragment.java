@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -36,6 +35,7 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.welvivex.cerberus.kids.room.AppDatabase;
 
 import java.util.ArrayList;
@@ -82,10 +82,10 @@ public final class GeofencesListFragment extends Fragment {
             if ((uid = getInputData().getString("uid")) != null) {
                 final AppDatabase db = AppDatabase.getInstance(appContext);
                 final DeviceDao dao = db != null ? db.getGeofenceDao() : null;
-                final Integer count = dao != null ? dao.countById(uid) : null;
+                final Integer deleted = dao != null ? dao.countById(uid) : null;
                 // Delete only when exactly one stored row matches the uid. Zero or several
                 // matches, or no database, fail with "KO".
-                if (count == null || count.intValue() != 1) {
+                if (deleted == null || deleted.intValue() != 1) {
                     outputBuilder.putString("res", "KO");
                     return Result.failure(outputBuilder.build());
                 }
@@ -134,7 +134,7 @@ public final class GeofencesListFragment extends Fragment {
             Toast.makeText(context, R.string.generic_error, Toast.LENGTH_SHORT).show();
         } else {
             final Intent intent = new Intent(context, CreateGeofenceActivity.class);
-            intent.putExtra("geofence", (Parcelable) geofences.get(0));
+            intent.putExtra("geofence", geofences.get(0));
             final MainActivity.Companion companion = MainActivity.Companion;
             intent.putExtra("device", companion.getDevice());
             intent.putExtra("role", companion.getRole());
@@ -248,7 +248,7 @@ public final class GeofencesListFragment extends Fragment {
     private static void resetViewHolder(RecyclerView.ViewHolder holder) {
         final GeofenceAdapter.GeofenceViewHolder geofenceHolder = (GeofenceAdapter.GeofenceViewHolder) holder;
         geofenceHolder.getGoogleMap().clear();
-        geofenceHolder.getGoogleMap().setMapType(0);
+        geofenceHolder.getGoogleMap().setMapType(GoogleMap.MAP_TYPE_NONE);
     }
 
     @Override
@@ -302,19 +302,19 @@ public final class GeofencesListFragment extends Fragment {
 
     @Override
     public boolean onContextItemSelected(@NonNull MenuItem item) {
-        // The menu item's group id holds the device id, and 0 means there is no target. Order 20
-        // opens the editor and 21 deletes.
-        int deviceId = item.getGroupId();
+        // The menu item's group id holds the geofence's context menu id, and 0 means there is no
+        // target. Order 20 opens the editor and 21 deletes.
+        int contextMenuId = item.getGroupId();
         final Context context = getContext();
-        if (deviceId != 0 && context != null) {
-            LiveData observedRestrictions;
+        if (contextMenuId != 0 && context != null) {
+            LiveData observedGeofences;
             switch (item.getOrder()) {
                 case 20:
                     AppDatabase db = AppDatabase.getInstance(context);
                     DeviceDao dao = db != null ? db.getGeofenceDao() : null;
-                    observedRestrictions = dao != null ? dao.observeLimited(deviceId) : null;
-                    if (observedRestrictions != null) {
-                        observedRestrictions.observe(this, (value) -> GeofencesListFragment.openGeofenceEditor(context, GeofencesListFragment.this, observedRestrictions, (List<Geofence>) value));
+                    observedGeofences = dao != null ? dao.observeLimited(contextMenuId) : null;
+                    if (observedGeofences != null) {
+                        observedGeofences.observe(this, (value) -> GeofencesListFragment.openGeofenceEditor(context, GeofencesListFragment.this, observedGeofences, (List<Geofence>) value));
                     }
 
                     return super.onContextItemSelected(item);
@@ -323,9 +323,9 @@ public final class GeofencesListFragment extends Fragment {
                 case 21:
                     db = AppDatabase.getInstance(context);
                     dao = db != null ? db.getGeofenceDao() : null;
-                    observedRestrictions = dao != null ? dao.observeLimited(deviceId) : null;
-                    if (observedRestrictions != null) {
-                        observedRestrictions.observe(this, (value) -> GeofencesListFragment.deleteGeofence(context, GeofencesListFragment.this, observedRestrictions, (List<Geofence>) value));
+                    observedGeofences = dao != null ? dao.observeLimited(contextMenuId) : null;
+                    if (observedGeofences != null) {
+                        observedGeofences.observe(this, (value) -> GeofencesListFragment.deleteGeofence(context, GeofencesListFragment.this, observedGeofences, (List<Geofence>) value));
                     }
             }
         }
