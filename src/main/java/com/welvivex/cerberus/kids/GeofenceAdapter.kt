@@ -27,28 +27,28 @@ import java.util.Collections
  */
 class GeofenceAdapter internal constructor(
     private val geofences: ArrayList<Geofence>,
-    geofeceListFragment: GeofencesListFragment,
+    geofencesListFragment: GeofencesListFragment,
 ) : RecyclerView.Adapter<GeofenceAdapter.GeofenceViewHolder>(), GeofencesListFragment.ItemTouchAdapter {
 
     /**
-     * Moves the item at i to j by adjacent swaps, shifting the items between by one slot. For
-     * example, i=1 and j=3 on [A,B,C,D] gives [A,C,D,B].
+     * Moves the item at fromPosition to toPosition by adjacent swaps, shifting the items between by
+     * one slot. For example, fromPosition=1 and toPosition=3 on [A,B,C,D] gives [A,C,D,B].
      */
-    override fun onItemMove(i: Int, j: Int) {
-        if (i < j) {
-            var k = i
-            while (k < j) {
+    override fun onItemMove(fromPosition: Int, toPosition: Int) {
+        if (fromPosition < toPosition) {
+            var k = fromPosition
+            while (k < toPosition) {
                 Collections.swap(geofences, k, k + 1)
                 k++
             }
         } else {
-            var k = i
-            while (k >= j + 1) {
+            var k = fromPosition
+            while (k >= toPosition + 1) {
                 Collections.swap(geofences, k, k - 1)
                 k--
             }
         }
-        notifyItemMoved(i, j)
+        notifyItemMoved(fromPosition, toPosition)
     }
 
     override fun onItemDismiss(index: Int) {
@@ -100,27 +100,26 @@ class GeofenceAdapter internal constructor(
 
             // Priority 1, 2 and 3 each append their notify wording. Any other priority adds
             // nothing.
-            var string = context.getString(R.string.tap_edit)
+            var details = context.getString(R.string.tap_edit)
             if (geofence.priority == 2)
-                string = "$string ${context.getString(R.string.tracked_notify)}"
+                details = "$details ${context.getString(R.string.tracked_notify)}"
             else if (geofence.priority == 1)
-                string = "$string ${context.getString(R.string.notify_only)}"
+                details = "$details ${context.getString(R.string.notify_only)}"
             else if (geofence.priority == 3)
-                string = "$string ${context.getString(R.string.notify_only)} ${context.getString(R.string.and)} ${context.getString(R.string.tracked_notify)}"
+                details = "$details ${context.getString(R.string.notify_only)} ${context.getString(R.string.and)} ${context.getString(R.string.tracked_notify)}"
             // Untracked geofences also show their stored timezone and locale.
             if (!geofence.tracked)
-                string = "$string ${context.getString(R.string.untracked_timezone)} ${geofence.timezone} ${
+                details = "$details ${context.getString(R.string.untracked_timezone)} ${geofence.timezone} ${
                     context.getString(
                         R.string.untracked_locale
                     )
                 } ${geofence.locale}"
 
-            binding.detailsText.text = string
-            val out = "${context.getString(R.string.geofence_state)}: ${ if (geofence.active) context.getString(R.string.kid_live) else context.getString(R.string.kid_dead) }"
-            binding.stateText.text = out
+            binding.detailsText.text = details
+            binding.stateText.text = "${context.getString(R.string.geofence_state)}: ${ if (geofence.active) context.getString(R.string.kid_live) else context.getString(R.string.kid_dead) }"
             // showContextMenu(x, y) needs API 24. Returning false keeps click and long-click
             // delivery going.
-            if (Build.VERSION.SDK_INT >= 24)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 binding.mapOverlay.setOnTouchListener { v: View?, event: MotionEvent ->
                     // Remember the touch position so the context menu opens there
                     if (event.action == MotionEvent.ACTION_DOWN) {
@@ -198,11 +197,11 @@ class GeofenceAdapter internal constructor(
                 synchronized(fragment.activity as MainActivity) {
                     (fragment.activity as MainActivity).isLaunching = true
                 }
-                val i = Intent(binding.root.context, CreateGeofenceActivity::class.java)
-                i.putExtra("geofence", geofence)
-                i.putExtra("device", MainActivity.device)
-                i.putExtra("role", MainActivity.role)
-                fragment.startActivity(i)
+                val intent = Intent(binding.root.context, CreateGeofenceActivity::class.java)
+                intent.putExtra("geofence", geofence)
+                intent.putExtra("device", MainActivity.device)
+                intent.putExtra("role", MainActivity.role)
+                fragment.startActivity(intent)
                 (fragment.activity as MainActivity).overridePendingTransition(
                     R.anim.slide_in_right,
                     R.anim.no_animation
@@ -218,7 +217,7 @@ class GeofenceAdapter internal constructor(
             if (MainActivity.role == "PARENT") {
                 // The header is added only below API 24, where the menu is shown without a touch
                 // position.
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     menu.setHeaderTitle(geofence?.ip)
                 }
                 // The group id carries the geofence id (0 when unbound) so a menu handler can tell
@@ -239,7 +238,7 @@ class GeofenceAdapter internal constructor(
         }
 
         override fun onLongClick(v: View): Boolean {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 itemView.showContextMenu(downX, downY)
             } else {
                 itemView.showContextMenu()
@@ -267,5 +266,5 @@ class GeofenceAdapter internal constructor(
         holder.bind(geofences[position])
     }
 
-    val fragment = geofeceListFragment
+    val fragment = geofencesListFragment
 }
