@@ -664,17 +664,17 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
          * Returns "OK" or "KO". An unchanged edit returns "OK" without writing or sending. The
          * comparison reads the copy passed in at execute time.
          */
-        private fun saveGeofence(vararg geofence: Geofence): String {
+        private fun saveGeofence(vararg geofences: Geofence): String {
 
             val messageType = "g"
             if (isEditing) {
-                val hasRecordChanged = hasGeofenceChanged(originalGeofence!!, geofence[0])
+                val hasRecordChanged = hasGeofenceChanged(originalGeofence!!, geofences[0])
                 if (hasRecordChanged == false) { // no need to do any more work
                     return "OK"
                 }
             }
 
-            val fence = geofence[0]
+            val fence = geofences[0]
 
             val paddedAppId = AppUtils.getPaddedAppId(applicationContext)
 
@@ -686,17 +686,17 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
 
                 val time = System.currentTimeMillis().toString()
 
-                val deviceId = time.substring(time.length - 9)
-                fence.id = deviceId.toInt()
+                val contextMenuId = time.substring(time.length - 9)
+                fence.id = contextMenuId.toInt()
                 // Without a device extra, "KO" is returned before anything is inserted or sent.
                 val currentDevice = device ?: return "KO"
                 fence.name = currentDevice.id
             }
 
             val appDatabase = AppDatabase.getInstance(applicationContext)
-            val restrictionDao: DeviceDao? = appDatabase?.geofenceDao
+            val geofenceDao: DeviceDao? = appDatabase?.geofenceDao
             // The fence is stored locally before the message is queued and sent.
-            restrictionDao?.insert(fence)
+            geofenceDao?.insert(fence)
 
 
             val counter = AtomicInteger()
@@ -738,9 +738,9 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
         /**
          * Sets RESULT_OK only for "OK", then closes the screen either way.
          */
-        fun onSaveResult(s: String?) {
-            super.onPostExecute(s)
-            if (s == "OK") {
+        fun onSaveResult(result: String?) {
+            super.onPostExecute(result)
+            if (result == "OK") {
                 Toast.makeText(
                     applicationContext, getString(R.string.saved),
                     Toast.LENGTH_SHORT
@@ -785,7 +785,7 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
      * ignored. Coordinates are compared exactly, so any camera move counts as a change.
      */
     private fun hasGeofenceChanged(original: Geofence, current: Geofence): Boolean {
-        val isChangeNeeded = original.priority != current.priority ||
+        return original.priority != current.priority ||
                 original.tracked != current.tracked ||
                 original.active != current.active ||
                 original.timezone != current.timezone ||
@@ -794,7 +794,5 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
                 original.longitude != current.longitude ||
                 original.ip != current.ip ||
                 original.accuracy != current.accuracy
-
-        return isChangeNeeded
     }
 }
