@@ -154,7 +154,7 @@ class LogEventAdapter internal constructor(
                 )
                 // Centre of the box holding both points, so the geofence and the transition point
                 // stay in view together.
-                val bounds = LatLngBounds.builder().include(location).include(transitionLocation).build().center
+                val boundsCenter = LatLngBounds.builder().include(location).include(transitionLocation).build().center
                 val results = FloatArray(1)
                 // distanceBetween writes the distance in metres into results[0]; one slot is
                 // enough when no bearings are needed.
@@ -163,7 +163,7 @@ class LogEventAdapter internal constructor(
                 // radii, which roughly spans from the centre to the far edge of either circle.
                 // Example: points 400 m apart, radius 100, accuracy 20 gives 200 + 100 + 20 = 320,
                 // so zoom 13.
-                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(bounds, zoomForDistance(results[0] / 2 + mapState.radius + mapState.transAcc)))
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(boundsCenter, zoomForDistance(results[0] / 2 + mapState.radius + mapState.transAcc)))
             }
         }
 

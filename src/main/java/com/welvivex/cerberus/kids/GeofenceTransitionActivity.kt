@@ -36,7 +36,6 @@ import com.google.firebase.analytics.analytics
 import app.data.GeofenceTransition
 import util.DistanceFormatter
 import java.text.SimpleDateFormat
-import java.util.Calendar
 import java.util.Locale
 
 class GeofenceTransitionActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnMyLocationClickListener {
@@ -70,8 +69,8 @@ class GeofenceTransitionActivity : AppCompatActivity(), OnMapReadyCallback, Goog
      */
     private val permissionRequestCode = 2
 
-    override fun onMapReady(_googleMap: GoogleMap) {
-        googleMap = _googleMap
+    override fun onMapReady(map: GoogleMap) {
+        googleMap = map
 
         // styling
         val nightModeFlags: Int = resources.configuration.uiMode and
@@ -103,29 +102,29 @@ class GeofenceTransitionActivity : AppCompatActivity(), OnMapReadyCallback, Goog
 
         // transition location
         val transitionLatLng = LatLng(geofenceTransition.transLat, geofenceTransition.transLng)
-        val transitionLocationIcon = MarkerOptions().position(transitionLatLng)
+        val transitionMarkerOptions = MarkerOptions().position(transitionLatLng)
         // An empty device name falls back to the "my device" text followed by the device id. The
         // title in onCreate uses the same rule.
         val deviceName = if (geofenceTransition.deviceName != "") geofenceTransition.deviceName else "${getString(R.string.my_device)} ${geofenceTransition.deviceId}"
-        transitionLocationIcon.title(deviceName)
+        transitionMarkerOptions.title(deviceName)
 
-        var transTimeLoc = " ${getString(R.string.accuracy)} ${DistanceFormatter.format(geofenceTransition.transAcc)} m"
+        var snippet = " ${getString(R.string.accuracy)} ${DistanceFormatter.format(geofenceTransition.transAcc)} m"
         // The arrow icon and bearing are applied only for a positive speed. Zero or negative speed
         // keeps the default marker.
         if (geofenceTransition.transSpeed > 0F) {
             // Speed is multiplied by 3.6 to go from m/s to km/h, so 10 m/s shows as 36.00.
             // String.format uses the default locale, so the decimal separator can vary.
-            transTimeLoc += "   ${getString(R.string.speed)} ${String.format("%.2f", geofenceTransition.transSpeed * 3.6)} km/h"
+            snippet += "   ${getString(R.string.speed)} ${String.format("%.2f", geofenceTransition.transSpeed * 3.6)} km/h"
 
-            transitionLocationIcon.icon(createMarkerIcon(this, R.drawable.ic_navigation_black_24dp))
-            transitionLocationIcon.anchor(0.5F, 0.5F)
+            transitionMarkerOptions.icon(createMarkerIcon(this, R.drawable.ic_navigation_black_24dp))
+            transitionMarkerOptions.anchor(0.5F, 0.5F)
             val bearing = geofenceTransition.transBearing
-            transitionLocationIcon.rotation(bearing)
-            transitionLocationIcon.flat(true)
-            transitionLocationIcon.infoWindowAnchor(0.5F, 0.5F)
+            transitionMarkerOptions.rotation(bearing)
+            transitionMarkerOptions.flat(true)
+            transitionMarkerOptions.infoWindowAnchor(0.5F, 0.5F)
         }
-        transitionLocationIcon.snippet(transTimeLoc)
-        val transitionMarker = googleMap.addMarker(transitionLocationIcon)
+        transitionMarkerOptions.snippet(snippet)
+        val transitionMarker = googleMap.addMarker(transitionMarkerOptions)
         transitionMarker?.showInfoWindow()
 
         // transition accuracy range circle
@@ -138,7 +137,7 @@ class GeofenceTransitionActivity : AppCompatActivity(), OnMapReadyCallback, Goog
         boundsBuilder.include(transitionLatLng)
         // This is the centre of the box spanning the geofence centre and the transition point,
         // which is the camera target.
-        val bounds = boundsBuilder.build().center
+        val boundsCenter = boundsBuilder.build().center
         val results = FloatArray(1)
         Location.distanceBetween(geofenceLatLng.latitude, geofenceLatLng.longitude, transitionLatLng.latitude, transitionLatLng.longitude, results)
         // The camera is centred on the midpoint, so only half the distance is needed. For example,
@@ -146,7 +145,7 @@ class GeofenceTransitionActivity : AppCompatActivity(), OnMapReadyCallback, Goog
         // AppUtils.getZoomLevel.
         val distanceBetweenTransAndGeofence = (results[0] / 2f)
         val targetRadius = distanceBetweenTransAndGeofence + geofenceTransition.radius + geofenceTransition.transAcc
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(bounds, AppUtils.getZoomLevel(targetRadius.toDouble())))
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(boundsCenter, AppUtils.getZoomLevel(targetRadius.toDouble())))
 
         // The request is made only when neither fine nor coarse is granted, because either one is
         // enough. The answer arrives in onRequestPermissionsResult under permissionRequestCode.
@@ -213,25 +212,23 @@ class GeofenceTransitionActivity : AppCompatActivity(), OnMapReadyCallback, Goog
             }
 
             // title: device name, transition type and geofence name
-            var triggerStr = ""
+            var screenTitle = ""
             val deviceName = if (geofenceTransition.deviceName != "") geofenceTransition.deviceName else "${getString(R.string.my_device)} ${geofenceTransition.deviceId}"
-            triggerStr += deviceName
+            screenTitle += deviceName
             // Any other trigger type adds no verb, so the title is just the device name and the
             // geofence name.
             when (geofenceTransition.triggerType) {
                 Geofence.GEOFENCE_TRANSITION_ENTER -> {
-                    triggerStr += " ${getString(R.string.entered_ft)}"
+                    screenTitle += " ${getString(R.string.entered_ft)}"
                 }
 
                 Geofence.GEOFENCE_TRANSITION_EXIT -> {
-                    triggerStr += " ${getString(R.string.exited_ft)}"
+                    screenTitle += " ${getString(R.string.exited_ft)}"
                 }
             }
-            triggerStr += " ${geofenceTransition.name}"
-            binding.content.titleText.text = triggerStr
+            screenTitle += " ${geofenceTransition.name}"
+            binding.content.titleText.text = screenTitle
 
-            val cal: Calendar = Calendar.getInstance()
-            cal.timeInMillis = geofenceTransition.time
             // The fixed pattern with Locale.US keeps the layout and digits the same everywhere.
             // The time is read as epoch milliseconds and shown in the default time zone.
             binding.content.timeText.text = SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US).format(geofenceTransition.time)

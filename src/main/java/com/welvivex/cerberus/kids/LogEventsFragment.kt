@@ -53,13 +53,13 @@ class LogEventsFragment : Fragment() {
 
             val res = Data.Builder()
 
-            val allData = inputData.getBoolean("all", false)
+            val deleteAll = inputData.getBoolean("all", false)
             val uid = inputData.getInt("uid", 0)
             val deviceId = inputData.getString("deviceId")
             val db = AppDatabase.getInstance(context)
             val logEventDao = db?.appRuleDao()
 
-            if (allData && deviceId != null) {
+            if (deleteAll && deviceId != null) {
                 logEventDao?.deleteByDeviceId(deviceId)
                 res.putString("res", "OK")
                 return Result.success(res.build())
@@ -92,19 +92,19 @@ class LogEventsFragment : Fragment() {
 
             val res = Data.Builder()
 
-            val allData = inputData.getBoolean("all", false)
+            val deleteAll = inputData.getBoolean("all", false)
             val uid = inputData.getInt("uid", 0)
             val deviceId = inputData.getString("deviceId")
             val db = AppDatabase.getInstance(context)
-            val gefenceTransitionDao = db?.installedAppDao()
+            val geofenceTransitionDao = db?.installedAppDao()
 
-            if (allData && deviceId != null) {
-                gefenceTransitionDao?.deleteByDeviceId(deviceId)
+            if (deleteAll && deviceId != null) {
+                geofenceTransitionDao?.deleteByDeviceId(deviceId)
                 res.putString("res", "OK")
                 return Result.success(res.build())
             }
 
-            val deleted: Int? = gefenceTransitionDao?.deleteByUid(uid)
+            val deleted: Int? = geofenceTransitionDao?.deleteByUid(uid)
 
             if (deleted != 1) {
                 res.putString("res", "KO")
@@ -168,14 +168,14 @@ class LogEventsFragment : Fragment() {
                 val deviceId = MainActivity.device?.id ?: ""
                 data.putBoolean("all", true)
                 data.putString("deviceId", deviceId)
-                val saveRequest = OneTimeWorkRequestBuilder<LogEventDeleteWorker>()
+                val deleteEventsRequest = OneTimeWorkRequestBuilder<LogEventDeleteWorker>()
                         .setInputData(data.build())
                         .build()
 
-                val saveInfo = WorkManager.getInstance(ctx)
-                        .getWorkInfoByIdLiveData(saveRequest.id)
-                saveInfo.observe(this, Observer {
-                    onAllEventsDeleted(ctx, saveInfo, this, it)
+                val deleteEventsInfo = WorkManager.getInstance(ctx)
+                        .getWorkInfoByIdLiveData(deleteEventsRequest.id)
+                deleteEventsInfo.observe(this, Observer {
+                    onAllEventsDeleted(ctx, deleteEventsInfo, this, it)
                 })
 
                 // Reuses the same input data, so both workers receive "all" and the same deviceId.
@@ -193,7 +193,7 @@ class LogEventsFragment : Fragment() {
                 // for the other. Each one finishing shows its own toast, so a full success shows
                 // two.
                 WorkManager.getInstance(ctx)
-                        .beginWith(listOf(saveRequest, removeTransitions))
+                        .beginWith(listOf(deleteEventsRequest, removeTransitions))
                         .enqueue()
             }
 
@@ -248,13 +248,13 @@ class LogEventsFragment : Fragment() {
                             }
 
                             val db = AppDatabase.getInstance(ctx)
-                            val appDetailDao = db?.appRuleDao()
+                            val logEventDao = db?.appRuleDao()
                             // First stage of a two-step lookup: the log event by id, then its app
                             // detail by package name.
-                            val liveData = appDetailDao?.observeById(item.itemId)
+                            val liveData = logEventDao?.observeById(item.itemId)
 
                             liveData?.observe(this, Observer {
-                                onTransitionSelected(liveData, this, db, ctx, it)
+                                onLogEventSelected(liveData, this, db, ctx, it)
                             })
                         }
                     }
@@ -353,10 +353,10 @@ class LogEventsFragment : Fragment() {
      * One-shot observer. It is removed after the first value, null or not, so later database
      * changes do not reopen the activity.
      */
-    private fun openGeofenceTransition(ctx: Context, fragment: LogEventsFragment, liveData: LiveData<GeofenceTransition>, t: GeofenceTransition?) {
-        if (t != null) {
+    private fun openGeofenceTransition(ctx: Context, fragment: LogEventsFragment, liveData: LiveData<GeofenceTransition>, transition: GeofenceTransition?) {
+        if (transition != null) {
             val intent = Intent(ctx, GeofenceTransitionActivity::class.java)
-            intent.putExtra("transition", t)
+            intent.putExtra("transition", transition)
             fragment.startActivity(intent)
             liveData.removeObservers(fragment)
         } else {
@@ -365,9 +365,9 @@ class LogEventsFragment : Fragment() {
         }
     }
 
-    private fun onTransitionSelected(liveData: LiveData<LogEvent>, fragment: LogEventsFragment, db: AppDatabase?, ctx: Context, t: LogEvent?) {
-        if (t != null) {
-            val packageName = t.packageName
+    private fun onLogEventSelected(liveData: LiveData<LogEvent>, fragment: LogEventsFragment, db: AppDatabase?, ctx: Context, event: LogEvent?) {
+        if (event != null) {
+            val packageName = event.packageName
             // The first observer is dropped before the second lookup starts, so a change to this
             // event cannot start a duplicate lookup.
             liveData.removeObservers(fragment)
