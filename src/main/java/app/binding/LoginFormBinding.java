@@ -26,16 +26,16 @@ public final class LoginFormBinding {
 	public final Guideline guideline;
 	public final TextView cancelButton;
 
-	private LoginFormBinding(ConstraintLayout rootView, MaterialButton actionButton, TextView messageText,
-			CircularProgressIndicator progressIndicator, TextView titleText, Guideline guideline,
-			TextView subtitleText) {
+	private LoginFormBinding(ConstraintLayout rootView, MaterialButton actionButton, TextView passwordEdit,
+			CircularProgressIndicator progressIndicator, TextView emailEdit, Guideline guideline,
+			TextView cancelButton) {
 		this.rootView = rootView;
 		this.actionButton = actionButton;
-		this.passwordEdit = messageText;
+		this.passwordEdit = passwordEdit;
 		this.progressIndicator = progressIndicator;
-		this.emailEdit = titleText;
+		this.emailEdit = emailEdit;
 		this.guideline = guideline;
-		this.cancelButton = subtitleText;
+		this.cancelButton = cancelButton;
 	}
 
 	public ConstraintLayout getRootView() {
@@ -70,24 +70,24 @@ public final class LoginFormBinding {
 			MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
 			if (actionButton != null) {
 				id = 2131230843;
-				TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
-				if (messageText != null) {
+				TextView passwordEdit = (TextView) ViewBindings.findChildViewById(rootView, id);
+				if (passwordEdit != null) {
 					id = 2131230870;
 					CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
 					if (progressIndicator != null) {
 						id = 2131230911;
-						TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
-						if (titleText != null) {
+						TextView emailEdit = (TextView) ViewBindings.findChildViewById(rootView, id);
+						if (emailEdit != null) {
 							id = 2131230985;
 							Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 							if (guideline != null) {
 								id = 2131231486;
-								TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
-								if (subtitleText != null) {
+								TextView cancelButton = (TextView) ViewBindings.findChildViewById(rootView, id);
+								if (cancelButton != null) {
 									// This cast throws ClassCastException if the root is not a
 									// ConstraintLayout.
-									return new LoginFormBinding((ConstraintLayout) rootView, actionButton, messageText,
-											progressIndicator, titleText, guideline, subtitleText);
+									return new LoginFormBinding((ConstraintLayout) rootView, actionButton, passwordEdit,
+											progressIndicator, emailEdit, guideline, cancelButton);
 								}
 							}
 						}

@@ -34,29 +34,29 @@ public final class PlayerPanelBinding {
 	public final TextView appNameText;
 	public final TextView fromTime;
 	public final TextView toTime;
-	public final TextView textSix;
+	public final TextView limitsLabel;
 
-	private PlayerPanelBinding(ConstraintLayout rootView, CircularProgressIndicator progressIndicator,
-			FloatingActionButton fab, ImageView imageView, RecyclerView recyclerView, SeekBar seekBar,
-			MaterialSwitch switchOne, MaterialSwitch switchTwo, MaterialSwitch switchThree, MaterialSwitch switchFour,
-			TextView textOne, TextView textTwo, TextView textThree, TextView textFour, TextView textFive,
-			TextView textSix) {
+	private PlayerPanelBinding(ConstraintLayout rootView, CircularProgressIndicator progressBar,
+			FloatingActionButton saveButton, ImageView appIcon, RecyclerView appsRecyclerView, SeekBar usageSeekBar,
+			MaterialSwitch blockUsage, MaterialSwitch blockInterval, MaterialSwitch blockAlways, MaterialSwitch allowAlways,
+			TextView categoryLabel, TextView usageTimeText, TextView appNameText, TextView fromTime, TextView toTime,
+			TextView limitsLabel) {
 		this.rootView = rootView;
-		this.progressBar = progressIndicator;
-		this.saveButton = fab;
-		this.appIcon = imageView;
-		this.appsRecyclerView = recyclerView;
-		this.usageSeekBar = seekBar;
-		this.blockUsage = switchOne;
-		this.blockInterval = switchTwo;
-		this.blockAlways = switchThree;
-		this.allowAlways = switchFour;
-		this.categoryLabel = textOne;
-		this.usageTimeText = textTwo;
-		this.appNameText = textThree;
-		this.fromTime = textFour;
-		this.toTime = textFive;
-		this.textSix = textSix;
+		this.progressBar = progressBar;
+		this.saveButton = saveButton;
+		this.appIcon = appIcon;
+		this.appsRecyclerView = appsRecyclerView;
+		this.usageSeekBar = usageSeekBar;
+		this.blockUsage = blockUsage;
+		this.blockInterval = blockInterval;
+		this.blockAlways = blockAlways;
+		this.allowAlways = allowAlways;
+		this.categoryLabel = categoryLabel;
+		this.usageTimeText = usageTimeText;
+		this.appNameText = appNameText;
+		this.fromTime = fromTime;
+		this.toTime = toTime;
+		this.limitsLabel = limitsLabel;
 	}
 
 	public ConstraintLayout getRoot() {
@@ -71,62 +71,62 @@ public final class PlayerPanelBinding {
 			// This id is shared with the progress indicator in ItemLoadingBinding and
 			// SettingsCardBinding.
 			id = 2131230870;
-			CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
-			if (progressIndicator != null) {
+			CircularProgressIndicator progressBar = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
+			if (progressBar != null) {
 				id = 2131230952;
-				FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
-				if (fab != null) {
+				FloatingActionButton saveButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+				if (saveButton != null) {
 					id = 2131231050;
-					ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
-					if (imageView != null) {
+					ImageView appIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+					if (appIcon != null) {
 						id = 2131231272;
-						RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-						if (recyclerView != null) {
+						RecyclerView appsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+						if (appsRecyclerView != null) {
 							id = 2131231308;
 							// A view with this id that is not a SeekBar fails the cast with
 							// ClassCastException rather than reaching the missing-view path.
-							SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
-							if (seekBar != null) {
+							SeekBar usageSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+							if (usageSeekBar != null) {
 								id = 2131231356;
-								MaterialSwitch switchOne = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
-								if (switchOne != null) {
+								MaterialSwitch blockUsage = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
+								if (blockUsage != null) {
 									id = 2131231357;
-									MaterialSwitch switchTwo = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
-									if (switchTwo != null) {
+									MaterialSwitch blockInterval = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
+									if (blockInterval != null) {
 										id = 2131231358;
-										MaterialSwitch switchThree = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
-										if (switchThree != null) {
+										MaterialSwitch blockAlways = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
+										if (blockAlways != null) {
 											id = 2131231359;
-											MaterialSwitch switchFour = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
-											if (switchFour != null) {
+											MaterialSwitch allowAlways = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
+											if (allowAlways != null) {
 												id = 2131231407;
-												TextView textOne = (TextView) ViewBindings.findChildViewById(rootView, id);
-												if (textOne != null) {
+												TextView categoryLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+												if (categoryLabel != null) {
 													id = 2131231408;
-													TextView textTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
-													if (textTwo != null) {
+													TextView usageTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
+													if (usageTimeText != null) {
 														// This id is bound as title in
 														// PagerScreenBinding, while here it is the app
 														// name.
 														id = 2131231409;
-														TextView textThree = (TextView) ViewBindings.findChildViewById(rootView, id);
-														if (textThree != null) {
+														TextView appNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
+														if (appNameText != null) {
 															id = 2131231413;
-															TextView textFour = (TextView) ViewBindings.findChildViewById(rootView, id);
-															if (textFour != null) {
+															TextView fromTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+															if (fromTime != null) {
 																id = 2131231425;
-																TextView textFive = (TextView) ViewBindings.findChildViewById(rootView, id);
-																if (textFive != null) {
+																TextView toTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+																if (toTime != null) {
 																	id = 2131231426;
-																	TextView textSix = (TextView) ViewBindings.findChildViewById(rootView, id);
-																	if (textSix != null) {
+																	TextView limitsLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+																	if (limitsLabel != null) {
 																		// The root is cast only after all fifteen lookups
 																		// succeed.
 																		return new PlayerPanelBinding(
-																				(ConstraintLayout) rootView, progressIndicator,
-																				fab, imageView, recyclerView, seekBar, switchOne,
-																				switchTwo, switchThree, switchFour, textOne,
-																				textTwo, textThree, textFour, textFive, textSix);
+																				(ConstraintLayout) rootView, progressBar,
+																				saveButton, appIcon, appsRecyclerView, usageSeekBar, blockUsage,
+																				blockInterval, blockAlways, allowAlways, categoryLabel,
+																				usageTimeText, appNameText, fromTime, toTime, limitsLabel);
 																	}
 																}
 															}

@@ -35,35 +35,35 @@ public final class SettingsCardBinding {
 	public final MaterialSwitch alwaysSwitch;
 	public final MaterialSwitch satelliteSwitch;
 	public final TextInputLayout nameInput;
-	public final TextView textOne;
-	public final TextView textTwo;
+	public final TextView titleText;
+	public final TextView timeText;
 	public final TextView fromTime;
 	public final TextView toTime;
 
-	private SettingsCardBinding(ConstraintLayout rootView, MaterialCardView cardView,
-			CircularProgressIndicator progressIndicator, FloatingActionButton fab, TextView titleText,
-			Guideline guideline, ImageView imageView, FrameLayout frameLayout, MaterialSwitch switchOne,
-			MaterialSwitch switchTwo, MaterialSwitch switchThree, MaterialSwitch switchFour,
-			MaterialSwitch switchFive, TextInputLayout inputLayout, TextView textOne, TextView textTwo,
-			TextView textThree, TextView textFour) {
+	private SettingsCardBinding(ConstraintLayout rootView, MaterialCardView mapContainer,
+			CircularProgressIndicator progressBar, FloatingActionButton saveButton, TextView distanceText,
+			Guideline guideline, ImageView radiusOverlay, FrameLayout frameLayout, MaterialSwitch enterCheck,
+			MaterialSwitch exitCheck, MaterialSwitch activeSwitch, MaterialSwitch alwaysSwitch,
+			MaterialSwitch satelliteSwitch, TextInputLayout nameInput, TextView titleText, TextView timeText,
+			TextView fromTime, TextView toTime) {
 		this.rootView = rootView;
-		this.mapContainer = cardView;
-		this.progressBar = progressIndicator;
-		this.saveButton = fab;
-		this.distanceText = titleText;
+		this.mapContainer = mapContainer;
+		this.progressBar = progressBar;
+		this.saveButton = saveButton;
+		this.distanceText = distanceText;
 		this.guideline = guideline;
-		this.radiusOverlay = imageView;
+		this.radiusOverlay = radiusOverlay;
 		this.frameLayout = frameLayout;
-		this.enterCheck = switchOne;
-		this.exitCheck = switchTwo;
-		this.activeSwitch = switchThree;
-		this.alwaysSwitch = switchFour;
-		this.satelliteSwitch = switchFive;
-		this.nameInput = inputLayout;
-		this.textOne = textOne;
-		this.textTwo = textTwo;
-		this.fromTime = textThree;
-		this.toTime = textFour;
+		this.enterCheck = enterCheck;
+		this.exitCheck = exitCheck;
+		this.activeSwitch = activeSwitch;
+		this.alwaysSwitch = alwaysSwitch;
+		this.satelliteSwitch = satelliteSwitch;
+		this.nameInput = nameInput;
+		this.titleText = titleText;
+		this.timeText = timeText;
+		this.fromTime = fromTime;
+		this.toTime = toTime;
 	}
 
 	public ConstraintLayout getRoot() {
@@ -76,25 +76,25 @@ public final class SettingsCardBinding {
 			// Each id is assigned before its lookup. On failure the break leaves id at the view
 			// that came back null, so the error message points at that view.
 			id = 2131230847;
-			MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
-			if (cardView != null) {
+			MaterialCardView mapContainer = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+			if (mapContainer != null) {
 				// This id is also bound as the progress indicator in ItemLoadingBinding and
 				// PlayerPanelBinding.
 				id = 2131230870;
-				CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
-				if (progressIndicator != null) {
+				CircularProgressIndicator progressBar = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
+				if (progressBar != null) {
 					id = 2131230974;
-					FloatingActionButton fab = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
-					if (fab != null) {
+					FloatingActionButton saveButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+					if (saveButton != null) {
 						id = 2131230975;
-						TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
-						if (titleText != null) {
+						TextView distanceText = (TextView) ViewBindings.findChildViewById(rootView, id);
+						if (distanceText != null) {
 							id = 2131230986;
 							Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 							if (guideline != null) {
 								id = 2131231054;
-								ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
-								if (imageView != null) {
+								ImageView radiusOverlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
+								if (radiusOverlay != null) {
 									id = 2131231089;
 									FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 									if (frameLayout != null) {
@@ -103,45 +103,45 @@ public final class SettingsCardBinding {
 										// throws ClassCastException here instead of taking the
 										// missing-view path.
 										id = 2131231355;
-										MaterialSwitch switchOne = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
-										if (switchOne != null) {
+										MaterialSwitch enterCheck = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
+										if (enterCheck != null) {
 											id = 2131231360;
-											MaterialSwitch switchTwo = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
-											if (switchTwo != null) {
+											MaterialSwitch exitCheck = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
+											if (exitCheck != null) {
 												id = 2131231361;
-												MaterialSwitch switchThree = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
-												if (switchThree != null) {
+												MaterialSwitch activeSwitch = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
+												if (activeSwitch != null) {
 													id = 2131231362;
-													MaterialSwitch switchFour = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
-													if (switchFour != null) {
+													MaterialSwitch alwaysSwitch = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
+													if (alwaysSwitch != null) {
 														id = 2131231363;
-														MaterialSwitch switchFive = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
-														if (switchFive != null) {
+														MaterialSwitch satelliteSwitch = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
+														if (satelliteSwitch != null) {
 															id = 2131231391;
-															TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
-															if (inputLayout != null) {
+															TextInputLayout nameInput = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+															if (nameInput != null) {
 																id = 2131231396;
-																TextView textOne = (TextView) ViewBindings.findChildViewById(rootView, id);
-																if (textOne != null) {
+																TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+																if (titleText != null) {
 																	id = 2131231399;
-																	TextView textTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
-																	if (textTwo != null) {
+																	TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
+																	if (timeText != null) {
 																		id = 2131231413;
-																		TextView textThree = (TextView) ViewBindings.findChildViewById(rootView, id);
-																		if (textThree != null) {
+																		TextView fromTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+																		if (fromTime != null) {
 																			id = 2131231425;
-																			TextView textFour = (TextView) ViewBindings.findChildViewById(rootView, id);
-																			if (textFour != null) {
+																			TextView toTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+																			if (toTime != null) {
 																				// The root is cast only here, after all children are
 																				// found, so a wrong root type surfaces as
 																				// ClassCastException rather than the missing-view
 																				// error.
 																				return new SettingsCardBinding((ConstraintLayout) rootView,
-																						cardView, progressIndicator, fab, titleText,
-																						guideline, imageView, frameLayout, switchOne,
-																						switchTwo, switchThree, switchFour, switchFive,
-																						inputLayout, textOne, textTwo, textThree,
-																						textFour);
+																						mapContainer, progressBar, saveButton, distanceText,
+																						guideline, radiusOverlay, frameLayout, enterCheck,
+																						exitCheck, activeSwitch, alwaysSwitch, satelliteSwitch,
+																						nameInput, titleText, timeText, fromTime,
+																						toTime);
 																			}
 																		}
 																	}

@@ -24,13 +24,13 @@ public final class SwitchCardBinding {
 	public final TextView timeText;
 
 	private SwitchCardBinding(ConstraintLayout rootView, MaterialCardView cardView, FrameLayout frameLayout,
-			MaterialSwitch switchView, TextView textOne, TextView textTwo) {
+			MaterialSwitch mapTypeSwitch, TextView titleText, TextView timeText) {
 		this.rootView = rootView;
 		this.cardView = cardView;
 		this.frameLayout = frameLayout;
-		this.mapTypeSwitch = switchView;
-		this.titleText = textOne;
-		this.timeText = textTwo;
+		this.mapTypeSwitch = mapTypeSwitch;
+		this.titleText = titleText;
+		this.timeText = timeText;
 	}
 
 	public ConstraintLayout getRoot() {
@@ -49,16 +49,16 @@ public final class SwitchCardBinding {
 				FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 				if (frameLayout != null) {
 					id = 2131231363;
-					MaterialSwitch switchView = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
-					if (switchView != null) {
+					MaterialSwitch mapTypeSwitch = (MaterialSwitch) ViewBindings.findChildViewById(rootView, id);
+					if (mapTypeSwitch != null) {
 						id = 2131231396;
-						TextView textOne = (TextView) ViewBindings.findChildViewById(rootView, id);
-						if (textOne != null) {
+						TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+						if (titleText != null) {
 							id = 2131231399;
-							TextView textTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
-							if (textTwo != null) {
+							TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, id);
+							if (timeText != null) {
 								return new SwitchCardBinding((ConstraintLayout) rootView, cardView,
-										frameLayout, switchView, textOne, textTwo);
+										frameLayout, mapTypeSwitch, titleText, timeText);
 							}
 						}
 					}
