@@ -21,22 +21,22 @@ import java.util.concurrent.Callable;
 public final class DeviceDaoImpl implements StatusRecordDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<StatusRecord> __insertionAdapterOfStatusRecord;
+  private final EntityInsertionAdapter<Device> __insertionAdapterOfStatusRecord;
 
-  private final EntityDeletionOrUpdateAdapter<StatusRecord> __deletionAdapterOfStatusRecord;
+  private final EntityDeletionOrUpdateAdapter<Device> __deletionAdapterOfStatusRecord;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByIds;
 
   public DeviceDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfStatusRecord = new EntityInsertionAdapter<StatusRecord>(__db) {
+    this.__insertionAdapterOfStatusRecord = new EntityInsertionAdapter<Device>(__db) {
       @Override
       protected String createQuery() {
         return "INSERT OR REPLACE INTO `Device` (`device_id`,`name`,`last_contact`,`battery`,`ip`,`latitude`,`longitude`,`accuracy`,`time`,`timezone`,`locale`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      protected void bind(final SupportSQLiteStatement statement, final StatusRecord entity) {
+      protected void bind(final SupportSQLiteStatement statement, final Device entity) {
         statement.bindString(1, entity.getId());
         statement.bindString(2, entity.getLabel());
         statement.bindLong(3, entity.getTimestamp());
@@ -50,14 +50,14 @@ public final class DeviceDaoImpl implements StatusRecordDao {
         statement.bindString(11, entity.getSource());
       }
     };
-    this.__deletionAdapterOfStatusRecord = new EntityDeletionOrUpdateAdapter<StatusRecord>(__db) {
+    this.__deletionAdapterOfStatusRecord = new EntityDeletionOrUpdateAdapter<Device>(__db) {
       @Override
       protected String createQuery() {
         return "DELETE FROM `Device` WHERE `device_id` = ?";
       }
 
       @Override
-      protected void bind(final SupportSQLiteStatement statement, final StatusRecord entity) {
+      protected void bind(final SupportSQLiteStatement statement, final Device entity) {
         statement.bindString(1, entity.getId());
       }
     };
@@ -70,7 +70,7 @@ public final class DeviceDaoImpl implements StatusRecordDao {
   }
 
   @Override
-  public void update(final StatusRecord record) {
+  public void update(final Device record) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -82,7 +82,7 @@ public final class DeviceDaoImpl implements StatusRecordDao {
   }
 
   @Override
-  public void delete(final StatusRecord record) {
+  public void delete(final Device record) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -114,12 +114,12 @@ public final class DeviceDaoImpl implements StatusRecordDao {
   }
 
   @Override
-  public List<StatusRecord> getAll() {
+  public List<Device> getAll() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM device", 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final List<StatusRecord> _result = new ArrayList<StatusRecord>(_cursor.getCount());
+      final List<Device> _result = new ArrayList<Device>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         _result.add(__entityStatusRecord(_cursor));
       }
@@ -131,12 +131,12 @@ public final class DeviceDaoImpl implements StatusRecordDao {
   }
 
   @Override
-  public LiveData<StatusRecord> observeById(final String deviceId) {
+  public LiveData<Device> observeById(final String deviceId) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM device WHERE device_id = ? LIMIT 1", 1);
     _statement.bindString(1, deviceId);
-    return __db.getInvalidationTracker().createLiveData(new String[] {"device"}, false, new Callable<StatusRecord>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"device"}, false, new Callable<Device>() {
       @Override
-      public StatusRecord call() throws Exception {
+      public Device call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           return _cursor.moveToFirst() ? __entityStatusRecord(_cursor) : null;
@@ -152,8 +152,8 @@ public final class DeviceDaoImpl implements StatusRecordDao {
     });
   }
 
-  private static StatusRecord __entityStatusRecord(final Cursor _cursor) {
-    final StatusRecord _item = new StatusRecord();
+  private static Device __entityStatusRecord(final Cursor _cursor) {
+    final Device _item = new Device();
     _item.setId(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "device_id")));
     _item.setLabel(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "name")));
     _item.setTimestamp(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "last_contact")));

@@ -5,23 +5,23 @@ import androidx.lifecycle.LiveData;
 import java.util.List;
 
 /**
- * The Device table: one StatusRecord per device id.
+ * The Device table: one Device per device id.
  */
 public interface StatusRecordDao {
-  List<StatusRecord> getAll();
+  List<Device> getAll();
 
   /**
    * Emits null while no row has this device id.
    */
-  LiveData<StatusRecord> observeById(String deviceId);
+  LiveData<Device> observeById(String deviceId);
 
   /**
    * Stores the record, replacing any row with the same device id, so it also works on an empty
    * table.
    */
-  void update(StatusRecord record);
+  void update(Device record);
 
-  void delete(StatusRecord record);
+  void delete(Device record);
 
   /**
    * Renames the device: sets the name of the row with this device id and returns the number of

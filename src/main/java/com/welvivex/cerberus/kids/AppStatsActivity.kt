@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import com.welvivex.cerberus.kids.room.AppDatabase
-import app.data.StatusRecord
+import app.data.Device
 import app.binding.ActivityAppStatsBinding
 import java.io.File
 import java.util.Calendar
@@ -38,7 +38,7 @@ class AppStatsActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityAppStatsBinding
     companion object {
-        var device: StatusRecord? = null
+        var device: Device? = null
             private set
         private var targetOuterPage = 0
         private var targetInnerPage = 0

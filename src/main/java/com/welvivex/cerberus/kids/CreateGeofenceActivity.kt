@@ -27,7 +27,7 @@ import app.binding.ActivityCreateGeofenceBinding
 import app.data.Geofence
 import app.data.Location2
 import app.data.DeviceDao
-import app.data.StatusRecord
+import app.data.Device
 import app.data.UsageFilter
 
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -89,7 +89,7 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
      */
     private var originalGeofence: Geofence? = null
 
-    private var device: StatusRecord? = null
+    private var device: Device? = null
     private var role: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

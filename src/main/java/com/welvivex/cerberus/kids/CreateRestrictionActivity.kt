@@ -21,7 +21,7 @@ import com.welvivex.cerberus.kids.room.AppDatabase
 import app.binding.RestrictionBinding
 import app.data.InfoCard
 import app.data.Restriction
-import app.data.StatusRecord
+import app.data.Device
 import app.data.UsageDao
 import app.data.UsageFilter
 import app.analytics.AnalyticsHolder
@@ -36,7 +36,7 @@ class CreateRestrictionActivity : AppCompatActivity() {
 
     private var restrictionLoaded = false
 
-    private lateinit var device: StatusRecord
+    private lateinit var device: Device
     private var role : String? = null
 
     private var appDao: UsageDao? = null
@@ -63,7 +63,7 @@ class CreateRestrictionActivity : AppCompatActivity() {
 
         // Without the device extra the screen closes at once; the return keeps the lateinit device
         // from being read below.
-        val deviceExtra = intent.getParcelableExtra<StatusRecord>("device")
+        val deviceExtra = intent.getParcelableExtra<Device>("device")
         if (deviceExtra != null) {
             this.device = deviceExtra
         } else {

@@ -2,7 +2,7 @@ package com.welvivex.cerberus.kids;
 
 import app.binding.FragmentGeofencesListBinding;
 
-import app.data.StatusRecord;
+import app.data.Device;
 import app.data.DeviceDao;
 import app.data.Geofence;
 import app.data.UsageFilter;
@@ -338,7 +338,7 @@ public final class GeofencesListFragment extends Fragment {
         if (context != null) {
             final AppDatabase db = AppDatabase.getInstance(context);
             final DeviceDao dao = db != null ? db.getGeofenceDao() : null;
-            final StatusRecord device = MainActivity.Companion.getDevice();
+            final Device device = MainActivity.Companion.getDevice();
             final String deviceId = device != null ? device.getId() : null;
             // With no current device, the query runs with an empty id.
             final LiveData allGeofences = dao != null ? dao.observeDevice(deviceId != null ? deviceId : "") : null;

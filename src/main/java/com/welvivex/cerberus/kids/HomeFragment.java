@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import app.data.StatusRecord;
+import app.data.Device;
 
 /**
  * Home screen with three calendar tabs. It shows a time-zone warning when the preferred zone's
@@ -163,7 +163,7 @@ public final class HomeFragment extends Fragment {
                 // Each selected device gets its own key. With no selected record the key becomes
                 // "lastStatsRefreshnull".
                 StringBuilder builder = new StringBuilder().append("lastStatsRefresh");
-                StatusRecord record = companion2.getDevice();
+                Device record = companion2.getDevice();
                 final String sb = builder.append(record != null ? record.getId() : null).toString();
                 long lastRefresh = sharedPreferences != null ? sharedPreferences.getLong(sb, 0L) : 0L;
                 final Calendar calendar3 = Calendar.getInstance();
@@ -192,7 +192,7 @@ public final class HomeFragment extends Fragment {
                     // id.
                     jSONObject.put("t", "rsu");
                     jSONObject.put("d", messageData);
-                    StatusRecord record2 = companion2.getDevice();
+                    Device record2 = companion2.getDevice();
                     jSONObject.put("deviceId", record2 != null ? record2.getId() : null);
                     jSONObject.put("messageId", str2);
                     utils.sendMessage(context2, jSONObject);
@@ -242,7 +242,7 @@ public final class HomeFragment extends Fragment {
         // A missing role counts as PARENT.
         String string = sharedPreferences.getString("role", "PARENT");
         if (Intrinsics.areEqual(string, "PARENT") && MainActivity.Companion.getDevice() != null) {
-            StatusRecord record = MainActivity.Companion.getDevice();
+            Device record = MainActivity.Companion.getDevice();
             // For a parent viewing a device, that record's note supplies the zone ID.
             timeZone = TimeZone.getTimeZone(record != null ? record.getNote() : null);
             Intrinsics.checkNotNull(timeZone);

@@ -6,7 +6,7 @@ import app.binding.RefreshListBinding;
 
 import app.data.InstalledApp;
 import app.data.InstalledAppDao;
-import app.data.StatusRecord;
+import app.data.Device;
 
 import kotlin.Unit;
 
@@ -159,7 +159,7 @@ public final class InstalledAppsFragment extends Fragment implements SwipeRefres
 
             // Without a context, database, DAO or selected device id, no observer is registered
             // and the list stays empty.
-            StatusRecord device = MainActivity.Companion.getDevice();
+            Device device = MainActivity.Companion.getDevice();
             if (device != null) {
                 deviceId = device.getId();
             } else {
@@ -218,7 +218,7 @@ public final class InstalledAppsFragment extends Fragment implements SwipeRefres
                 Context context = getContext();
                 if (context != null) {
                     SharedPreferences sharedPref = context.getSharedPreferences("conf", Context.MODE_PRIVATE);
-                    StatusRecord device = MainActivity.Companion.getDevice();
+                    Device device = MainActivity.Companion.getDevice();
                     // One throttle key per device. A null device concatenates to
                     // "lastInstalledAppsRefreshnull".
                     String lifetime = "lastInstalledAppsRefresh" + (device != null ? device.getId() : null);
@@ -246,7 +246,7 @@ public final class InstalledAppsFragment extends Fragment implements SwipeRefres
                         final JSONObject jsonObject = new JSONObject();
                         jsonObject.put("t", "rau");
                         jsonObject.put("d", token);
-                        StatusRecord currentDevice = MainActivity.Companion.getDevice();
+                        Device currentDevice = MainActivity.Companion.getDevice();
                         jsonObject.put("deviceId", currentDevice != null ? currentDevice.getId() : null);
                         jsonObject.put("messageId", messageId);
                         AppUtils.Companion.sendMessage(context, jsonObject);

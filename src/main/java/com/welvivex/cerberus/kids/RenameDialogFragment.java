@@ -2,7 +2,7 @@ package com.welvivex.cerberus.kids;
 
 import app.binding.ProgressFormBinding;
 
-import app.data.StatusRecord;
+import app.data.Device;
 import app.data.StatusRecordDao;
 import app.data.UsageFilter;
 import app.data.UsageRepository;
@@ -69,7 +69,7 @@ public final class RenameDialogFragment extends DialogFragment {
         Intrinsics.checkNotNullParameter(constraintLayout, "$view");
         renameDialogFragment.requireBinding().actionButton.setEnabled(false);
         renameDialogFragment.requireBinding().progressIndicator.setVisibility(0);
-        StatusRecord device = MainActivity.Companion.getDevice();
+        Device device = MainActivity.Companion.getDevice();
         // With no current device, "deviceId" is null, and the worker then fails with "KO".
         Data inputData = new Data.Builder().putString("deviceId", device != null ? device.getId() : null).putString("name", String.valueOf(renameDialogFragment.requireBinding().inputEdit.getText())).build();
         Intrinsics.checkNotNullExpressionValue(inputData, "build(...)");

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.AnalyticsHolder
 import app.binding.RestrictionAppSelectionBinding
 import app.data.InfoCard
-import app.data.StatusRecord
+import app.data.Device
 import app.data.UsageDao
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
@@ -18,7 +18,7 @@ class RestrictionAppSelectionActivity : AppCompatActivity() {
 
     private lateinit var binding: RestrictionAppSelectionBinding
 
-    private lateinit var device: StatusRecord
+    private lateinit var device: Device
     private var role: String? = null
 
     private var ownerId: String = ""
@@ -57,7 +57,7 @@ class RestrictionAppSelectionActivity : AppCompatActivity() {
         binding.content.swipeRefresh.isEnabled = false
 
         @Suppress("DEPRECATION")
-        val device = intent.getParcelableExtra<StatusRecord>("device") ?: run {
+        val device = intent.getParcelableExtra<Device>("device") ?: run {
             android.widget.Toast.makeText(this, getString(R.string.dev_missing), android.widget.Toast.LENGTH_SHORT).show()
             finish()
             return

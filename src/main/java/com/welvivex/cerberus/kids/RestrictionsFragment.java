@@ -4,7 +4,7 @@ import app.binding.FragmentRestrictionsBinding;
 
 import app.data.Restriction;
 import app.data.RestrictionDao;
-import app.data.StatusRecord;
+import app.data.Device;
 import app.data.UsageFilter;
 import app.data.UsageRepository;
 
@@ -201,7 +201,7 @@ public final class RestrictionsFragment extends Fragment {
             Context context2 = context;
             AppDatabase db = AppDatabase.getInstance(context2);
             RestrictionDao dao = db != null ? db.restrictionDao() : null;
-            StatusRecord device = MainActivity.Companion.getDevice();
+            Device device = MainActivity.Companion.getDevice();
             String deviceId = device != null ? device.getId() : null;
             // With no current device, rows for device id "" are queried.
             if (deviceId == null) {

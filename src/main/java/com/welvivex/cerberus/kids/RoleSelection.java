@@ -6,7 +6,7 @@ import app.binding.FabCardGridBinding;
 
 import kotlin.Unit;
 
-import app.data.StatusRecord;
+import app.data.Device;
 import app.data.StatusRecordDao;
 
 import android.content.Context;
@@ -109,7 +109,7 @@ public final class RoleSelection extends AppCompatActivity {
             // A status record describing this device is written only for the "CHILD" role. If the
             // database instance is null, the record is skipped silently.
             if (Intrinsics.areEqual(role, "CHILD")) {
-                StatusRecord record = new StatusRecord();
+                Device record = new Device();
                 String deviceId = formatter.getDeviceId(this.appContext);
                 record.setId(deviceId != null ? deviceId : "");
                 record.setPath(formatter.getAppPath(this.appContext));

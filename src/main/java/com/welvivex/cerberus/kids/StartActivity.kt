@@ -25,7 +25,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.welvivex.cerberus.kids.room.AppDatabase
-import app.data.StatusRecord
+import app.data.Device
 import app.analytics.HttpClientHolder
 import okhttp3.FormBody
 import org.json.JSONArray
@@ -214,7 +214,7 @@ class StartActivity : AppCompatActivity() {
 										if (role == "PARENT") {
 											i.setClass(this@StartActivity, DeviceListActivity::class.java)
 										} else {
-											val status = StatusRecord()
+											val status = Device()
 											// With no device ID the record gets an empty id rather
 											// than null.
 											status.id = AppUtils.getDeviceId(applicationContext) ?: ""
@@ -283,7 +283,7 @@ class StartActivity : AppCompatActivity() {
 				if (myPref.getString("role","") == "PARENT") {
 					i.setClass(applicationContext, DeviceListActivity::class.java)
 				} else {
-					val status = StatusRecord()
+					val status = Device()
 					status.id = AppUtils.getDeviceId(applicationContext) ?: ""
 					status.path = AppUtils.getAppPath(applicationContext)
 					status.label = Build.MODEL

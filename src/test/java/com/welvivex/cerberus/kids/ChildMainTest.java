@@ -26,7 +26,7 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.testing.WorkManagerTestInitHelper;
-import app.data.StatusRecord;
+import app.data.Device;
 import com.google.android.material.navigation.NavigationView;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -64,7 +64,7 @@ public class ChildMainTest extends MainScreenTest {
     }
 
     private ActivityController<MainActivity> openMain() {
-        StatusRecord status = new StatusRecord();
+        Device status = new Device();
         status.setId("KID");
         status.setPath(AppUtils.Companion.getAppPath(context));
         status.setLabel(Build.MODEL);

@@ -12,7 +12,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkQuery;
 import app.data.Restriction;
-import app.data.StatusRecord;
+import app.data.Device;
 import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +40,7 @@ public class LaunchTest extends ScreenTest {
         open(StartActivity.class, new Intent());
         Intent main = next();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals("KID", ((StatusRecord) main.getParcelableExtra("device")).getId());
+        assertEquals("KID", ((Device) main.getParcelableExtra("device")).getId());
         idleUntil(() -> workDone(context));
 
         device("MUM");
@@ -115,8 +115,8 @@ public class LaunchTest extends ScreenTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
-    static StatusRecord record(String id) {
-        StatusRecord record = new StatusRecord();
+    static Device record(String id) {
+        Device record = new Device();
         record.setId(id);
         record.setLabel("Phone " + id);
         return record;

@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import app.data.RestrictionSettings;
-import app.data.StatusRecord;
+import app.data.Device;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 /** MainActivity and the screens it opens, with a helper to reach the fragments they nest. */
 public abstract class MainScreenTest extends ScreenTest {
 
-    protected ActivityController<MainActivity> openMain(StatusRecord device) {
+    protected ActivityController<MainActivity> openMain(Device device) {
         return Robolectric.buildActivity(MainActivity.class,
                 new Intent(context, MainActivity.class).putExtra("device", device)).setup();
     }
@@ -65,7 +65,7 @@ public abstract class MainScreenTest extends ScreenTest {
                 .filter(m -> t.equals(m.optString("t"))).toList();
     }
 
-    protected void store(StatusRecord device) throws Exception {
+    protected void store(Device device) throws Exception {
         bg(() -> {
             db.getStatisticDao().update(device);
             return null;

@@ -21,7 +21,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.testing.WorkManagerTestInitHelper;
 import app.data.InstalledApp;
-import app.data.StatusRecord;
+import app.data.Device;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The parent's MainActivity for the child device KID, opened as DeviceListActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentMainTest extends MainScreenTest {
-    private final StatusRecord kid = new StatusRecord();
+    private final Device kid = new Device();
 
     @Before
     public void parent() throws Exception {
@@ -127,7 +127,7 @@ public class ParentMainTest extends MainScreenTest {
 
     @Test
     public void renameRefusesAnEmptyNameAndReportsADeviceNotStored() throws Exception {
-        StatusRecord gone = new StatusRecord();
+        Device gone = new Device();
         gone.setId("GONE");
         MainActivity main = openMain(gone).get();
         View dialog = rename(main);
@@ -258,7 +258,7 @@ public class ParentMainTest extends MainScreenTest {
         assertEquals(CreateRestrictionActivity.class.getName(), restrict.getComponent().getClassName());
         assertEquals("com.game", restrict.getStringExtra("packageName"));
         assertEquals("Game", restrict.getStringExtra("appName"));
-        assertEquals("KID", restrict.<StatusRecord>getParcelableExtra("device").getId());
+        assertEquals("KID", restrict.<Device>getParcelableExtra("device").getId());
     }
 
     @Test

@@ -29,7 +29,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.data.Geofence;
 import app.data.Restriction;
-import app.data.StatusRecord;
+import app.data.Device;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.material.textfield.TextInputLayout;
@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RestrictionGeofenceTest extends ScreenTest {
-    private final StatusRecord kid = new StatusRecord();
+    private final Device kid = new Device();
 
     {
         kid.setId("KID");

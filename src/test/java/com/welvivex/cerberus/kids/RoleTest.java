@@ -11,7 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.widget.CheckBox;
-import app.data.StatusRecord;
+import app.data.Device;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +46,7 @@ public class RoleTest extends ScreenTest {
         assertEquals("CHILD", backend.accounts.get("family").roles.get("NEW"));
         assertEquals("CHILD", conf.getString("role", ""));
         assertFalse(conf.contains("lastPing"));
-        List<StatusRecord> devices = bg(() -> db.getStatisticDao().getAll());
+        List<Device> devices = bg(() -> db.getStatisticDao().getAll());
         assertEquals(1, devices.size());
         assertEquals("NEW", devices.get(0).getId());
         assertEquals(Build.MODEL, devices.get(0).getLabel());

@@ -18,7 +18,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.SwitchPreferenceCompat;
-import app.data.StatusRecord;
+import app.data.Device;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -80,7 +80,7 @@ public class ScreensTest extends ScreenTest {
         shadowOf(devices).performItemClick(1);
         Intent main = next();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        StatusRecord device = main.getParcelableExtra("device");
+        Device device = main.getParcelableExtra("device");
         assertEquals("Phone TWO", device.getLabel());
         assertEquals("TWO", device.getId());
     }

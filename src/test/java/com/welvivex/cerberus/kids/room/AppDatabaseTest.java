@@ -21,7 +21,7 @@ import app.data.InstalledApp;
 import app.data.LogEvent;
 import app.data.Restriction;
 import app.data.RestrictionSettings;
-import app.data.StatusRecord;
+import app.data.Device;
 import app.data.UsageFilter;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -120,8 +120,8 @@ public class AppDatabaseTest {
         assertEquals(10, tables);
     }
 
-    private static StatusRecord device(String id, String label) {
-        StatusRecord record = new StatusRecord();
+    private static Device device(String id, String label) {
+        Device record = new Device();
         record.setId(id);
         record.setLabel(label);
         record.setNote("Europe/Rome");
@@ -138,12 +138,12 @@ public class AppDatabaseTest {
             db.getStatisticDao().update(device("c2", "Tab"));
             return null;
         });
-        List<StatusRecord> all = bg(() -> db.getStatisticDao().getAll());
+        List<Device> all = bg(() -> db.getStatisticDao().getAll());
         assertEquals(2, all.size());
         assertTrue(all.stream().anyMatch(record -> record.getLabel().equals("Pixel 8")));
         assertEquals(1, (int) bg(() -> db.getStatisticDao().deleteByIds("c1", "Kid")));
 
-        StatusRecord seen = await(db.getStatisticDao().observeById("c1"));
+        Device seen = await(db.getStatisticDao().observeById("c1"));
         assertEquals("Kid", seen.getLabel());
         assertEquals("Europe/Rome", seen.getNote());
         assertEquals("it-IT", seen.getSource());

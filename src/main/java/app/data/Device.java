@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Row of the Device table: one known device. id is device_id, label the name, timestamp the last
  * contact, path the ip column, note the timezone and source the locale.
  */
-public final class StatusRecord implements Parcelable {
+public final class Device implements Parcelable {
   private String id = "";
 
   private String label = "";
@@ -30,17 +30,17 @@ public final class StatusRecord implements Parcelable {
 
   private String source = "";
 
-  public static final Creator<StatusRecord> CREATOR = new Creator<StatusRecord>() {
-    public StatusRecord createFromParcel(Parcel parcel) {
-      return new StatusRecord(parcel);
+  public static final Creator<Device> CREATOR = new Creator<Device>() {
+    public Device createFromParcel(Parcel parcel) {
+      return new Device(parcel);
     }
 
-    public StatusRecord[] newArray(int size) {
-      return new StatusRecord[size];
+    public Device[] newArray(int size) {
+      return new Device[size];
     }
   };
 
-  public StatusRecord() {}
+  public Device() {}
 
   public final String getId() {
     return this.id;
@@ -135,7 +135,7 @@ public final class StatusRecord implements Parcelable {
   }
 
   /**
-   * The write order must match the reads in StatusRecord(Parcel).
+   * The write order must match the reads in Device(Parcel).
    */
   public void writeToParcel(Parcel parcel, int flags) {
     parcel.writeString(this.id);
@@ -151,7 +151,7 @@ public final class StatusRecord implements Parcelable {
     parcel.writeString(this.source);
   }
 
-  public StatusRecord(Parcel parcel) {
+  public Device(Parcel parcel) {
     this.id = parcel.readString();
     this.label = parcel.readString();
     this.timestamp = parcel.readLong();
