@@ -64,8 +64,7 @@ public final class InstalledAppDaoImpl implements InstalledAppDao {
         // The placeholders run app_name, icon_file, package_name. So packageName is bound third,
         // even though it is the first parameter. There is no device_id filter, so the rows for
         // this package change on every device.
-        final String _query = "UPDATE installedApp SET app_name = ?, icon_file = ? WHERE package_name = ?";
-        return _query;
+        return "UPDATE installedApp SET app_name = ?, icon_file = ? WHERE package_name = ?";
       }
     };
     this.__preparedStmtOfUpdateDeviceId = new SharedSQLiteStatement(__db) {
@@ -73,22 +72,19 @@ public final class InstalledAppDaoImpl implements InstalledAppDao {
       public String createQuery() {
         // SET comes before WHERE, so the new id is bound first and the old id second. Swapping
         // them would move rows the wrong way.
-        final String _query = "UPDATE installedApp SET device_id = ? WHERE device_id = ?";
-        return _query;
+        return "UPDATE installedApp SET device_id = ? WHERE device_id = ?";
       }
     };
     this.__preparedStmtOfDeleteByDeviceId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM installedApp WHERE device_id = ?";
-        return _query;
+        return "DELETE FROM installedApp WHERE device_id = ?";
       }
     };
     this.__preparedStmtOfDeleteByDeviceIdAndPackageName = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM installedApp WHERE device_id = ? AND package_name = ?";
-        return _query;
+        return "DELETE FROM installedApp WHERE device_id = ? AND package_name = ?";
       }
     };
   }

@@ -57,8 +57,7 @@ public final class RestrictionDaoImpl implements RestrictionDao {
 
       @Override
       protected void bind(SupportSQLiteStatement stmt, Object value) {
-        final Restriction item = (Restriction)value;
-        bindRestriction(stmt, item);
+        bindRestriction(stmt, (Restriction)value);
       }
 
       // Booleans are written as 1 or 0. The readers below treat any nonzero value as true, so a
@@ -91,8 +90,7 @@ public final class RestrictionDaoImpl implements RestrictionDao {
     this.updateInfoStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
-        final String _query = "UPDATE restriction SET icon_file = ?, app_name = ? WHERE package_name = ?";
-        return _query;
+        return "UPDATE restriction SET icon_file = ?, app_name = ? WHERE package_name = ?";
       }
     };
     this.updateExtensionStatement = new SharedSQLiteStatement(database) {
@@ -100,8 +98,7 @@ public final class RestrictionDaoImpl implements RestrictionDao {
       public String createQuery() {
         // Bind positions follow this SET list, not the updateExtension parameters: time, request
         // id, expiration and status, then device id and package name.
-        final String _query = "UPDATE restriction SET extension_time = ?, extension_request_id = ?, extension_expiration = ?, extension_status = ? WHERE device_id = ? AND package_name = ?";
-        return _query;
+        return "UPDATE restriction SET extension_time = ?, extension_request_id = ?, extension_expiration = ?, extension_status = ? WHERE device_id = ? AND package_name = ?";
       }
     };
     this.updateDeviceIdStatement = new SharedSQLiteStatement(database) {
@@ -109,23 +106,20 @@ public final class RestrictionDaoImpl implements RestrictionDao {
       public String createQuery() {
         // The new id takes position 1 and the old id position 2, the reverse of the updateDeviceId
         // parameter order.
-        final String _query = "UPDATE restriction SET device_id = ? WHERE device_id = ?";
-        return _query;
+        return "UPDATE restriction SET device_id = ? WHERE device_id = ?";
       }
     };
     this.deleteByDeviceStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         // Removes every row of one device in a single statement.
-        final String _query = "DELETE FROM restriction WHERE device_id = ?";
-        return _query;
+        return "DELETE FROM restriction WHERE device_id = ?";
       }
     };
     this.deleteStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM restriction WHERE device_id = ? AND package_name = ?";
-        return _query;
+        return "DELETE FROM restriction WHERE device_id = ? AND package_name = ?";
       }
     };
   }

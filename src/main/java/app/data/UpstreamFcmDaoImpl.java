@@ -25,9 +25,9 @@ public final class UpstreamFcmDaoImpl implements UsageRepository {
 
   private final EntityInsertionAdapter<UsageFilter> __insertionAdapterOfUsageFilter;
 
-  private final SharedSQLiteStatement __preparedStmtOfCountByDevice;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByMessageId;
 
-  private final SharedSQLiteStatement __preparedStmtOfCountStatistics;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
 
   public UpstreamFcmDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
@@ -45,13 +45,13 @@ public final class UpstreamFcmDaoImpl implements UsageRepository {
         statement.bindLong(4, entity.getPeriodType());
       }
     };
-    this.__preparedStmtOfCountByDevice = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteByMessageId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM upstreamFCM WHERE message_id = ?";
       }
     };
-    this.__preparedStmtOfCountStatistics = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfUpdateStatus = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         return "UPDATE upstreamFCM SET status = ? WHERE message_id = ?";
@@ -60,11 +60,11 @@ public final class UpstreamFcmDaoImpl implements UsageRepository {
   }
 
   @Override
-  public void saveFilter(final UsageFilter filter) {
+  public void saveFilter(final UsageFilter message) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfUsageFilter.insert(filter);
+      __insertionAdapterOfUsageFilter.insert(message);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -75,10 +75,10 @@ public final class UpstreamFcmDaoImpl implements UsageRepository {
    * Removes the message once it was sent; returns the number of rows removed.
    */
   @Override
-  public int countByDevice(final String deviceId) {
+  public int countByDevice(final String messageId) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfCountByDevice.acquire();
-    _stmt.bindString(1, deviceId);
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByMessageId.acquire();
+    _stmt.bindString(1, messageId);
     try {
       __db.beginTransaction();
       try {
@@ -89,7 +89,7 @@ public final class UpstreamFcmDaoImpl implements UsageRepository {
         __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfCountByDevice.release(_stmt);
+      __preparedStmtOfDeleteByMessageId.release(_stmt);
     }
   }
 
@@ -97,11 +97,11 @@ public final class UpstreamFcmDaoImpl implements UsageRepository {
    * Sets the status of the message; returns the number of rows changed.
    */
   @Override
-  public int countStatistics(final String deviceId, final int periodType) {
+  public int countStatistics(final String messageId, final int status) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfCountStatistics.acquire();
-    _stmt.bindLong(1, periodType);
-    _stmt.bindString(2, deviceId);
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
+    _stmt.bindLong(1, status);
+    _stmt.bindString(2, messageId);
     try {
       __db.beginTransaction();
       try {
@@ -112,7 +112,7 @@ public final class UpstreamFcmDaoImpl implements UsageRepository {
         __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfCountStatistics.release(_stmt);
+      __preparedStmtOfUpdateStatus.release(_stmt);
     }
   }
 

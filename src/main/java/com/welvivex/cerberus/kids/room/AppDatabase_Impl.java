@@ -386,8 +386,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         .name(config.name)
         .callback(_openCallback)
         .build();
-    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
-    return _helper;
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   /**
