@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import app.data.StatusRecord;
+import app.data.Device;
 
 /**
  * Home screen with three calendar tabs. It shows a time-zone warning when the preferred zone's
@@ -163,7 +163,7 @@ public final class HomeFragment extends Fragment {
                 // Each selected device gets its own key. With no selected record the key becomes
                 // "lastStatsRefreshnull".
                 StringBuilder builder = new StringBuilder().append("lastStatsRefresh");
-                StatusRecord record = mainCompanion.getDevice();
+                Device record = mainCompanion.getDevice();
                 final String refreshKey = builder.append(record != null ? record.getId() : null).toString();
                 long lastRefresh = sharedPreferences != null ? sharedPreferences.getLong(refreshKey, 0L) : 0L;
                 final Calendar now = Calendar.getInstance();
@@ -191,7 +191,7 @@ public final class HomeFragment extends Fragment {
                     // Request type "rsu", carrying the local device id and the target device id.
                     jSONObject.put("t", "rsu");
                     jSONObject.put("d", localDeviceId);
-                    StatusRecord record2 = mainCompanion.getDevice();
+                    Device record2 = mainCompanion.getDevice();
                     jSONObject.put("deviceId", record2 != null ? record2.getId() : null);
                     jSONObject.put("messageId", messageId);
                     utils.sendMessage(context2, jSONObject);
@@ -241,7 +241,7 @@ public final class HomeFragment extends Fragment {
         // A missing role counts as PARENT.
         String role = sharedPreferences.getString("role", "PARENT");
         if (Intrinsics.areEqual(role, "PARENT") && MainActivity.Companion.getDevice() != null) {
-            StatusRecord record = MainActivity.Companion.getDevice();
+            Device record = MainActivity.Companion.getDevice();
             // For a parent viewing a device, that record's note supplies the zone ID.
             timeZone = TimeZone.getTimeZone(record != null ? record.getNote() : null);
             Intrinsics.checkNotNull(timeZone);

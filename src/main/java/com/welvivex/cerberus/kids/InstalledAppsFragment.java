@@ -6,7 +6,7 @@ import app.binding.RefreshListBinding;
 
 import app.data.InstalledApp;
 import app.data.InstalledAppDao;
-import app.data.StatusRecord;
+import app.data.Device;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -153,7 +153,7 @@ public final class InstalledAppsFragment extends Fragment implements SwipeRefres
 
             // Without a context, database, DAO or selected device id, no observer is registered
             // and the list stays empty.
-            StatusRecord device = MainActivity.Companion.getDevice();
+            Device device = MainActivity.Companion.getDevice();
             if (device != null) {
                 deviceId = device.getId();
             } else {
@@ -212,7 +212,7 @@ public final class InstalledAppsFragment extends Fragment implements SwipeRefres
                 Context context = getContext();
                 if (context != null) {
                     SharedPreferences sharedPref = context.getSharedPreferences("conf", Context.MODE_PRIVATE);
-                    StatusRecord device = MainActivity.Companion.getDevice();
+                    Device device = MainActivity.Companion.getDevice();
                     // One throttle key per device. A null device concatenates to
                     // "lastInstalledAppsRefreshnull".
                     String refreshKey = "lastInstalledAppsRefresh" + (device != null ? device.getId() : null);
@@ -240,7 +240,7 @@ public final class InstalledAppsFragment extends Fragment implements SwipeRefres
                         final JSONObject jsonObject = new JSONObject();
                         jsonObject.put("t", "rau");
                         jsonObject.put("d", localDeviceId);
-                        StatusRecord currentDevice = MainActivity.Companion.getDevice();
+                        Device currentDevice = MainActivity.Companion.getDevice();
                         jsonObject.put("deviceId", currentDevice != null ? currentDevice.getId() : null);
                         jsonObject.put("messageId", messageId);
                         AppUtils.Companion.sendMessage(context, jsonObject);
