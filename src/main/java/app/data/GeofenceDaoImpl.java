@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class GeofenceDaoImpl implements DeviceDao {
+public final class GeofenceDaoImpl implements GeofenceDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<Geofence> __insertionAdapterOfGeofence;

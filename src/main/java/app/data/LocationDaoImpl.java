@@ -13,9 +13,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 public final class LocationDaoImpl implements LocationDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter __insertionAdapterOfLocation2;
+  private final EntityInsertionAdapter __insertionAdapterOfLocation;
 
-  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfLocation2;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfLocation;
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateDeviceId;
 
@@ -23,10 +23,10 @@ public final class LocationDaoImpl implements LocationDao {
 
   public LocationDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLocation2 = new EntityInsertionAdapter(__db) {
+    this.__insertionAdapterOfLocation = new EntityInsertionAdapter(__db) {
       @Override
       protected String createQuery() {
-        // Location2 rows go to the `Location` table. SQLite ignores case, so `Location` and the
+        // Location rows go to the `Location` table. SQLite ignores case, so `Location` and the
         // location in the queries below name the same table.
         return "INSERT OR REPLACE INTO `Location` (`device_id`,`latitude`,`longitude`,`accuracy`,`time`) VALUES (?,?,?,?,?)";
       }
@@ -34,11 +34,11 @@ public final class LocationDaoImpl implements LocationDao {
       // Untyped binding entry point, forwards to the typed binding below.
       @Override
       protected void bind(final SupportSQLiteStatement statement, final Object entity) {
-        bind(statement, (Location2) entity);
+        bind(statement, (Location) entity);
       }
 
       protected void bind(final SupportSQLiteStatement statement,
-          final Location2 entity) {
+          final Location entity) {
         statement.bindString(1, entity.getDeviceId());
         statement.bindDouble(2, entity.getLatitude());
         statement.bindDouble(3, entity.getLongitude());
@@ -47,21 +47,21 @@ public final class LocationDaoImpl implements LocationDao {
         statement.bindLong(5, entity.getTime());
       }
     };
-    this.__deletionAdapterOfLocation2 = new EntityDeletionOrUpdateAdapter(__db) {
+    this.__deletionAdapterOfLocation = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
       protected String createQuery() {
-        // Keyed on device_id alone, so deleting one Location2 removes every row of its device.
+        // Keyed on device_id alone, so deleting one Location removes every row of its device.
         return "DELETE FROM `Location` WHERE `device_id` = ?";
       }
 
       // Untyped binding entry point, forwards to the typed binding below.
       @Override
       protected void bind(final SupportSQLiteStatement statement, final Object entity) {
-        bind(statement, (Location2) entity);
+        bind(statement, (Location) entity);
       }
 
       protected void bind(final SupportSQLiteStatement statement,
-          final Location2 entity) {
+          final Location entity) {
         statement.bindString(1, entity.getDeviceId());
       }
     };

@@ -17,13 +17,13 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Data access for the statistic table. Every reader maps all ten columns onto RestrictionSettings
+ * Data access for the statistic table. Every reader maps all ten columns onto Statistic
  * with the same fixed pairing, so renaming a column means changing the insert query, its binder,
  * every reader and the update statements together.
  */
-public final class StatisticDaoImpl implements SettingDao {
+public final class StatisticDaoImpl implements StatisticDao {
    private final RoomDatabase __db;
-   private final EntityInsertionAdapter<RestrictionSettings> __insertionAdapterOfRestrictionSettings;
+   private final EntityInsertionAdapter<Statistic> __insertionAdapterOfRestrictionSettings;
    private final SharedSQLiteStatement __preparedStmtOfDeleteByDeviceId;
    private final SharedSQLiteStatement __preparedStmtOfDeleteEntry;
    private final SharedSQLiteStatement __preparedStmtOfUpdateAppInfo;
@@ -38,7 +38,7 @@ public final class StatisticDaoImpl implements SettingDao {
     */
    public StatisticDaoImpl(RoomDatabase __db) {
       this.__db = __db;
-      this.__insertionAdapterOfRestrictionSettings = new EntityInsertionAdapter<RestrictionSettings>(__db) {
+      this.__insertionAdapterOfRestrictionSettings = new EntityInsertionAdapter<Statistic>(__db) {
          @Override
          protected String createQuery() {
             // On a unique-key conflict the old row is replaced whole, including fcm_message_id and
@@ -47,7 +47,7 @@ public final class StatisticDaoImpl implements SettingDao {
             return "INSERT OR REPLACE INTO `Statistic` (`device_id`,`period_type`,`period`,`package_name`,`foreground_time`,`time`,`app_name`,`icon_file`,`fcm_message_id`,`fcm_status`) VALUES (?,?,?,?,?,?,?,?,?,?)";
          }
          @Override
-         protected void bind(SupportSQLiteStatement statement, RestrictionSettings entity) {
+         protected void bind(SupportSQLiteStatement statement, Statistic entity) {
             // Placeholders are 1-based and follow the column list above. Level goes to
             // period_type, timestamp to period, expiration to foreground_time, requestId to
             // fcm_message_id and status to fcm_status. Reordering either side writes values into
@@ -203,7 +203,7 @@ public final class StatisticDaoImpl implements SettingDao {
     * The list is shorter, or empty, when fewer rows match.
     */
    @Override
-   public List<RestrictionSettings> listActive(String deviceId, int periodType, long period) {
+   public List<Statistic> listActive(String deviceId, int periodType, long period) {
       // The 'SCREEN' row is excluded here; loadEntry reads it on its own.
       RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM statistic WHERE device_id = ? AND period_type = ? AND period = ? AND package_name <> 'SCREEN'ORDER BY foreground_time DESC LIMIT 10", 3);
       _statement.bindString(1, deviceId);
@@ -212,7 +212,7 @@ public final class StatisticDaoImpl implements SettingDao {
       this.__db.assertNotSuspendingTransaction();
       Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
-      List<RestrictionSettings> _result;
+      List<Statistic> _result;
       try {
          // Column indexes are looked up once, before the loop. A missing column throws here
          // instead of failing on each row.
@@ -227,10 +227,10 @@ public final class StatisticDaoImpl implements SettingDao {
          int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "fcm_message_id");
          int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fcm_status");
          // getCount sizes the list up front, so adding rows never has to grow it.
-         _result = new ArrayList<RestrictionSettings>(_cursor.getCount());
+         _result = new ArrayList<Statistic>(_cursor.getCount());
 
          while(_cursor.moveToNext()) {
-            RestrictionSettings _item = new RestrictionSettings();
+            Statistic _item = new Statistic();
             _item.setDeviceId(_cursor.getString(_cursorIndexOfDeviceId));
             // period_type is read as an int and period as a long, matching how both are bound.
             _item.setLevel(_cursor.getInt(_cursorIndexOfPeriodType));
@@ -259,7 +259,7 @@ public final class StatisticDaoImpl implements SettingDao {
     * included and every matching row is returned.
     */
    @Override
-   public List<RestrictionSettings> listSettings(String deviceId, int periodType, long period) {
+   public List<Statistic> listSettings(String deviceId, int periodType, long period) {
       RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM statistic WHERE device_id = ? AND period_type = ? AND period = ? ORDER BY foreground_time DESC", 3);
       _statement.bindString(1, deviceId);
       _statement.bindLong(2, periodType);
@@ -267,7 +267,7 @@ public final class StatisticDaoImpl implements SettingDao {
       this.__db.assertNotSuspendingTransaction();
       Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
-      List<RestrictionSettings> _result;
+      List<Statistic> _result;
       try {
          int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
          int _cursorIndexOfPeriodType = CursorUtil.getColumnIndexOrThrow(_cursor, "period_type");
@@ -279,10 +279,10 @@ public final class StatisticDaoImpl implements SettingDao {
          int _cursorIndexOfIconFile = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_file");
          int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "fcm_message_id");
          int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fcm_status");
-         _result = new ArrayList<RestrictionSettings>(_cursor.getCount());
+         _result = new ArrayList<Statistic>(_cursor.getCount());
 
          while(_cursor.moveToNext()) {
-            RestrictionSettings _item = new RestrictionSettings();
+            Statistic _item = new Statistic();
             _item.setDeviceId(_cursor.getString(_cursorIndexOfDeviceId));
             _item.setLevel(_cursor.getInt(_cursorIndexOfPeriodType));
             _item.setTimestamp(_cursor.getLong(_cursorIndexOfPeriod));
@@ -308,7 +308,7 @@ public final class StatisticDaoImpl implements SettingDao {
     * the status to 1.
     */
    @Override
-   public List<RestrictionSettings> listEntries(String deviceId, String referenceId, int periodType, long period) {
+   public List<Statistic> listEntries(String deviceId, String referenceId, int periodType, long period) {
       RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM statistic WHERE device_id = ? AND package_name = ? AND period_type = ? AND period = ? AND fcm_status = 0", 4);
       _statement.bindString(1, deviceId);
       _statement.bindString(2, referenceId);
@@ -317,7 +317,7 @@ public final class StatisticDaoImpl implements SettingDao {
       this.__db.assertNotSuspendingTransaction();
       Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
-      List<RestrictionSettings> _result;
+      List<Statistic> _result;
       try {
          int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
          int _cursorIndexOfPeriodType = CursorUtil.getColumnIndexOrThrow(_cursor, "period_type");
@@ -329,10 +329,10 @@ public final class StatisticDaoImpl implements SettingDao {
          int _cursorIndexOfIconFile = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_file");
          int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "fcm_message_id");
          int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fcm_status");
-         _result = new ArrayList<RestrictionSettings>(_cursor.getCount());
+         _result = new ArrayList<Statistic>(_cursor.getCount());
 
          while(_cursor.moveToNext()) {
-            RestrictionSettings _item = new RestrictionSettings();
+            Statistic _item = new Statistic();
             _item.setDeviceId(_cursor.getString(_cursorIndexOfDeviceId));
             _item.setLevel(_cursor.getInt(_cursorIndexOfPeriodType));
             _item.setTimestamp(_cursor.getLong(_cursorIndexOfPeriod));
@@ -358,13 +358,13 @@ public final class StatisticDaoImpl implements SettingDao {
     * so if several rows match, only the first is mapped.
     */
    @Override
-   public RestrictionSettings loadEntry(String deviceId, int periodType, long period) {
+   public Statistic loadEntry(String deviceId, int periodType, long period) {
       RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM statistic WHERE device_id = ? AND period_type = ? AND period = ? AND package_name = 'SCREEN'", 3);
       _statement.bindString(1, deviceId);
       _statement.bindLong(2, periodType);
       _statement.bindLong(3, period);
       this.__db.assertNotSuspendingTransaction();
-      RestrictionSettings _result = null;
+      Statistic _result = null;
       Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       try {
@@ -380,7 +380,7 @@ public final class StatisticDaoImpl implements SettingDao {
          int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fcm_status");
          // moveToFirst is false on an empty result, which leaves _result null.
          if(_cursor.moveToFirst()) {
-            _result = new RestrictionSettings();
+            _result = new Statistic();
             _result.setDeviceId(_cursor.getString(_cursorIndexOfDeviceId));
             _result.setLevel(_cursor.getInt(_cursorIndexOfPeriodType));
             _result.setTimestamp(_cursor.getLong(_cursorIndexOfPeriod));
@@ -405,14 +405,14 @@ public final class StatisticDaoImpl implements SettingDao {
     * null when nothing matches.
     */
    @Override
-   public RestrictionSettings findSetting(String deviceId, int periodType, long period, String referenceId) {
+   public Statistic findSetting(String deviceId, int periodType, long period, String referenceId) {
       RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM statistic WHERE device_id = ? AND period_type = ? AND period = ? AND package_name = ? LIMIT 1", 4);
       _statement.bindString(1, deviceId);
       _statement.bindLong(2, periodType);
       _statement.bindLong(3, period);
       _statement.bindString(4, referenceId);
       this.__db.assertNotSuspendingTransaction();
-      RestrictionSettings _result = null;
+      Statistic _result = null;
       Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       try {
@@ -427,7 +427,7 @@ public final class StatisticDaoImpl implements SettingDao {
          int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "fcm_message_id");
          int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fcm_status");
          if(_cursor.moveToFirst()) {
-            _result = new RestrictionSettings();
+            _result = new Statistic();
             _result.setDeviceId(_cursor.getString(_cursorIndexOfDeviceId));
             _result.setLevel(_cursor.getInt(_cursorIndexOfPeriodType));
             _result.setTimestamp(_cursor.getLong(_cursorIndexOfPeriod));
@@ -452,7 +452,7 @@ public final class StatisticDaoImpl implements SettingDao {
     * is empty whenever periodStart is greater than periodEnd.
     */
    @Override
-   public LiveData<List<RestrictionSettings>> observeExtension(String deviceId, String referenceId, int periodType, long periodStart, long periodEnd) {
+   public LiveData<List<Statistic>> observeExtension(String deviceId, String referenceId, int periodType, long periodStart, long periodEnd) {
       final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM statistic WHERE device_id = ? AND package_name = ? AND period_type = ? AND period >= ? AND period <= ?", 5);
       _statement.bindString(1, deviceId);
       _statement.bindString(2, referenceId);
@@ -461,16 +461,16 @@ public final class StatisticDaoImpl implements SettingDao {
       _statement.bindLong(5, periodEnd);
       // The query reruns after every write to the statistic table, even writes for other devices
       // or packages, and the LiveData emits the fresh list each time.
-      return this.__db.getInvalidationTracker().createLiveData(new String[]{"statistic"}, false, new Callable<List<RestrictionSettings>>() {
+      return this.__db.getInvalidationTracker().createLiveData(new String[]{"statistic"}, false, new Callable<List<Statistic>>() {
          @Override
          protected void finalize() {
             _statement.release();
          }
          @Override
-         public List<RestrictionSettings> call() {
+         public List<Statistic> call() {
             Cursor _cursor = DBUtil.query(StatisticDaoImpl.this.__db, _statement, false, null);
 
-            List<RestrictionSettings> _result;
+            List<Statistic> _result;
             try {
                int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
                int _cursorIndexOfPeriodType = CursorUtil.getColumnIndexOrThrow(_cursor, "period_type");
@@ -482,10 +482,10 @@ public final class StatisticDaoImpl implements SettingDao {
                int _cursorIndexOfIconFile = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_file");
                int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "fcm_message_id");
                int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fcm_status");
-               _result = new ArrayList<RestrictionSettings>(_cursor.getCount());
+               _result = new ArrayList<Statistic>(_cursor.getCount());
 
                while(_cursor.moveToNext()) {
-                  RestrictionSettings _item = new RestrictionSettings();
+                  Statistic _item = new Statistic();
                   _item.setDeviceId(_cursor.getString(_cursorIndexOfDeviceId));
                   _item.setLevel(_cursor.getInt(_cursorIndexOfPeriodType));
                   _item.setTimestamp(_cursor.getLong(_cursorIndexOfPeriod));
@@ -512,21 +512,21 @@ public final class StatisticDaoImpl implements SettingDao {
     * Live form of listActive, with the same filter, order and limit of ten.
     */
    @Override
-   public LiveData<List<RestrictionSettings>> observeSettings(String deviceId, int periodType, long referenceTimestamp) {
+   public LiveData<List<Statistic>> observeSettings(String deviceId, int periodType, long referenceTimestamp) {
       final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM statistic WHERE device_id = ? AND period_type = ? AND period = ? AND package_name <> 'SCREEN'ORDER BY foreground_time DESC LIMIT 10", 3);
       _statement.bindString(1, deviceId);
       _statement.bindLong(2, periodType);
       _statement.bindLong(3, referenceTimestamp);
-      return this.__db.getInvalidationTracker().createLiveData(new String[]{"statistic"}, false, new Callable<List<RestrictionSettings>>() {
+      return this.__db.getInvalidationTracker().createLiveData(new String[]{"statistic"}, false, new Callable<List<Statistic>>() {
          @Override
          protected void finalize() {
             _statement.release();
          }
          @Override
-         public List<RestrictionSettings> call() {
+         public List<Statistic> call() {
             Cursor _cursor = DBUtil.query(StatisticDaoImpl.this.__db, _statement, false, null);
 
-            List<RestrictionSettings> _result;
+            List<Statistic> _result;
             try {
                int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
                int _cursorIndexOfPeriodType = CursorUtil.getColumnIndexOrThrow(_cursor, "period_type");
@@ -538,10 +538,10 @@ public final class StatisticDaoImpl implements SettingDao {
                int _cursorIndexOfIconFile = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_file");
                int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "fcm_message_id");
                int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fcm_status");
-               _result = new ArrayList<RestrictionSettings>(_cursor.getCount());
+               _result = new ArrayList<Statistic>(_cursor.getCount());
 
                while(_cursor.moveToNext()) {
-                  RestrictionSettings _item = new RestrictionSettings();
+                  Statistic _item = new Statistic();
                   _item.setDeviceId(_cursor.getString(_cursorIndexOfDeviceId));
                   _item.setLevel(_cursor.getInt(_cursorIndexOfPeriodType));
                   _item.setTimestamp(_cursor.getLong(_cursorIndexOfPeriod));
@@ -567,19 +567,19 @@ public final class StatisticDaoImpl implements SettingDao {
     * Live form of loadEntry. It emits null while no 'SCREEN' row exists for the period.
     */
    @Override
-   public LiveData<RestrictionSettings> observeSettingById(String deviceId, int periodType, long referenceTimestamp) {
+   public LiveData<Statistic> observeSettingById(String deviceId, int periodType, long referenceTimestamp) {
       final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM statistic WHERE device_id = ? AND period_type = ? AND period = ? AND package_name = 'SCREEN'", 3);
       _statement.bindString(1, deviceId);
       _statement.bindLong(2, periodType);
       _statement.bindLong(3, referenceTimestamp);
-      return this.__db.getInvalidationTracker().createLiveData(new String[]{"statistic"}, false, new Callable<RestrictionSettings>() {
+      return this.__db.getInvalidationTracker().createLiveData(new String[]{"statistic"}, false, new Callable<Statistic>() {
          @Override
          protected void finalize() {
             _statement.release();
          }
          @Override
-         public RestrictionSettings call() {
-            RestrictionSettings _result = null;
+         public Statistic call() {
+            Statistic _result = null;
             Cursor _cursor = DBUtil.query(StatisticDaoImpl.this.__db, _statement, false, null);
 
             try {
@@ -594,7 +594,7 @@ public final class StatisticDaoImpl implements SettingDao {
                int _cursorIndexOfRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "fcm_message_id");
                int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "fcm_status");
                if(_cursor.moveToFirst()) {
-                  _result = new RestrictionSettings();
+                  _result = new Statistic();
                   _result.setDeviceId(_cursor.getString(_cursorIndexOfDeviceId));
                   _result.setLevel(_cursor.getInt(_cursorIndexOfPeriodType));
                   _result.setTimestamp(_cursor.getLong(_cursorIndexOfPeriod));
@@ -620,7 +620,7 @@ public final class StatisticDaoImpl implements SettingDao {
     * on the insert query.
     */
    @Override
-   public void insert(RestrictionSettings entry) {
+   public void insert(Statistic entry) {
       this.__db.assertNotSuspendingTransaction();
       this.__db.beginTransaction();
 

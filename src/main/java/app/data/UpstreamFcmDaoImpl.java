@@ -15,15 +15,15 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The UpstreamFCM table, the buffer of upstream messages. A UsageFilter row keeps the message id in
+ * The UpstreamFCM table, the buffer of upstream messages. An UpstreamFcm row keeps the message id in
  * deviceId, the JSON payload in packageName, the time in period and the send status in periodType
  * (0 to resend, 1 sent and waiting for the reply).
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class UpstreamFcmDaoImpl implements UsageRepository {
+public final class UpstreamFcmDaoImpl implements UpstreamFcmDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<UsageFilter> __insertionAdapterOfUsageFilter;
+  private final EntityInsertionAdapter<UpstreamFcm> __insertionAdapterOfUsageFilter;
 
   private final SharedSQLiteStatement __preparedStmtOfCountByDevice;
 
@@ -31,14 +31,14 @@ public final class UpstreamFcmDaoImpl implements UsageRepository {
 
   public UpstreamFcmDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUsageFilter = new EntityInsertionAdapter<UsageFilter>(__db) {
+    this.__insertionAdapterOfUsageFilter = new EntityInsertionAdapter<UpstreamFcm>(__db) {
       @Override
       protected String createQuery() {
         return "INSERT OR REPLACE INTO `UpstreamFCM` (`message_id`,`payload`,`time`,`status`) VALUES (?,?,?,?)";
       }
 
       @Override
-      protected void bind(final SupportSQLiteStatement statement, final UsageFilter entity) {
+      protected void bind(final SupportSQLiteStatement statement, final UpstreamFcm entity) {
         statement.bindString(1, entity.getDeviceId());
         statement.bindString(2, entity.getPackageName());
         statement.bindLong(3, entity.getPeriod());
@@ -60,7 +60,7 @@ public final class UpstreamFcmDaoImpl implements UsageRepository {
   }
 
   @Override
-  public void saveFilter(final UsageFilter filter) {
+  public void saveFilter(final UpstreamFcm filter) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -120,14 +120,14 @@ public final class UpstreamFcmDaoImpl implements UsageRepository {
    * The messages waiting to be sent again (status 0), oldest first.
    */
   @Override
-  public List<UsageFilter> getStatistics() {
+  public List<UpstreamFcm> getStatistics() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM upstreamFCM WHERE status = 0 ORDER BY time", 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final List<UsageFilter> _result = new ArrayList<UsageFilter>(_cursor.getCount());
+      final List<UpstreamFcm> _result = new ArrayList<UpstreamFcm>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final UsageFilter _item = new UsageFilter();
+        final UpstreamFcm _item = new UpstreamFcm();
         _item.setDeviceId(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "message_id")));
         _item.setPackageName(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "payload")));
         _item.setPeriod(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "time")));

@@ -25,10 +25,9 @@ import androidx.core.view.WindowInsetsCompat
 import app.analytics.AnalyticsHolder
 import app.binding.ActivityCreateGeofenceBinding
 import app.data.Geofence
-import app.data.Location2
-import app.data.DeviceDao
+import app.data.GeofenceDao
 import app.data.StatusRecord
-import app.data.UsageFilter
+import app.data.UpstreamFcm
 
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -604,12 +603,13 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
     }
 
     /**
-     * Only resultCode 0 carries a Location2 under "location". Other codes are ignored. The camera
-     * zooms to the reported accuracy, and the radius is re-measured from the new view if allowed.
+     * Only resultCode 0 carries an app.data.Location under "location". Other codes are ignored. The
+     * camera zooms to the reported accuracy, and the radius is re-measured from the new view if
+     * allowed.
      */
     override fun onResult(resultCode: Int, resultData: Bundle) {
         if (resultCode == 0) {
-            val location: Location2 = resultData.get("location") as Location2
+            val location: app.data.Location = resultData.get("location") as app.data.Location
             // Center the camera on the location with a zoom level matching its accuracy
             val currentLocation = LatLng(location.latitude, location.longitude)
             googleMap.moveCamera(
@@ -694,7 +694,7 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
             }
 
             val appDatabase = AppDatabase.getInstance(applicationContext)
-            val restrictionDao: DeviceDao? = appDatabase?.geofenceDao
+            val restrictionDao: GeofenceDao? = appDatabase?.geofenceDao
             // The fence is stored locally before the message is queued and sent.
             restrictionDao?.insert(fence)
 
@@ -705,7 +705,7 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
             // fresh on every call.
             val messageId = "G$now${counter.incrementAndGet()}"
             val extensionDao = appDatabase?.extensionDao()
-            val usageRecord = UsageFilter()
+            val usageRecord = UpstreamFcm()
 
             val sendJson = JSONObject()
             usageRecord.deviceId = messageId

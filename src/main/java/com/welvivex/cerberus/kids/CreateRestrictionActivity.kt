@@ -23,7 +23,7 @@ import app.data.InfoCard
 import app.data.Restriction
 import app.data.StatusRecord
 import app.data.UsageDao
-import app.data.UsageFilter
+import app.data.UpstreamFcm
 import app.analytics.AnalyticsHolder
 import java.io.File
 import java.util.ArrayList
@@ -443,7 +443,7 @@ class CreateRestrictionActivity : AppCompatActivity() {
                 val now = System.currentTimeMillis()
                 val messageId = "R" + now + sequence.incrementAndGet()
                 val extensionDao = db?.extensionDao()
-                val usageFilterEntity = UsageFilter()
+                val usageFilterEntity = UpstreamFcm()
                 val fullRecord = JSONObject()
                 usageFilterEntity.deviceId = messageId
                 fullRecord.put("t", "r")

@@ -7,8 +7,8 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.welvivex.cerberus.kids.room.AppDatabase
-import app.data.UsageFilter
-import app.data.UsageRepository
+import app.data.UpstreamFcm
+import app.data.UpstreamFcmDao
 import org.json.JSONObject
 
 class FCMBufferedSenderWorker(private val context: Context, private val params: Map<String, String>) {
@@ -28,9 +28,9 @@ class FCMBufferedSenderWorker(private val context: Context, private val params: 
      */
     class MyWorker(private val context: Context, params: WorkerParameters) : Worker(context, params) {
         override fun doWork(): Result {
-            val reposit: UsageRepository? = AppDatabase.getInstance(context)?.extensionDao()
+            val reposit: UpstreamFcmDao? = AppDatabase.getInstance(context)?.extensionDao()
 
-            val filter = UsageFilter()
+            val filter = UpstreamFcm()
             val jsonArray = JSONObject()
             inputData.keyValueMap.forEach { (k, v) ->
                 if (k == "messageId") {

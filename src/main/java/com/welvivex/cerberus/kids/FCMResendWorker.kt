@@ -3,7 +3,7 @@ package com.welvivex.cerberus.kids
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import app.data.UsageFilter
+import app.data.UpstreamFcm
 import com.welvivex.cerberus.kids.room.AppDatabase
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -19,7 +19,7 @@ class FCMResendWorker(private val context: Context, params: WorkerParameters) : 
         // A send that fails again sets the flag anew.
         context.getSharedPreferences("conf", 0).edit().putBoolean("resendFCM", false).apply()
         val sends = buffer.statistics.map { row ->
-            row as UsageFilter
+            row as UpstreamFcm
             AppUtils.sendMessage(context, JSONObject(row.packageName).put("messageId", row.deviceId))
         }
         runBlocking { sends.forEach { it?.join() } }

@@ -3,10 +3,10 @@ package com.welvivex.cerberus.kids;
 import app.binding.FragmentGeofencesListBinding;
 
 import app.data.StatusRecord;
-import app.data.DeviceDao;
+import app.data.GeofenceDao;
 import app.data.Geofence;
-import app.data.UsageFilter;
-import app.data.UsageRepository;
+import app.data.UpstreamFcm;
+import app.data.UpstreamFcmDao;
 
 import android.app.Activity;
 import android.content.Context;
@@ -81,7 +81,7 @@ public final class GeofencesListFragment extends Fragment {
             final Data.Builder outputBuilder = new Data.Builder();
             if ((uid = getInputData().getString("uid")) != null) {
                 final AppDatabase db = AppDatabase.getInstance(appContext);
-                final DeviceDao dao = db != null ? db.getGeofenceDao() : null;
+                final GeofenceDao dao = db != null ? db.getGeofenceDao() : null;
                 final Integer count = dao != null ? dao.countById(uid) : null;
                 // Delete only when exactly one stored row matches the uid. Zero or several
                 // matches, or no database, fail with "KO".
@@ -99,8 +99,8 @@ public final class GeofencesListFragment extends Fragment {
                 // The counter is new on every run, so the suffix is always 1. A time of 1234 gives
                 // "G12341", and two runs in the same millisecond get the same id.
                 final String uniqueMessageId = "G" + time + counter.incrementAndGet();
-                final UsageRepository repo = db.extensionDao();
-                final UsageFilter filter = new UsageFilter();
+                final UpstreamFcmDao repo = db.extensionDao();
+                final UpstreamFcm filter = new UpstreamFcm();
                 JSONObject message = new JSONObject();
                 filter.setDeviceId(uniqueMessageId);
                 try {
@@ -311,7 +311,7 @@ public final class GeofencesListFragment extends Fragment {
             switch (item.getOrder()) {
                 case 20:
                     AppDatabase db = AppDatabase.getInstance(context);
-                    DeviceDao dao = db != null ? db.getGeofenceDao() : null;
+                    GeofenceDao dao = db != null ? db.getGeofenceDao() : null;
                     observedRestrictions = dao != null ? dao.observeLimited(deviceId) : null;
                     if (observedRestrictions != null) {
                         observedRestrictions.observe(this, (value) -> GeofencesListFragment.openGeofenceEditor(context, GeofencesListFragment.this, observedRestrictions, (List<Geofence>) value));
@@ -337,7 +337,7 @@ public final class GeofencesListFragment extends Fragment {
         final Context context = getContext();
         if (context != null) {
             final AppDatabase db = AppDatabase.getInstance(context);
-            final DeviceDao dao = db != null ? db.getGeofenceDao() : null;
+            final GeofenceDao dao = db != null ? db.getGeofenceDao() : null;
             final StatusRecord device = MainActivity.Companion.getDevice();
             final String deviceId = device != null ? device.getId() : null;
             // With no current device, the query runs with an empty id.

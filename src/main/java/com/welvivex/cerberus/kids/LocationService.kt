@@ -6,13 +6,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.IBinder
 import android.os.ResultReceiver
-import app.data.Location2
+import app.data.Location
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
 
 /**
  * Finds this device's current location once and answers through the "resultReceiver" extra with
- * result code 0 and the Location2 under "location", then stops. No answer when no location is
+ * result code 0 and the Location under "location", then stops. No answer when no location is
  * known. CreateGeofenceActivity starts it only once location permission is granted.
  */
 class LocationService : Service() {
@@ -27,7 +27,7 @@ class LocationService : Service() {
             .addOnCompleteListener { task ->
                 val location = if (task.isSuccessful) task.result else null
                 if (location != null) {
-                    val current = Location2()
+                    val current = Location()
                     current.latitude = location.latitude
                     current.longitude = location.longitude
                     current.accuracy = location.accuracy

@@ -4,8 +4,8 @@ import app.binding.ProgressFormBinding;
 
 import app.data.StatusRecord;
 import app.data.StatusRecordDao;
-import app.data.UsageFilter;
-import app.data.UsageRepository;
+import app.data.UpstreamFcm;
+import app.data.UpstreamFcmDao;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -183,8 +183,8 @@ public final class RenameDialogFragment extends DialogFragment {
                 // 1700000000000 gives "N17000000000001".
                 String messageId2 = "N" + messageId + seq.incrementAndGet();
                 // Store the outgoing message before sending it
-                UsageRepository messageDao = db2.extensionDao();
-                UsageFilter pojo = new UsageFilter();
+                UpstreamFcmDao messageDao = db2.extensionDao();
+                UpstreamFcm pojo = new UpstreamFcm();
                 pojo.setDeviceId(messageId2);
                 try {
                     messageJson.put("t", "rn");

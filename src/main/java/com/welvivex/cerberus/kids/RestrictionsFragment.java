@@ -5,8 +5,8 @@ import app.binding.FragmentRestrictionsBinding;
 import app.data.Restriction;
 import app.data.RestrictionDao;
 import app.data.StatusRecord;
-import app.data.UsageFilter;
-import app.data.UsageRepository;
+import app.data.UpstreamFcm;
+import app.data.UpstreamFcmDao;
 
 import android.app.Activity;
 import android.content.Context;
@@ -311,8 +311,8 @@ public final class RestrictionsFragment extends Fragment {
                     // 1700000000000 gives "R17000000000001".
                     String messageId = "R" + l + seq.incrementAndGet();
                     // Store the outgoing message before sending it
-                    UsageRepository messageDao = db2.extensionDao();
-                    UsageFilter pojo = new UsageFilter();
+                    UpstreamFcmDao messageDao = db2.extensionDao();
+                    UpstreamFcm pojo = new UpstreamFcm();
                     pojo.setDeviceId(messageId);
                     try {
                         messageJson.put("t", "rd");

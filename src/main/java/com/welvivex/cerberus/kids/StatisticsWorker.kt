@@ -5,7 +5,7 @@ import android.app.usage.UsageStatsManager
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import app.data.RestrictionSettings
+import app.data.Statistic
 import com.welvivex.cerberus.kids.room.AppDatabase
 import java.util.Calendar
 import java.util.Locale
@@ -81,7 +81,7 @@ class StatisticsWorker(private val context: Context, params: WorkerParameters) :
         val apps = HashMap<String, Pair<String, String>>()
         for ((period, ms) in totals) {
             val (type, begin, key) = period
-            val row = dao.findSetting(id, type, begin, key) ?: RestrictionSettings().apply {
+            val row = dao.findSetting(id, type, begin, key) ?: Statistic().apply {
                 deviceId = id
                 level = type
                 timestamp = begin

@@ -10,13 +10,13 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProgressListItemBinding
-import app.data.RestrictionSettings
+import app.data.Statistic
 import java.io.File
 
 /**
  * Adapter for the statistics page
  */
-class StatsAdapter(private val stats: ArrayList<RestrictionSettings>, private val activity: FragmentActivity?) :
+class StatsAdapter(private val stats: ArrayList<Statistic>, private val activity: FragmentActivity?) :
     RecyclerView.Adapter<StatsAdapter.StatViewHolder>() {
 
     /**
@@ -64,13 +64,13 @@ class StatsAdapter(private val stats: ArrayList<RestrictionSettings>, private va
     inner class StatViewHolder(private val binding: ProgressListItemBinding) :
         RecyclerView.ViewHolder(binding.rootView), View.OnClickListener {
 
-        private var stat: RestrictionSettings? = null
+        private var stat: Statistic? = null
 
         init {
             binding.rootView.setOnClickListener(this)
         }
 
-        fun bind(statsEntry: RestrictionSettings) {
+        fun bind(statsEntry: Statistic) {
             this.stat = statsEntry
 
             // Update the TextViews

@@ -14,8 +14,8 @@ import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ProgressRowBinding
 import app.binding.StatsFragmentBinding
-import app.data.RestrictionSettings
-import app.data.SettingDao
+import app.data.Statistic
+import app.data.StatisticDao
 import com.welvivex.cerberus.kids.room.AppDatabase
 import java.util.Calendar
 import java.util.Locale
@@ -56,9 +56,9 @@ class StatsFragment : Fragment() {
      */
     private var maxValue = 0F
 
-    private var stats = ArrayList<RestrictionSettings>()
+    private var stats = ArrayList<Statistic>()
 
-    private var statsList: LiveData<List<RestrictionSettings>>? = null
+    private var statsList: LiveData<List<Statistic>>? = null
 
     private var adapter = StatsAdapter(stats, null)
 
@@ -178,7 +178,7 @@ class StatsFragment : Fragment() {
         adapter = StatsAdapter(stats, activity)
     }
 
-    private fun showStats(statsData: List<RestrictionSettings>?) {
+    private fun showStats(statsData: List<Statistic>?) {
         // A null emission keeps the previous list but still refreshes the views.
         statsData?.let { data ->
             synchronized(stats) {
@@ -234,10 +234,10 @@ class StatsFragment : Fragment() {
 
     private fun loadStats(
         context: Context,
-        dao: SettingDao?,
+        dao: StatisticDao?,
         deviceId: String,
         calendar: Calendar,
-        screenData: RestrictionSettings?
+        screenData: Statistic?
     ) {
         screenData?.let {
             contentBinding.rootView.visibility = View.VISIBLE
@@ -255,7 +255,7 @@ class StatsFragment : Fragment() {
         statsList?.observe(
             viewLifecycleOwner
         ) { data ->
-            showStats(data as List<RestrictionSettings>?)
+            showStats(data as List<Statistic>?)
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.widget.ViewPager2;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import app.data.RestrictionSettings;
+import app.data.Statistic;
 import app.data.StatusRecord;
 import java.util.Calendar;
 import java.util.List;
@@ -75,7 +75,7 @@ public abstract class MainScreenTest extends ScreenTest {
     /** A statistic row as StatisticsWorker writes it. */
     protected void statistic(String device, String packageName, String appName, int type, long period, long ms)
             throws Exception {
-        RestrictionSettings row = new RestrictionSettings();
+        Statistic row = new Statistic();
         row.setDeviceId(device);
         row.setPackageName(packageName);
         row.setAppName(appName);

@@ -17,7 +17,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.testing.TestDriver;
 import androidx.work.testing.WorkManagerTestInitHelper;
-import app.data.RestrictionSettings;
+import app.data.Statistic;
 import backend.BackendServer;
 import java.util.HashSet;
 import java.util.List;
@@ -110,7 +110,7 @@ public class UpstreamTest extends BackendTest {
 
     @Test
     public void statisticMessagesUpdateTheirStatisticRow() throws Exception {
-        RestrictionSettings row = new RestrictionSettings();
+        Statistic row = new Statistic();
         row.setDeviceId("KID");
         row.setPackageName("com.game");
         row.setRequestId("S21");

@@ -1,16 +1,16 @@
 package com.welvivex.cerberus.kids.room;
 
 import app.data.AppDetailDao;
-import app.data.DeviceDao;
+import app.data.GeofenceDao;
 import app.data.GeofenceTransitionDao;
 import app.data.InstalledAppDao;
 import app.data.LocationDao;
 import app.data.LogEventDao;
 import app.data.RestrictionDao;
-import app.data.SettingDao;
+import app.data.StatisticDao;
 import app.data.StatusRecordDao;
 import app.data.UsageDao;
-import app.data.UsageRepository;
+import app.data.UpstreamFcmDao;
 
 import android.content.Context;
 import android.util.Log;
@@ -113,17 +113,17 @@ public abstract class AppDatabase extends RoomDatabase {
      */
     public abstract AppDetailDao appDetailDao();
 
-    public abstract DeviceDao getGeofenceDao();
+    public abstract GeofenceDao getGeofenceDao();
 
     public abstract GeofenceTransitionDao installedAppDao();
 
-    public abstract UsageRepository extensionDao();
+    public abstract UpstreamFcmDao extensionDao();
 
     public abstract LocationDao getLocationDao();
 
     public abstract LogEventDao appRuleDao();
 
-    public abstract SettingDao getEventDao();
+    public abstract StatisticDao getEventDao();
 
     public abstract UsageDao usageDao();
 

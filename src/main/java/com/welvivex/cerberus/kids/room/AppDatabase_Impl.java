@@ -20,14 +20,14 @@ import app.data.LogEventDao;
 import app.data.LogEventDaoImpl;
 import app.data.RestrictionDao;
 import app.data.RestrictionDaoImpl;
-import app.data.SettingDao;
+import app.data.StatisticDao;
 import app.data.StatisticDaoImpl;
-import app.data.UsageRepository;
+import app.data.UpstreamFcmDao;
 import app.data.UpstreamFcmDaoImpl;
 import app.data.AppDetailDao;
 import app.data.AppDetailDaoImpl;
 import app.data.StatusRecordDao;
-import app.data.DeviceDao;
+import app.data.GeofenceDao;
 import app.data.DeviceDaoImpl;
 import app.data.UsageDao;
 import app.data.UsageDaoImpl;
@@ -50,9 +50,9 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Every DAO field is volatile so that a reference set under the lock in its getter is fully
    * visible to threads that read it without the lock.
    */
-  private volatile SettingDao _settingDao;
+  private volatile StatisticDao _settingDao;
 
-  private volatile DeviceDao _deviceDao;
+  private volatile GeofenceDao _deviceDao;
 
   private volatile GeofenceTransitionDao _geofenceTransitionDao;
 
@@ -62,7 +62,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   private volatile AppDetailDao _appDetailDao;
 
-  private volatile UsageRepository _upstreamFcmDao;
+  private volatile UpstreamFcmDao _upstreamFcmDao;
 
   private volatile RestrictionDao _restrictionDao;
 
@@ -444,7 +444,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * database object, even when threads race.
    */
   @Override
-  public SettingDao getEventDao() {
+  public StatisticDao getEventDao() {
     if (_settingDao != null) {
       return _settingDao;
     } else {
@@ -458,7 +458,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public DeviceDao getGeofenceDao() {
+  public GeofenceDao getGeofenceDao() {
     if (_deviceDao != null) {
       return _deviceDao;
     } else {
@@ -528,7 +528,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public UsageRepository extensionDao() {
+  public UpstreamFcmDao extensionDao() {
     if (_upstreamFcmDao != null) {
       return _upstreamFcmDao;
     } else {
@@ -620,13 +620,13 @@ public final class AppDatabase_Impl extends AppDatabase {
   @Override
   protected Map getRequiredTypeConverters() {
     final HashMap _typeConvertersMap = new HashMap();
-    _typeConvertersMap.put(SettingDao.class, StatisticDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(DeviceDao.class, GeofenceDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(StatisticDao.class, StatisticDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(GeofenceDao.class, GeofenceDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(GeofenceTransitionDao.class, GeofenceTransitionDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(LocationDao.class, LocationDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(StatusRecordDao.class, DeviceDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(AppDetailDao.class, AppDetailDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(UsageRepository.class, UpstreamFcmDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(UpstreamFcmDao.class, UpstreamFcmDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(RestrictionDao.class, RestrictionDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(InstalledAppDao.class, InstalledAppDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(UsageDao.class, UsageDaoImpl.getRequiredConverters());

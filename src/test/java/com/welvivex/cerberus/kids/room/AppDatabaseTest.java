@@ -20,9 +20,9 @@ import app.data.InfoCard;
 import app.data.InstalledApp;
 import app.data.LogEvent;
 import app.data.Restriction;
-import app.data.RestrictionSettings;
+import app.data.Statistic;
 import app.data.StatusRecord;
-import app.data.UsageFilter;
+import app.data.UpstreamFcm;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -288,8 +288,8 @@ public class AppDatabaseTest {
         assertTrue(bg(() -> db.restrictionDao().getByDeviceId("c1")).isEmpty());
     }
 
-    private static RestrictionSettings statistic(String pkg, long period, long foreground, String messageId) {
-        RestrictionSettings row = new RestrictionSettings();
+    private static Statistic statistic(String pkg, long period, long foreground, String messageId) {
+        Statistic row = new Statistic();
         row.setDeviceId("c1");
         row.setPackageName(pkg);
         row.setTimestamp(period);
@@ -308,7 +308,7 @@ public class AppDatabaseTest {
             db.getEventDao().insert(statistic("com.a", 12, 70, "S2"));
             return null;
         });
-        List<RestrictionSettings> top = await(db.getEventDao().observeSettings("c1", 1, 10));
+        List<Statistic> top = await(db.getEventDao().observeSettings("c1", 1, 10));
         assertEquals(2, top.size());
         assertEquals("com.b", top.get(0).getPackageName());
         assertEquals(900, await(db.getEventDao().observeSettingById("c1", 1, 10)).getExpiration());
@@ -327,7 +327,7 @@ public class AppDatabaseTest {
     @Test
     @SuppressWarnings("unchecked")
     public void upstreamBufferSaveStatusAndDelete() throws Exception {
-        UsageFilter message = new UsageFilter();
+        UpstreamFcm message = new UpstreamFcm();
         message.setDeviceId("R171");
         message.setPackageName("{\"t\":\"r\"}");
         message.setPeriod(171L);
@@ -338,7 +338,7 @@ public class AppDatabaseTest {
         // A saved message waits for the send result (status 1), so it is not pending yet.
         assertTrue(bg(() -> db.extensionDao().getStatistics()).isEmpty());
         assertEquals(1, (int) bg(() -> db.extensionDao().countStatistics("R171", 0)));
-        List<UsageFilter> pending = bg(() -> db.extensionDao().getStatistics());
+        List<UpstreamFcm> pending = bg(() -> db.extensionDao().getStatistics());
         assertEquals(1, pending.size());
         assertEquals("{\"t\":\"r\"}", pending.get(0).getPackageName());
         assertEquals(171L, pending.get(0).getPeriod());

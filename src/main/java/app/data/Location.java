@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Parcelable location sample keyed by deviceId. deviceId has no setter, so outside this class it
  * is set only by reading a parcel.
  */
-public final class Location2 implements Parcelable {
+public final class Location implements Parcelable {
   private String deviceId = "";
 
   private double latitude;
@@ -22,18 +22,18 @@ public final class Location2 implements Parcelable {
   private long time;
   public static final Companion Companion = new Companion(null);
 
-  public static final Creator<Location2> CREATOR = new Creator<Location2>() {
-    public Location2 createFromParcel(Parcel parcel) {
+  public static final Creator<Location> CREATOR = new Creator<Location>() {
+    public Location createFromParcel(Parcel parcel) {
       Intrinsics.checkNotNullParameter(parcel, "parcel");
-      return new Location2(parcel);
+      return new Location(parcel);
     }
 
-    public Location2[] newArray(int size) {
-      return new Location2[size];
+    public Location[] newArray(int size) {
+      return new Location[size];
     }
   };
 
-  public Location2() {}
+  public Location() {}
 
   public final float getAccuracy() {
     return this.accuracy;
@@ -77,7 +77,7 @@ public final class Location2 implements Parcelable {
 
   /**
    * The write order deviceId, latitude, longitude, accuracy, time must match the reads in
-   * Location2(Parcel). Any mismatch shifts every later field.
+   * Location(Parcel). Any mismatch shifts every later field.
    */
   public void writeToParcel(Parcel parcel, int flags) {
     Intrinsics.checkNotNullParameter(parcel, "parcel");
@@ -88,7 +88,7 @@ public final class Location2 implements Parcelable {
     parcel.writeLong(this.time);
   }
 
-  public Location2(Parcel parcel) {
+  public Location(Parcel parcel) {
     this();
     Intrinsics.checkNotNullParameter(parcel, "parcel");
 

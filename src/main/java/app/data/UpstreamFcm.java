@@ -10,18 +10,18 @@ import kotlin.jvm.internal.Intrinsics;
  * Row of the UpstreamFCM table, one buffered upstream message: deviceId holds the message id,
  * packageName the JSON payload, period the time and periodType the status.
  */
-public final class UsageFilter implements Parcelable {
+public final class UpstreamFcm implements Parcelable {
    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
-   public static final Creator<UsageFilter> CREATOR = new Creator<UsageFilter>() {
+   public static final Creator<UpstreamFcm> CREATOR = new Creator<UpstreamFcm>() {
       @Override
-      public UsageFilter createFromParcel(Parcel parcel) {
+      public UpstreamFcm createFromParcel(Parcel parcel) {
          Intrinsics.checkNotNullParameter(parcel, "parcel");
-         return new UsageFilter(parcel);
+         return new UpstreamFcm(parcel);
       }
 
       @Override
-      public UsageFilter[] newArray(int size) {
-         return new UsageFilter[size];
+      public UpstreamFcm[] newArray(int size) {
+         return new UpstreamFcm[size];
       }
    };
    /**
@@ -36,7 +36,7 @@ public final class UsageFilter implements Parcelable {
    private int periodType = 1;
    private long period;
 
-   public UsageFilter() {
+   public UpstreamFcm() {
    }
 
    @Override
@@ -91,7 +91,7 @@ public final class UsageFilter implements Parcelable {
       parcel.writeInt(this.periodType);
    }
 
-   public UsageFilter(Parcel parcel) {
+   public UpstreamFcm(Parcel parcel) {
       this();
       Intrinsics.checkNotNullParameter(parcel, "parcel");
       String readDeviceId = parcel.readString();

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The Geofence table.
  */
-public interface DeviceDao {
+public interface GeofenceDao {
   /**
    * Stores the geofence, replacing the row with the same uid.
    */

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
  * String fields start empty rather than null, level starts at 1, and the numeric fields start at
  * 0.
  */
-public final class RestrictionSettings {
+public final class Statistic {
     public static final Companion companion = new Companion(null);
     private String packageName = "";
     private String deviceId = "";

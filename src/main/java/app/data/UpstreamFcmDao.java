@@ -2,12 +2,12 @@ package app.data;
 
 import java.util.List;
 
-public interface UsageRepository {
+public interface UpstreamFcmDao {
    int countByDevice(String deviceId);
    int countStatistics(String deviceId, int periodType);
    /**
     * Raw List: this interface does not fix the element type.
     */
    List getStatistics();
-   void saveFilter(UsageFilter filter);
+   void saveFilter(UpstreamFcm filter);
 }
