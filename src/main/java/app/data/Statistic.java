@@ -77,48 +77,48 @@ public final class Statistic {
      * Each string setter calls Intrinsics.checkNotNullParameter with the value before assigning, so
      * the field changes only if that call returns normally.
      */
-    public final void setPackageName(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.packageName = str;
+    public final void setPackageName(String packageName) {
+        Intrinsics.checkNotNullParameter(packageName, "<set-?>");
+        this.packageName = packageName;
     }
 
-    public final void setDeviceId(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.deviceId = str;
+    public final void setDeviceId(String deviceId) {
+        Intrinsics.checkNotNullParameter(deviceId, "<set-?>");
+        this.deviceId = deviceId;
     }
 
-    public final void setRequestId(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.requestId = str;
+    public final void setRequestId(String requestId) {
+        Intrinsics.checkNotNullParameter(requestId, "<set-?>");
+        this.requestId = requestId;
     }
 
-    public final void setStatus(int i) {
-        this.status = i;
+    public final void setStatus(int status) {
+        this.status = status;
     }
 
-    public final void setExpiration(long j) {
-        this.expiration = j;
+    public final void setExpiration(long expiration) {
+        this.expiration = expiration;
     }
 
-    public final void setIconFile(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.iconFile = str;
+    public final void setIconFile(String iconFile) {
+        Intrinsics.checkNotNullParameter(iconFile, "<set-?>");
+        this.iconFile = iconFile;
     }
 
-    public final void setAppName(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.appName = str;
+    public final void setAppName(String appName) {
+        Intrinsics.checkNotNullParameter(appName, "<set-?>");
+        this.appName = appName;
     }
 
-    public final void setTimestamp(long j) {
-        this.timestamp = j;
+    public final void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 
-    public final void setLevel(int i) {
-        this.level = i;
+    public final void setLevel(int level) {
+        this.level = level;
     }
 
-    public final void setTime(long j) {
-        this.time = j;
+    public final void setTime(long time) {
+        this.time = time;
     }
 }

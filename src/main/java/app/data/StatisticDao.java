@@ -6,35 +6,23 @@ import androidx.lifecycle.LiveData;
 
 public interface StatisticDao {
 
-    void insert(Statistic setting);
+    void insert(Statistic entry);
 
-    LiveData<List<Statistic>> observeSettings(String deviceId, int level, long time);
+    LiveData<List<Statistic>> observeSettings(String deviceId, int periodType, long period);
 
-    LiveData<Statistic> observeSettingById(String deviceId, int level, long time);
+    LiveData<Statistic> observeSettingById(String deviceId, int periodType, long period);
 
-    List<Statistic> listSettings(String deviceId, int level, long time);
+    List<Statistic> listSettings(String deviceId, int periodType, long period);
 
-    Statistic findSetting(String deviceId, int level, long time, String packageName);
+    Statistic findSetting(String deviceId, int periodType, long period, String packageName);
 
-    /**
-     * timestamp is an int here, while Statistic.timestamp is a long.
-     */
-    List<Statistic> listActive(String deviceId, int timestamp, long time);
+    List<Statistic> listActive(String deviceId, int periodType, long period);
 
-    /**
-     * requestId is a long here, while Statistic.requestId is a String.
-     */
-    List<Statistic> listEntries(String deviceId, String pkg, int timestamp, long requestId);
+    List<Statistic> listEntries(String deviceId, String packageName, int periodType, long period);
 
-    /**
-     * status is a String here, while Statistic.status is an int.
-     */
-    int updateEntry(String deviceId, String pkg, int timestamp, long requestId, String status);
+    int updateEntry(String deviceId, String packageName, int periodType, long period, String fcmMessageId);
 
-    /**
-     * level is a long here, while Statistic.level is an int.
-     */
-    void deleteEntry(String deviceId, int timestamp, long level);
+    void deleteEntry(String deviceId, int periodType, long period);
 
     int updateDeviceId(String oldDeviceId, String newDeviceId);
 
@@ -42,9 +30,9 @@ public interface StatisticDao {
 
     int updateAppInfo(String packageName, String appName, String iconFile);
 
-    Statistic loadEntry(String deviceId, int time, long level);
+    Statistic loadEntry(String deviceId, int periodType, long period);
 
-    int countEntries(String deviceId, int level);
+    int countEntries(String fcmMessageId, int fcmStatus);
 
-    LiveData<List<Statistic>> observeExtension(String deviceId, String pkg, int level, long time, long requestId);
+    LiveData<List<Statistic>> observeExtension(String deviceId, String packageName, int periodType, long periodStart, long periodEnd);
 }

@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
  */
 public final class StatisticDaoImpl implements StatisticDao {
    private final RoomDatabase __db;
-   private final EntityInsertionAdapter<Statistic> __insertionAdapterOfRestrictionSettings;
+   private final EntityInsertionAdapter<Statistic> __insertionAdapterOfStatistic;
    private final SharedSQLiteStatement __preparedStmtOfDeleteByDeviceId;
    private final SharedSQLiteStatement __preparedStmtOfDeleteEntry;
    private final SharedSQLiteStatement __preparedStmtOfUpdateAppInfo;
@@ -38,7 +38,7 @@ public final class StatisticDaoImpl implements StatisticDao {
     */
    public StatisticDaoImpl(RoomDatabase __db) {
       this.__db = __db;
-      this.__insertionAdapterOfRestrictionSettings = new EntityInsertionAdapter<Statistic>(__db) {
+      this.__insertionAdapterOfStatistic = new EntityInsertionAdapter<Statistic>(__db) {
          @Override
          protected String createQuery() {
             // On a unique-key conflict the old row is replaced whole, including fcm_message_id and
@@ -308,10 +308,10 @@ public final class StatisticDaoImpl implements StatisticDao {
     * the status to 1.
     */
    @Override
-   public List<Statistic> listEntries(String deviceId, String referenceId, int periodType, long period) {
+   public List<Statistic> listEntries(String deviceId, String packageName, int periodType, long period) {
       RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM statistic WHERE device_id = ? AND package_name = ? AND period_type = ? AND period = ? AND fcm_status = 0", 4);
       _statement.bindString(1, deviceId);
-      _statement.bindString(2, referenceId);
+      _statement.bindString(2, packageName);
       _statement.bindLong(3, periodType);
       _statement.bindLong(4, period);
       this.__db.assertNotSuspendingTransaction();
@@ -405,12 +405,12 @@ public final class StatisticDaoImpl implements StatisticDao {
     * null when nothing matches.
     */
    @Override
-   public Statistic findSetting(String deviceId, int periodType, long period, String referenceId) {
+   public Statistic findSetting(String deviceId, int periodType, long period, String packageName) {
       RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM statistic WHERE device_id = ? AND period_type = ? AND period = ? AND package_name = ? LIMIT 1", 4);
       _statement.bindString(1, deviceId);
       _statement.bindLong(2, periodType);
       _statement.bindLong(3, period);
-      _statement.bindString(4, referenceId);
+      _statement.bindString(4, packageName);
       this.__db.assertNotSuspendingTransaction();
       Statistic _result = null;
       Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
@@ -452,10 +452,10 @@ public final class StatisticDaoImpl implements StatisticDao {
     * is empty whenever periodStart is greater than periodEnd.
     */
    @Override
-   public LiveData<List<Statistic>> observeExtension(String deviceId, String referenceId, int periodType, long periodStart, long periodEnd) {
+   public LiveData<List<Statistic>> observeExtension(String deviceId, String packageName, int periodType, long periodStart, long periodEnd) {
       final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM statistic WHERE device_id = ? AND package_name = ? AND period_type = ? AND period >= ? AND period <= ?", 5);
       _statement.bindString(1, deviceId);
-      _statement.bindString(2, referenceId);
+      _statement.bindString(2, packageName);
       _statement.bindLong(3, periodType);
       _statement.bindLong(4, periodStart);
       _statement.bindLong(5, periodEnd);
@@ -512,11 +512,11 @@ public final class StatisticDaoImpl implements StatisticDao {
     * Live form of listActive, with the same filter, order and limit of ten.
     */
    @Override
-   public LiveData<List<Statistic>> observeSettings(String deviceId, int periodType, long referenceTimestamp) {
+   public LiveData<List<Statistic>> observeSettings(String deviceId, int periodType, long period) {
       final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM statistic WHERE device_id = ? AND period_type = ? AND period = ? AND package_name <> 'SCREEN'ORDER BY foreground_time DESC LIMIT 10", 3);
       _statement.bindString(1, deviceId);
       _statement.bindLong(2, periodType);
-      _statement.bindLong(3, referenceTimestamp);
+      _statement.bindLong(3, period);
       return this.__db.getInvalidationTracker().createLiveData(new String[]{"statistic"}, false, new Callable<List<Statistic>>() {
          @Override
          protected void finalize() {
@@ -567,11 +567,11 @@ public final class StatisticDaoImpl implements StatisticDao {
     * Live form of loadEntry. It emits null while no 'SCREEN' row exists for the period.
     */
    @Override
-   public LiveData<Statistic> observeSettingById(String deviceId, int periodType, long referenceTimestamp) {
+   public LiveData<Statistic> observeSettingById(String deviceId, int periodType, long period) {
       final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM statistic WHERE device_id = ? AND period_type = ? AND period = ? AND package_name = 'SCREEN'", 3);
       _statement.bindString(1, deviceId);
       _statement.bindLong(2, periodType);
-      _statement.bindLong(3, referenceTimestamp);
+      _statement.bindLong(3, period);
       return this.__db.getInvalidationTracker().createLiveData(new String[]{"statistic"}, false, new Callable<Statistic>() {
          @Override
          protected void finalize() {
@@ -625,7 +625,7 @@ public final class StatisticDaoImpl implements StatisticDao {
       this.__db.beginTransaction();
 
       try {
-         this.__insertionAdapterOfRestrictionSettings.insert(entry);
+         this.__insertionAdapterOfStatistic.insert(entry);
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
@@ -691,17 +691,17 @@ public final class StatisticDaoImpl implements StatisticDao {
 
    /**
     * Targets rows by device, period type, period and package. The bind order differs from the
-    * parameter order: referenceId is bound last, to match package_name.
+    * parameter order: packageName is bound last, to match package_name.
     */
    @Override
-   public int updateEntry(String deviceId, String referenceId, int periodType, long period, String fcmMessageId) {
+   public int updateEntry(String deviceId, String packageName, int periodType, long period, String fcmMessageId) {
       this.__db.assertNotSuspendingTransaction();
       SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateFcmMessage.acquire();
       _stmt.bindString(1, fcmMessageId);
       _stmt.bindString(2, deviceId);
       _stmt.bindLong(3, periodType);
       _stmt.bindLong(4, period);
-      _stmt.bindString(5, referenceId);
+      _stmt.bindString(5, packageName);
 
       int _total;
       try {
