@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * packageName the JSON payload, period the time and periodType the status.
  */
 public final class UpstreamFcm implements Parcelable {
-   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+   public static final Companion Companion = new Companion(null);
    public static final Creator<UpstreamFcm> CREATOR = new Creator<UpstreamFcm>() {
       @Override
       public UpstreamFcm createFromParcel(Parcel parcel) {
@@ -106,7 +106,7 @@ public final class UpstreamFcm implements Parcelable {
       private Companion() {
       }
 
-      public Companion(DefaultConstructorMarker $constructor_marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 
