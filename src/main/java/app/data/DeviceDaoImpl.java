@@ -25,7 +25,7 @@ public final class DeviceDaoImpl implements StatusRecordDao {
 
   private final EntityDeletionOrUpdateAdapter<StatusRecord> __deletionAdapterOfStatusRecord;
 
-  private final SharedSQLiteStatement __preparedStmtOfDeleteByIds;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateName;
 
   public DeviceDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
@@ -61,7 +61,7 @@ public final class DeviceDaoImpl implements StatusRecordDao {
         statement.bindString(1, entity.getId());
       }
     };
-    this.__preparedStmtOfDeleteByIds = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfUpdateName = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         return "UPDATE device SET name = ? WHERE device_id = ?";
@@ -96,7 +96,7 @@ public final class DeviceDaoImpl implements StatusRecordDao {
   @Override
   public int deleteByIds(final String deviceId, final String name) {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByIds.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateName.acquire();
     _stmt.bindString(1, name);
     _stmt.bindString(2, deviceId);
     try {
@@ -109,7 +109,7 @@ public final class DeviceDaoImpl implements StatusRecordDao {
         __db.endTransaction();
       }
     } finally {
-      __preparedStmtOfDeleteByIds.release(_stmt);
+      __preparedStmtOfUpdateName.release(_stmt);
     }
   }
 

@@ -22,7 +22,7 @@ public final class GeofenceDaoImpl implements GeofenceDao {
 
   private final EntityInsertionAdapter<Geofence> __insertionAdapterOfGeofence;
 
-  private final SharedSQLiteStatement __preparedStmtOfCountById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByDevice;
 
@@ -51,7 +51,7 @@ public final class GeofenceDaoImpl implements GeofenceDao {
         statement.bindLong(13, entity.getTime());
       }
     };
-    this.__preparedStmtOfCountById = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM geofence WHERE uid = ?";
@@ -79,7 +79,7 @@ public final class GeofenceDaoImpl implements GeofenceDao {
 
   @Override
   public int countById(final String uid) {
-    return __update(__preparedStmtOfCountById, uid);
+    return __update(__preparedStmtOfDeleteById, uid);
   }
 
   @Override
