@@ -69,15 +69,13 @@ public final class LocationDaoImpl implements LocationDao {
       @Override
       public String createQuery() {
         // The new id is bound first because the SET placeholder precedes the WHERE placeholder.
-        final String _query = "UPDATE location SET device_id = ? WHERE device_id = ?";
-        return _query;
+        return "UPDATE location SET device_id = ? WHERE device_id = ?";
       }
     };
     this.__preparedStmtOfDeleteByDeviceId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM location WHERE device_id = ?";
-        return _query;
+        return "DELETE FROM location WHERE device_id = ?";
       }
     };
   }

@@ -86,29 +86,25 @@ public final class LogEventDaoImpl implements LogEventDao {
       @Override
       public String createQuery() {
         // The new id is bound first because the SET placeholder precedes the WHERE placeholder.
-        final String _query = "UPDATE logEvent SET device_id = ? WHERE device_id = ?";
-        return _query;
+        return "UPDATE logEvent SET device_id = ? WHERE device_id = ?";
       }
     };
     this.__preparedStmtOfDeleteByUid = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM logEvent WHERE uid = ?";
-        return _query;
+        return "DELETE FROM logEvent WHERE uid = ?";
       }
     };
     this.__preparedStmtOfDeleteByDeviceId = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM logEvent WHERE device_id = ?";
-        return _query;
+        return "DELETE FROM logEvent WHERE device_id = ?";
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM logEvent";
-        return _query;
+        return "DELETE FROM logEvent";
       }
     };
   }
