@@ -27,18 +27,18 @@ public final class PagerScreenBinding {
 	public final TextView title;
 	public final TextView warning;
 
-	private PagerScreenBinding(ConstraintLayout rootView, ViewPager2 pager, FloatingActionButton addButton,
-			ImageView firstIcon, ImageView secondIcon, ImageView thirdIcon, TabLayout tabLayout, TextView titleText,
-			TextView subtitleText) {
+	private PagerScreenBinding(ConstraintLayout rootView, ViewPager2 pager, FloatingActionButton restrictButton,
+			ImageView iconView, ImageView openButton, ImageView infoButton, TabLayout tabs, TextView title,
+			TextView warning) {
 		this.rootView = rootView;
 		this.pager = pager;
-		this.restrictButton = addButton;
-		this.iconView = firstIcon;
-		this.openButton = secondIcon;
-		this.infoButton = thirdIcon;
-		this.tabs = tabLayout;
-		this.title = titleText;
-		this.warning = subtitleText;
+		this.restrictButton = restrictButton;
+		this.iconView = iconView;
+		this.openButton = openButton;
+		this.infoButton = infoButton;
+		this.tabs = tabs;
+		this.title = title;
+		this.warning = warning;
 	}
 
 	public static PagerScreenBinding bind(View rootView) {
@@ -50,28 +50,28 @@ public final class PagerScreenBinding {
 			ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
 			if (pager != null) {
 				id = 2131230950;
-				FloatingActionButton addButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
-				if (addButton != null) {
+				FloatingActionButton restrictButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
+				if (restrictButton != null) {
 					id = 2131231050;
-					ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-					if (firstIcon != null) {
+					ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+					if (iconView != null) {
 						id = 2131231055;
-						ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-						if (secondIcon != null) {
+						ImageView openButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+						if (openButton != null) {
 							id = 2131231061;
-							ImageView thirdIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-							if (thirdIcon != null) {
+							ImageView infoButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+							if (infoButton != null) {
 								id = 2131231366;
-								TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
-								if (tabLayout != null) {
+								TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
+								if (tabs != null) {
 									id = 2131231409;
-									TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
-									if (titleText != null) {
+									TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+									if (title != null) {
 										id = 2131231424;
-										TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
-										if (subtitleText != null) {
-											return new PagerScreenBinding((ConstraintLayout) rootView, pager, addButton,
-													firstIcon, secondIcon, thirdIcon, tabLayout, titleText, subtitleText);
+										TextView warning = (TextView) ViewBindings.findChildViewById(rootView, id);
+										if (warning != null) {
+											return new PagerScreenBinding((ConstraintLayout) rootView, pager, restrictButton,
+													iconView, openButton, infoButton, tabs, title, warning);
 										}
 									}
 								}
