@@ -17,12 +17,12 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class GeofenceDaoImpl implements DeviceDao {
+public final class GeofenceDaoImpl implements GeofenceDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<Geofence> __insertionAdapterOfGeofence;
 
-  private final SharedSQLiteStatement __preparedStmtOfCountById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByDevice;
 
@@ -51,7 +51,7 @@ public final class GeofenceDaoImpl implements DeviceDao {
         statement.bindLong(13, entity.getTime());
       }
     };
-    this.__preparedStmtOfCountById = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM geofence WHERE uid = ?";
@@ -79,7 +79,7 @@ public final class GeofenceDaoImpl implements DeviceDao {
 
   @Override
   public int countById(final String uid) {
-    return __update(__preparedStmtOfCountById, uid);
+    return __update(__preparedStmtOfDeleteById, uid);
   }
 
   @Override

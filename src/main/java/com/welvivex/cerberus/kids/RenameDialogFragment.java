@@ -4,8 +4,8 @@ import app.binding.ProgressFormBinding;
 
 import app.data.Device;
 import app.data.StatusRecordDao;
-import app.data.UsageFilter;
-import app.data.UsageRepository;
+import app.data.UpstreamFcm;
+import app.data.UpstreamFcmDao;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -178,8 +178,8 @@ public final class RenameDialogFragment extends DialogFragment {
                 // 1700000000000 gives "N17000000000001".
                 String messageId = "N" + startTime + seq.incrementAndGet();
                 // Store the outgoing message before sending it
-                UsageRepository messageDao = db.extensionDao();
-                UsageFilter outgoingMessage = new UsageFilter();
+                UpstreamFcmDao messageDao = db.extensionDao();
+                UpstreamFcm outgoingMessage = new UpstreamFcm();
                 outgoingMessage.setDeviceId(messageId);
                 try {
                     messageJson.put("t", "rn");

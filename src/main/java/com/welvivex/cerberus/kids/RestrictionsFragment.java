@@ -5,8 +5,8 @@ import app.binding.FragmentRestrictionsBinding;
 import app.data.Restriction;
 import app.data.RestrictionDao;
 import app.data.Device;
-import app.data.UsageFilter;
-import app.data.UsageRepository;
+import app.data.UpstreamFcm;
+import app.data.UpstreamFcmDao;
 
 import android.app.Activity;
 import android.content.Context;
@@ -299,8 +299,8 @@ public final class RestrictionsFragment extends Fragment {
                     // 1700000000000 gives "R17000000000001".
                     String messageId = "R" + startTime + seq.incrementAndGet();
                     // Store the outgoing message before sending it
-                    UsageRepository messageDao = db.extensionDao();
-                    UsageFilter storedMessage = new UsageFilter();
+                    UpstreamFcmDao messageDao = db.extensionDao();
+                    UpstreamFcm storedMessage = new UpstreamFcm();
                     storedMessage.setDeviceId(messageId);
                     try {
                         messageJson.put("t", "rd");
