@@ -18,18 +18,18 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class DeviceDaoImpl implements StatusRecordDao {
+public final class DeviceDaoImpl implements DeviceDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<Device> __insertionAdapterOfStatusRecord;
+  private final EntityInsertionAdapter<Device> __insertionAdapterOfDevice;
 
-  private final EntityDeletionOrUpdateAdapter<Device> __deletionAdapterOfStatusRecord;
+  private final EntityDeletionOrUpdateAdapter<Device> __deletionAdapterOfDevice;
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateName;
 
   public DeviceDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfStatusRecord = new EntityInsertionAdapter<Device>(__db) {
+    this.__insertionAdapterOfDevice = new EntityInsertionAdapter<Device>(__db) {
       @Override
       protected String createQuery() {
         return "INSERT OR REPLACE INTO `Device` (`device_id`,`name`,`last_contact`,`battery`,`ip`,`latitude`,`longitude`,`accuracy`,`time`,`timezone`,`locale`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
@@ -50,7 +50,7 @@ public final class DeviceDaoImpl implements StatusRecordDao {
         statement.bindString(11, entity.getSource());
       }
     };
-    this.__deletionAdapterOfStatusRecord = new EntityDeletionOrUpdateAdapter<Device>(__db) {
+    this.__deletionAdapterOfDevice = new EntityDeletionOrUpdateAdapter<Device>(__db) {
       @Override
       protected String createQuery() {
         return "DELETE FROM `Device` WHERE `device_id` = ?";
@@ -74,7 +74,7 @@ public final class DeviceDaoImpl implements StatusRecordDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfStatusRecord.insert(record);
+      __insertionAdapterOfDevice.insert(record);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -86,7 +86,7 @@ public final class DeviceDaoImpl implements StatusRecordDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfStatusRecord.handle(record);
+      __deletionAdapterOfDevice.handle(record);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -94,7 +94,7 @@ public final class DeviceDaoImpl implements StatusRecordDao {
   }
 
   @Override
-  public int deleteByIds(final String deviceId, final String name) {
+  public int updateName(final String deviceId, final String name) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateName.acquire();
     _stmt.bindString(1, name);
@@ -121,7 +121,7 @@ public final class DeviceDaoImpl implements StatusRecordDao {
     try {
       final List<Device> _result = new ArrayList<Device>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        _result.add(__entityStatusRecord(_cursor));
+        _result.add(__entityDevice(_cursor));
       }
       return _result;
     } finally {
@@ -139,7 +139,7 @@ public final class DeviceDaoImpl implements StatusRecordDao {
       public Device call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          return _cursor.moveToFirst() ? __entityStatusRecord(_cursor) : null;
+          return _cursor.moveToFirst() ? __entityDevice(_cursor) : null;
         } finally {
           _cursor.close();
         }
@@ -152,7 +152,7 @@ public final class DeviceDaoImpl implements StatusRecordDao {
     });
   }
 
-  private static Device __entityStatusRecord(final Cursor _cursor) {
+  private static Device __entityDevice(final Cursor _cursor) {
     final Device _item = new Device();
     _item.setId(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "device_id")));
     _item.setLabel(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "name")));

@@ -16,12 +16,12 @@ public interface GeofenceDao {
   /**
    * Deletes the geofence with this uid and returns the number of rows removed.
    */
-  int countById(String uid);
+  int deleteById(String uid);
 
   /**
    * The geofences whose context menu id is contextMenuId.
    */
-  LiveData<List<Geofence>> observeLimited(int contextMenuId);
+  LiveData<List<Geofence>> observeByContextMenuId(int contextMenuId);
 
   LiveData<List<Geofence>> observeDevice(String deviceId);
 

@@ -78,7 +78,7 @@ public final class GeofenceDaoImpl implements GeofenceDao {
   }
 
   @Override
-  public int countById(final String uid) {
+  public int deleteById(final String uid) {
     return __update(__preparedStmtOfDeleteById, uid);
   }
 
@@ -106,7 +106,7 @@ public final class GeofenceDaoImpl implements GeofenceDao {
   }
 
   @Override
-  public LiveData<List<Geofence>> observeLimited(final int contextMenuId) {
+  public LiveData<List<Geofence>> observeByContextMenuId(final int contextMenuId) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM geofence WHERE context_menu_id = ?", 1);
     _statement.bindLong(1, contextMenuId);
     return __observe(_statement);

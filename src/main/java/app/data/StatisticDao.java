@@ -32,7 +32,7 @@ public interface StatisticDao {
 
     Statistic loadEntry(String deviceId, int periodType, long period);
 
-    int countEntries(String fcmMessageId, int fcmStatus);
+    int updateFcmStatus(String fcmMessageId, int fcmStatus);
 
     LiveData<List<Statistic>> observeExtension(String deviceId, String packageName, int periodType, long periodStart, long periodEnd);
 }

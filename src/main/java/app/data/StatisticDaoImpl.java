@@ -117,7 +117,7 @@ public final class StatisticDaoImpl implements StatisticDao {
     * and returns how many rows changed, which is 0 when none match.
     */
    @Override
-   public int countEntries(String fcmMessageId, int fcmStatus) {
+   public int updateFcmStatus(String fcmMessageId, int fcmStatus) {
       // Guards against running this blocking call inside a suspending transaction.
       this.__db.assertNotSuspendingTransaction();
       SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateFcmStatus.acquire();

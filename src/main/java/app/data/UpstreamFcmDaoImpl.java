@@ -23,7 +23,7 @@ import java.util.List;
 public final class UpstreamFcmDaoImpl implements UpstreamFcmDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<UpstreamFcm> __insertionAdapterOfUsageFilter;
+  private final EntityInsertionAdapter<UpstreamFcm> __insertionAdapterOfUpstreamFcm;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteByMessageId;
 
@@ -31,7 +31,7 @@ public final class UpstreamFcmDaoImpl implements UpstreamFcmDao {
 
   public UpstreamFcmDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUsageFilter = new EntityInsertionAdapter<UpstreamFcm>(__db) {
+    this.__insertionAdapterOfUpstreamFcm = new EntityInsertionAdapter<UpstreamFcm>(__db) {
       @Override
       protected String createQuery() {
         return "INSERT OR REPLACE INTO `UpstreamFCM` (`message_id`,`payload`,`time`,`status`) VALUES (?,?,?,?)";
@@ -60,11 +60,11 @@ public final class UpstreamFcmDaoImpl implements UpstreamFcmDao {
   }
 
   @Override
-  public void saveFilter(final UpstreamFcm message) {
+  public void insert(final UpstreamFcm message) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfUsageFilter.insert(message);
+      __insertionAdapterOfUpstreamFcm.insert(message);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -75,7 +75,7 @@ public final class UpstreamFcmDaoImpl implements UpstreamFcmDao {
    * Removes the message once it was sent; returns the number of rows removed.
    */
   @Override
-  public int countByDevice(final String messageId) {
+  public int deleteByMessageId(final String messageId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByMessageId.acquire();
     _stmt.bindString(1, messageId);
@@ -97,7 +97,7 @@ public final class UpstreamFcmDaoImpl implements UpstreamFcmDao {
    * Sets the status of the message; returns the number of rows changed.
    */
   @Override
-  public int countStatistics(final String messageId, final int status) {
+  public int updateStatus(final String messageId, final int status) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
     _stmt.bindLong(1, status);
@@ -120,7 +120,7 @@ public final class UpstreamFcmDaoImpl implements UpstreamFcmDao {
    * The messages waiting to be sent again (status 0), oldest first.
    */
   @Override
-  public List<UpstreamFcm> getStatistics() {
+  public List<UpstreamFcm> getUnsent() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM upstreamFCM WHERE status = 0 ORDER BY time", 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

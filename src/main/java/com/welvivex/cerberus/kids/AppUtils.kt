@@ -398,14 +398,14 @@ abstract class AppUtils {
                         if (data.has("messageId")) {
                             val db: AppDatabase? = AppDatabase.getInstance(context)
                             // The first character of messageId selects the table: "S" goes to
-                            // eventDao, anything else to extensionDao. messageId must therefore be
+                            // statisticDao, anything else to upstreamFcmDao. messageId must therefore be
                             // non-empty whenever it is present.
                             if (data.getString("messageId").substring(0, 1) == "S") {
                                 // The success branch passes 2 here, while both failure paths pass
                                 // 0 for the same messageId.
-                                db?.eventDao?.countEntries(data.getString("messageId"), 2)
+                                db?.statisticDao?.updateFcmStatus(data.getString("messageId"), 2)
                             } else {
-                                db?.extensionDao()?.countByDevice(data.getString("messageId"))
+                                db?.upstreamFcmDao()?.deleteByMessageId(data.getString("messageId"))
                             }
                         }
                         // After a success, a resend is scheduled only if an earlier failure left
@@ -417,9 +417,9 @@ abstract class AppUtils {
                         if (data.has("messageId")) {
                             val db: AppDatabase? = AppDatabase.getInstance(context)
                             if (data.getString("messageId").substring(0, 1) == "S") {
-                                db?.eventDao?.countEntries(data.getString("messageId"), 0)
+                                db?.statisticDao?.updateFcmStatus(data.getString("messageId"), 0)
                             } else {
-                                db?.extensionDao()?.countStatistics(data.getString("messageId"), 0)
+                                db?.upstreamFcmDao()?.updateStatus(data.getString("messageId"), 0)
                             }
                         }
                         // A non-success response is handled like an exception below: the flag is
@@ -432,9 +432,9 @@ abstract class AppUtils {
                     if (data.has("messageId")) {
                         val db: AppDatabase? = AppDatabase.getInstance(context)
                         if (data.getString("messageId").substring(0, 1) == "S") {
-                            db?.eventDao?.countEntries(data.getString("messageId"), 0)
+                            db?.statisticDao?.updateFcmStatus(data.getString("messageId"), 0)
                         } else {
-                            db?.extensionDao()?.countStatistics(data.getString("messageId"), 0)
+                            db?.upstreamFcmDao()?.updateStatus(data.getString("messageId"), 0)
                         }
                     }
                     settings.edit().putBoolean("resendFCM", true).apply()
@@ -1450,7 +1450,7 @@ abstract class AppUtils {
         }
 
         /** This device's first non-loopback IPv4 address (the ip of its device record), or null. */
-        fun getAppPath(context: Context): String? {
+        fun getLocalIpAddress(context: Context): String? {
             return try {
                 NetworkInterface.getNetworkInterfaces()?.toList().orEmpty()
                     .flatMap { it.inetAddresses.toList() }
@@ -1467,7 +1467,7 @@ abstract class AppUtils {
         }
 
         /** The sender id "d" of an upstream message: this device's id, or "" without one. */
-        fun getPaddedAppId(context: Context): String {
+        fun getDeviceIdOrEmpty(context: Context): String {
             return getDeviceId(context) ?: ""
         }
 

@@ -676,7 +676,7 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
 
             val fence = geofences[0]
 
-            val paddedAppId = AppUtils.getPaddedAppId(applicationContext)
+            val paddedAppId = AppUtils.getDeviceIdOrEmpty(applicationContext)
 
             // An empty deviceId marks a new entry. id takes the last 9 digits of the current
             // millis, which always fit in an Int, since 999,999,999 is below 2^31-1. For example,
@@ -704,7 +704,7 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
             // Example: at 1234567890123 ms the id is "G12345678901231", because the counter is
             // fresh on every call.
             val messageId = "G$now${counter.incrementAndGet()}"
-            val extensionDao = appDatabase?.extensionDao()
+            val upstreamFcmDao = appDatabase?.upstreamFcmDao()
             val usageRecord = UpstreamFcm()
 
             val sendJson = JSONObject()
@@ -727,7 +727,7 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
             // carries it. Moving the put above this line would change the saved JSON.
             usageRecord.packageName = sendJson.toString()
             usageRecord.period = now
-            extensionDao?.saveFilter(usageRecord)
+            upstreamFcmDao?.insert(usageRecord)
 
             sendJson.put("messageId", messageId)
 

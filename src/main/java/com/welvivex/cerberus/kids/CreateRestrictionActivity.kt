@@ -442,7 +442,7 @@ class CreateRestrictionActivity : AppCompatActivity() {
                 val sequence = AtomicInteger()
                 val now = System.currentTimeMillis()
                 val messageId = "R" + now + sequence.incrementAndGet()
-                val extensionDao = db?.extensionDao()
+                val upstreamFcmDao = db?.upstreamFcmDao()
                 val usageFilterEntity = UpstreamFcm()
                 val fullRecord = JSONObject()
                 usageFilterEntity.deviceId = messageId
@@ -467,7 +467,7 @@ class CreateRestrictionActivity : AppCompatActivity() {
                 usageFilterEntity.packageName = fullRecord.toString()
                 usageFilterEntity.period = now
 
-                extensionDao?.saveFilter(usageFilterEntity)
+                upstreamFcmDao?.insert(usageFilterEntity)
 
                 // Adds the messageId and enqueues the message
                 fullRecord.put("messageId", messageId)

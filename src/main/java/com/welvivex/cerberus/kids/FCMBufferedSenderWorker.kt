@@ -28,7 +28,7 @@ class FCMBufferedSenderWorker(private val context: Context, private val params: 
      */
     class MyWorker(private val context: Context, params: WorkerParameters) : Worker(context, params) {
         override fun doWork(): Result {
-            val buffer: UpstreamFcmDao? = AppDatabase.getInstance(context)?.extensionDao()
+            val buffer: UpstreamFcmDao? = AppDatabase.getInstance(context)?.upstreamFcmDao()
 
             val filter = UpstreamFcm()
             val message = JSONObject()
@@ -43,7 +43,7 @@ class FCMBufferedSenderWorker(private val context: Context, private val params: 
             filter.period = System.currentTimeMillis()
             // A null database skips saving, but the message is still sent and the work still
             // reports success.
-            buffer?.saveFilter(filter)
+            buffer?.insert(filter)
             // messageId is added only after the JSON was stored, so the saved copy leaves it out.
             message.put("messageId", filter.deviceId)
             AppUtils.sendMessage(context, message)

@@ -15,15 +15,15 @@ import org.json.JSONObject
  */
 class FCMResendWorker(private val context: Context, params: WorkerParameters) : Worker(context, params) {
     override fun doWork(): Result {
-        val buffer = AppDatabase.getInstance(context).extensionDao()
+        val buffer = AppDatabase.getInstance(context).upstreamFcmDao()
         // A send that fails again sets the flag anew.
         context.getSharedPreferences("conf", Context.MODE_PRIVATE).edit().putBoolean("resendFCM", false).apply()
-        val sends = buffer.statistics.map { row ->
+        val sends = buffer.unsent.map { row ->
             row as UpstreamFcm
             AppUtils.sendMessage(context, JSONObject(row.packageName).put("messageId", row.deviceId))
         }
         runBlocking { sends.forEach { it?.join() } }
-        return if (buffer.statistics.isEmpty()) Result.success() else Result.retry()
+        return if (buffer.unsent.isEmpty()) Result.success() else Result.retry()
     }
 
     companion object {

@@ -82,7 +82,7 @@ public final class GeofencesListFragment extends Fragment {
             if ((uid = getInputData().getString("uid")) != null) {
                 final AppDatabase db = AppDatabase.getInstance(appContext);
                 final GeofenceDao dao = db != null ? db.getGeofenceDao() : null;
-                final Integer deleted = dao != null ? dao.countById(uid) : null;
+                final Integer deleted = dao != null ? dao.deleteById(uid) : null;
                 // Delete only when exactly one stored row matches the uid. Zero or several
                 // matches, or no database, fail with "KO".
                 if (deleted == null || deleted.intValue() != 1) {
@@ -99,7 +99,7 @@ public final class GeofencesListFragment extends Fragment {
                 // The counter is new on every run, so the suffix is always 1. A time of 1234 gives
                 // "G12341", and two runs in the same millisecond get the same id.
                 final String uniqueMessageId = "G" + time + counter.incrementAndGet();
-                final UpstreamFcmDao repo = db.extensionDao();
+                final UpstreamFcmDao repo = db.upstreamFcmDao();
                 final UpstreamFcm filter = new UpstreamFcm();
                 JSONObject message = new JSONObject();
                 filter.setDeviceId(uniqueMessageId);
@@ -111,7 +111,7 @@ public final class GeofencesListFragment extends Fragment {
                     // message carries it. The id is kept in the filter's device id field instead.
                     filter.setPackageName(message.toString());
                     filter.setPeriod(time);
-                    repo.saveFilter(filter);
+                    repo.insert(filter);
                     message.put("messageId", uniqueMessageId);
                     AppUtils.Companion.sendMessage(appContext, message);
                 } catch (JSONException e) {
@@ -192,7 +192,7 @@ public final class GeofencesListFragment extends Fragment {
         if (geofences.size() != 1) {
             Toast.makeText(context, R.string.generic_error, Toast.LENGTH_SHORT).show();
         } else {
-            // The worker uses this value as the key for countById.
+            // The worker uses this value as the key for deleteById.
             final Data deleteData = new Data.Builder()
                     .putString("uid", geofences.get(0).getDeviceId())
                     .build();
@@ -312,7 +312,7 @@ public final class GeofencesListFragment extends Fragment {
                 case 20:
                     AppDatabase db = AppDatabase.getInstance(context);
                     GeofenceDao dao = db != null ? db.getGeofenceDao() : null;
-                    observedGeofences = dao != null ? dao.observeLimited(contextMenuId) : null;
+                    observedGeofences = dao != null ? dao.observeByContextMenuId(contextMenuId) : null;
                     if (observedGeofences != null) {
                         observedGeofences.observe(this, (value) -> GeofencesListFragment.openGeofenceEditor(context, GeofencesListFragment.this, observedGeofences, (List<Geofence>) value));
                     }
@@ -323,7 +323,7 @@ public final class GeofencesListFragment extends Fragment {
                 case 21:
                     db = AppDatabase.getInstance(context);
                     dao = db != null ? db.getGeofenceDao() : null;
-                    observedGeofences = dao != null ? dao.observeLimited(contextMenuId) : null;
+                    observedGeofences = dao != null ? dao.observeByContextMenuId(contextMenuId) : null;
                     if (observedGeofences != null) {
                         observedGeofences.observe(this, (value) -> GeofencesListFragment.deleteGeofence(context, GeofencesListFragment.this, observedGeofences, (List<Geofence>) value));
                     }

@@ -149,7 +149,7 @@ public final class InstalledAppsFragment extends Fragment implements SwipeRefres
         Context context = getContext();
         if (context != null) {
             AppDatabase db = AppDatabase.getInstance(context);
-            InstalledAppDao installedAppDao = db != null ? db.logEventDao() : null;
+            InstalledAppDao installedAppDao = db != null ? db.installedAppDao() : null;
 
             // Without a context, database, DAO or selected device id, no observer is registered
             // and the list stays empty.

@@ -17,7 +17,7 @@ import java.io.FileOutputStream
  */
 class InstalledAppsWorker(private val context: Context, params: WorkerParameters) : Worker(context, params) {
     override fun doWork(): Result {
-        val dao = AppDatabase.getInstance(context).logEventDao()
+        val dao = AppDatabase.getInstance(context).installedAppDao()
         val id = AppUtils.getDeviceId(context) ?: ""
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val packages = context.packageManager.queryIntentActivities(launcher, 0)

@@ -23,7 +23,7 @@ class LocationService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val receiver = intent?.getParcelableExtra<ResultReceiver>("resultReceiver")
         LocationServices.getFusedLocationProviderClient(this)
-            .getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY, TokenRetriever())
+            .getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY, NeverCancelledToken())
             .addOnCompleteListener { task ->
                 val location = if (task.isSuccessful) task.result else null
                 if (location != null) {

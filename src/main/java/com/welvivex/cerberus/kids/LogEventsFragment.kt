@@ -57,7 +57,7 @@ class LogEventsFragment : Fragment() {
             val uid = inputData.getInt("uid", 0)
             val deviceId = inputData.getString("deviceId")
             val db = AppDatabase.getInstance(context)
-            val logEventDao = db?.appRuleDao()
+            val logEventDao = db?.logEventDao()
 
             if (deleteAll && deviceId != null) {
                 logEventDao?.deleteByDeviceId(deviceId)
@@ -85,7 +85,7 @@ class LogEventsFragment : Fragment() {
 
     /**
      * Same input keys and "OK"/"KO" output contract as LogEventDeleteWorker, applied through
-     * installedAppDao.
+     * geofenceTransitionDao.
      */
     class TransitionDeleteWorker(private val context: Context, params: WorkerParameters) : Worker(context, params) {
         override fun doWork(): Result {
@@ -96,7 +96,7 @@ class LogEventsFragment : Fragment() {
             val uid = inputData.getInt("uid", 0)
             val deviceId = inputData.getString("deviceId")
             val db = AppDatabase.getInstance(context)
-            val geofenceTransitionDao = db?.installedAppDao()
+            val geofenceTransitionDao = db?.geofenceTransitionDao()
 
             if (deleteAll && deviceId != null) {
                 geofenceTransitionDao?.deleteByDeviceId(deviceId)
@@ -206,7 +206,7 @@ class LogEventsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         val db = AppDatabase.getInstance(context ?: return)
-        val logEventDao = db?.appRuleDao()
+        val logEventDao = db?.logEventDao()
         val deviceId = MainActivity.device?.id ?: ""
         // An empty deviceId is used when no device is set. The list is rebuilt on every change the
         // DAO reports.
@@ -224,7 +224,7 @@ class LogEventsFragment : Fragment() {
                 when (item.order) {
                     30 -> {
                         val db = AppDatabase.getInstance(ctx)
-                        val geofenceTransitionDao = db?.installedAppDao()
+                        val geofenceTransitionDao = db?.geofenceTransitionDao()
                         val liveData = geofenceTransitionDao?.observeByUid(item.itemId)
 
                         liveData?.observe(this, Observer {
@@ -248,7 +248,7 @@ class LogEventsFragment : Fragment() {
                             }
 
                             val db = AppDatabase.getInstance(ctx)
-                            val logEventDao = db?.appRuleDao()
+                            val logEventDao = db?.logEventDao()
                             // First stage of a two-step lookup: the log event by id, then its app
                             // detail by package name.
                             val liveData = logEventDao?.observeById(item.itemId)

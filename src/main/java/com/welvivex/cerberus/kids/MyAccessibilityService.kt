@@ -26,7 +26,7 @@ class MyAccessibilityService : AccessibilityService() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // MainActivity's notice: restrictions may have come since they were read
-        if (intent?.action == "com.welvivex.cerberus.kids.MainActivity") workerActive = true
+        if (intent?.action == "com.welvivex.cerberus.kids.MainActivity") restrictionsChanged = true
         return START_STICKY
     }
 
@@ -39,8 +39,8 @@ class MyAccessibilityService : AccessibilityService() {
 
     private fun check(app: String) {
         val db = AppDatabase.getInstance(this)
-        if (restrictions == null || workerActive) {
-            workerActive = false
+        if (restrictions == null || restrictionsChanged) {
+            restrictionsChanged = false
             restrictions = db.restrictionDao().getByDeviceId(AppUtils.getDeviceId(this) ?: "").associateBy { it.packageName }
         }
         val rows = restrictions ?: return
@@ -115,6 +115,6 @@ class MyAccessibilityService : AccessibilityService() {
     companion object {
         /** Set when a worker changed the restrictions (UsageLimitActivity's DBWorker): they are read again. */
         @Volatile
-        var workerActive = false
+        var restrictionsChanged = false
     }
 }

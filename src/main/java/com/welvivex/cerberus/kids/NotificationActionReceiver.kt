@@ -126,7 +126,7 @@ class NotificationActionReceiver : BroadcastReceiver() {
             logEvent.time = inputData.getLong("time", 0L)
 
             // save to local room database
-            AppDatabase.getInstance(appContext)?.appRuleDao()?.insert(logEvent)
+            AppDatabase.getInstance(appContext)?.logEventDao()?.insert(logEvent)
             return Result.success()
         }
     }

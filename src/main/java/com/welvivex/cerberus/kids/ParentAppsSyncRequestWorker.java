@@ -44,7 +44,7 @@ public final class ParentAppsSyncRequestWorker extends Worker {
             childId = "";
         }
         AppDatabase db = AppDatabase.getInstance(this.context);
-        InstalledAppDao installedAppDao = db != null ? db.logEventDao() : null;
+        InstalledAppDao installedAppDao = db != null ? db.installedAppDao() : null;
         List<InstalledApp> installedApps = installedAppDao != null ? installedAppDao.getAllByDeviceId(childId) : null;
         // Package names of the child's apps, separated by "|"
         String list = "";

@@ -67,7 +67,7 @@ class PeriodChartFragment : Fragment() {
                 if (device.source != "") device.source else Locale.getDefault().toLanguageTag()
             } ?: Locale.getDefault().toLanguageTag()
 
-            val dao = AppDatabase.getInstance(ctx)?.eventDao
+            val dao = AppDatabase.getInstance(ctx)?.statisticDao
             // The range start is today's midnight in the chosen zone. The locale decides
             // firstDayOfWeek, which drives the week math and the bar layout. An unknown zone id
             // gives GMT.

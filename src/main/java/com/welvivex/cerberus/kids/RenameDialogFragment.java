@@ -3,7 +3,7 @@ package com.welvivex.cerberus.kids;
 import app.binding.ProgressFormBinding;
 
 import app.data.Device;
-import app.data.StatusRecordDao;
+import app.data.DeviceDao;
 import app.data.UpstreamFcm;
 import app.data.UpstreamFcmDao;
 
@@ -153,12 +153,12 @@ public final class RenameDialogFragment extends DialogFragment {
                 name = "";
             }
             AppDatabase db = AppDatabase.getInstance(this.context);
-            StatusRecordDao statusRecordDao = db != null ? db.getStatisticDao() : null;
+            DeviceDao deviceDao = db != null ? db.getDeviceDao() : null;
             Integer value = null;
             // A missing deviceId or an empty name fails with "KO" and nothing is stored or sent.
             if (deviceId != null && !Intrinsics.areEqual(name, "")) {
-                if (statusRecordDao != null) {
-                    value = statusRecordDao.deleteByIds(deviceId, name);
+                if (deviceDao != null) {
+                    value = deviceDao.updateName(deviceId, name);
                 }
                 // The DAO call must return exactly 1. Any other count, or no DAO, ends the work
                 // here with "KO" under a success result.
@@ -178,7 +178,7 @@ public final class RenameDialogFragment extends DialogFragment {
                 // 1700000000000 gives "N17000000000001".
                 String messageId = "N" + startTime + seq.incrementAndGet();
                 // Store the outgoing message before sending it
-                UpstreamFcmDao messageDao = db.extensionDao();
+                UpstreamFcmDao messageDao = db.upstreamFcmDao();
                 UpstreamFcm outgoingMessage = new UpstreamFcm();
                 outgoingMessage.setDeviceId(messageId);
                 try {
@@ -192,7 +192,7 @@ public final class RenameDialogFragment extends DialogFragment {
                     outgoingMessage.setPeriod(startTime);
                     // The stored JSON has no "messageId". That id is kept in the row's device id
                     // field and added only to the copy that is sent.
-                    messageDao.saveFilter(outgoingMessage);
+                    messageDao.insert(outgoingMessage);
                     messageJson.put("messageId", messageId);
                 } catch (JSONException e) {
                     // A JSONException becomes unchecked and fails the work without setting "res".

@@ -299,7 +299,7 @@ public final class RestrictionsFragment extends Fragment {
                     // 1700000000000 gives "R17000000000001".
                     String messageId = "R" + startTime + seq.incrementAndGet();
                     // Store the outgoing message before sending it
-                    UpstreamFcmDao messageDao = db.extensionDao();
+                    UpstreamFcmDao messageDao = db.upstreamFcmDao();
                     UpstreamFcm storedMessage = new UpstreamFcm();
                     storedMessage.setDeviceId(messageId);
                     try {
@@ -311,7 +311,7 @@ public final class RestrictionsFragment extends Fragment {
                         Intrinsics.checkNotNullExpressionValue(jsonString, "toString(...)");
                         storedMessage.setPackageName(jsonString);
                         storedMessage.setPeriod(startTime);
-                        messageDao.saveFilter(storedMessage);
+                        messageDao.insert(storedMessage);
                         // Added after saving, so the stored JSON lacks "messageId". The id is kept
                         // in the row's device id field instead.
                         messageJson.put("messageId", messageId);

@@ -7,7 +7,7 @@ import app.binding.FabCardGridBinding;
 import kotlin.Unit;
 
 import app.data.Device;
-import app.data.StatusRecordDao;
+import app.data.DeviceDao;
 
 import android.app.Activity;
 import android.content.Context;
@@ -109,12 +109,12 @@ public final class RoleSelection extends AppCompatActivity {
                 Device record = new Device();
                 String deviceId = AppUtils.Companion.getDeviceId(this.appContext);
                 record.setId(deviceId != null ? deviceId : "");
-                record.setPath(AppUtils.Companion.getAppPath(this.appContext));
+                record.setPath(AppUtils.Companion.getLocalIpAddress(this.appContext));
                 record.setLabel(Build.MODEL);
                 record.setTimestamp(System.currentTimeMillis());
-                StatusRecordDao statisticDao = (database == null) ? null : database.getStatisticDao();
-                if (statisticDao != null) {
-                    statisticDao.update(record);
+                DeviceDao deviceDao = (database == null) ? null : database.getDeviceDao();
+                if (deviceDao != null) {
+                    deviceDao.update(record);
                 }
             }
             outputBuilder.putInt("result", 1);

@@ -218,7 +218,7 @@ class StartActivity : AppCompatActivity() {
 											// With no device ID the record gets an empty id rather
 											// than null.
 											status.id = AppUtils.getDeviceId(applicationContext) ?: ""
-											status.path = AppUtils.getAppPath(applicationContext)
+											status.path = AppUtils.getLocalIpAddress(applicationContext)
 											status.label = Build.MODEL
 											i.putExtra("device",status)
 											i.setClass(this@StartActivity, MainActivity::class.java)
@@ -285,7 +285,7 @@ class StartActivity : AppCompatActivity() {
 				} else {
 					val status = Device()
 					status.id = AppUtils.getDeviceId(applicationContext) ?: ""
-					status.path = AppUtils.getAppPath(applicationContext)
+					status.path = AppUtils.getLocalIpAddress(applicationContext)
 					status.label = Build.MODEL
 					i.putExtra("device",status)
 
@@ -407,15 +407,15 @@ class StartActivity : AppCompatActivity() {
 				if (res == "1" && conf_role == "PARENT")
 					// clean obsolete device records and their data from the database
 					AppDatabase.getInstance(appContext)?.also { db ->
-						db.statisticDao.getAll()?.also {
+						db.deviceDao.getAll()?.also {
 							for (record in it)
 								if (record.id !in ids) {
-									db.statisticDao.delete(record)
+									db.deviceDao.delete(record)
 									db.locationDao.deleteByDeviceId(record.id)
-									db.eventDao.deleteByDeviceId(record.id)
-									db.logEventDao().deleteByDeviceId(record.id)
+									db.statisticDao.deleteByDeviceId(record.id)
+									db.installedAppDao().deleteByDeviceId(record.id)
 									db.geofenceDao.deleteByDevice(record.id)
-									db.appRuleDao().deleteByDeviceId(record.id)
+									db.logEventDao().deleteByDeviceId(record.id)
 									db.restrictionDao().deleteByDeviceId(record.id)
 								}
 						}

@@ -76,7 +76,7 @@ class StatisticsWorker(private val context: Context, params: WorkerParameters) :
         }
         since.forEach { (key, from) -> add(key, from, now) }
 
-        val dao = AppDatabase.getInstance(context).eventDao
+        val dao = AppDatabase.getInstance(context).statisticDao
         val id = AppUtils.getDeviceId(context) ?: ""
         val apps = HashMap<String, Pair<String, String>>()
         for ((period, ms) in totals) {

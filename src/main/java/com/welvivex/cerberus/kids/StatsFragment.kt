@@ -117,7 +117,7 @@ class StatsFragment : Fragment() {
                 }
             }
             val db = AppDatabase.getInstance(ctx)
-            val dao = db?.eventDao
+            val dao = db?.statisticDao
 
             // Start of the queried period, calculated with the calendar in the device's zone
             val calendar = Calendar.getInstance(TimeZone.getTimeZone(zoneId), Locale.forLanguageTag(locale ?: "en-US"))

@@ -297,7 +297,7 @@ public final class UsageLimitActivity extends AppCompatActivity {
                 }
                 dao.updateExtension(deviceId, packageName, getInputData().getInt("extensionRequestId", 0), extensionTime, getInputData().getLong("expiration", 0L), getInputData().getInt("extensionStatus", 1));
             }
-            MyAccessibilityService.Companion.setWorkerActive(true);
+            MyAccessibilityService.Companion.setRestrictionsChanged(true);
             ListenableWorker.Result result = ListenableWorker.Result.success();
             Intrinsics.checkNotNullExpressionValue(result, "success(...)");
             return result;

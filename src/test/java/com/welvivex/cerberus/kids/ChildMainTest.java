@@ -66,7 +66,7 @@ public class ChildMainTest extends MainScreenTest {
     private ActivityController<MainActivity> openMain() {
         Device status = new Device();
         status.setId("KID");
-        status.setPath(AppUtils.Companion.getAppPath(context));
+        status.setPath(AppUtils.Companion.getLocalIpAddress(context));
         status.setLabel(Build.MODEL);
         return openMain(status);
     }

@@ -109,11 +109,11 @@ public class ChildWorkersTest extends BackendTest {
             InstalledApp gone = new InstalledApp();
             gone.setDeviceId("KID");
             gone.setPackageName("com.gone");
-            db.logEventDao().insert(gone);
+            db.installedAppDao().insert(gone);
             return null;
         });
         assertEquals(Result.success(), run(InstalledAppsWorker.class, Data.EMPTY));
-        List<InstalledApp> apps = bg(() -> db.logEventDao().getAllByDeviceId("KID"));
+        List<InstalledApp> apps = bg(() -> db.installedAppDao().getAllByDeviceId("KID"));
         Map<String, InstalledApp> byName = new HashMap<>();
         for (InstalledApp app : apps) byName.put(app.getPackageName(), app);
         assertEquals("Game", byName.get("com.game").getAppName());

@@ -57,11 +57,11 @@ public class LaunchTest extends ScreenTest {
         backend.addAccount("other", "pw", "other@example.org");
         device("KID");
         conf.edit().putString("user", "other").putString("role", "PARENT").putString("lastPing", "1").commit();
-        bg(() -> { db.getStatisticDao().update(record("OLD")); return null; });
+        bg(() -> { db.getDeviceDao().update(record("OLD")); return null; });
         open(StartActivity.class, new Intent());
         assertEquals(Login.class.getName(), next().getComponent().getClassName());
         assertEquals(Set.of("fcm"), conf.getAll().keySet());
-        assertTrue(bg(() -> db.getStatisticDao().getAll()).isEmpty());
+        assertTrue(bg(() -> db.getDeviceDao().getAll()).isEmpty());
     }
 
     @Test
@@ -69,16 +69,16 @@ public class LaunchTest extends ScreenTest {
         device("MUM");
         conf.edit().putString("user", "family").commit();
         bg(() -> {
-            db.getStatisticDao().update(record("KID"));
-            db.getStatisticDao().update(record("OLD"));
+            db.getDeviceDao().update(record("KID"));
+            db.getDeviceDao().update(record("OLD"));
             db.restrictionDao().insert(restriction("KID"));
             db.restrictionDao().insert(restriction("OLD"));
             return null;
         });
         open(StartActivity.class, new Intent());
         next();
-        assertEquals(1, bg(() -> db.getStatisticDao().getAll()).size());
-        assertEquals("KID", bg(() -> db.getStatisticDao().getAll()).get(0).getId());
+        assertEquals(1, bg(() -> db.getDeviceDao().getAll()).size());
+        assertEquals("KID", bg(() -> db.getDeviceDao().getAll()).get(0).getId());
         assertTrue(bg(() -> db.restrictionDao().getByDeviceId("OLD")).isEmpty());
         assertFalse(bg(() -> db.restrictionDao().getByDeviceId("KID")).isEmpty());
     }

@@ -67,7 +67,7 @@ public abstract class MainScreenTest extends ScreenTest {
 
     protected void store(Device device) throws Exception {
         bg(() -> {
-            db.getStatisticDao().update(device);
+            db.getDeviceDao().update(device);
             return null;
         });
     }
@@ -83,7 +83,7 @@ public abstract class MainScreenTest extends ScreenTest {
         row.setTimestamp(period);
         row.setExpiration(ms);
         bg(() -> {
-            db.getEventDao().insert(row);
+            db.getStatisticDao().insert(row);
             return null;
         });
     }

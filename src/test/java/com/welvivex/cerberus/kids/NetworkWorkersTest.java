@@ -94,7 +94,7 @@ public class NetworkWorkersTest extends BackendTest {
                 InstalledApp app = new InstalledApp();
                 app.setDeviceId("KID");
                 app.setPackageName(name);
-                db.logEventDao().insert(app);
+                db.installedAppDao().insert(app);
             }
             Restriction restriction = new Restriction();
             restriction.setDeviceId("KID");

@@ -59,7 +59,7 @@ public class ParentMainTest extends MainScreenTest {
         game.setPackageName("com.game");
         game.setAppName("Game");
         bg(() -> {
-            db.logEventDao().insert(game);
+            db.installedAppDao().insert(game);
             return null;
         });
     }

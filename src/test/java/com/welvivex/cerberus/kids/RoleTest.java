@@ -26,7 +26,7 @@ public class RoleTest extends ScreenTest {
     public void choosingChildPassesTheDisclaimerThenResetsAndRecordsTheDevice() throws Exception {
         device("NEW");
         conf.edit().putString("user", "family").putString("lastPing", "1").commit();
-        bg(() -> { db.getStatisticDao().update(LaunchTest.record("OLD")); return null; });
+        bg(() -> { db.getDeviceDao().update(LaunchTest.record("OLD")); return null; });
         RoleSelection roles = open(RoleSelection.class, credentials());
         roles.findViewById(R.id.firstCard).performClick();
         roles.findViewById(R.id.fab).performClick();
@@ -46,7 +46,7 @@ public class RoleTest extends ScreenTest {
         assertEquals("CHILD", backend.accounts.get("family").roles.get("NEW"));
         assertEquals("CHILD", conf.getString("role", ""));
         assertFalse(conf.contains("lastPing"));
-        List<Device> devices = bg(() -> db.getStatisticDao().getAll());
+        List<Device> devices = bg(() -> db.getDeviceDao().getAll());
         assertEquals(1, devices.size());
         assertEquals("NEW", devices.get(0).getId());
         assertEquals(Build.MODEL, devices.get(0).getLabel());

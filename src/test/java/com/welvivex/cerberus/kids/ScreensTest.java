@@ -71,8 +71,8 @@ public class ScreensTest extends ScreenTest {
     @Test
     public void theDeviceListOpensMainActivityForTheTappedDevice() throws Exception {
         bg(() -> {
-            db.getStatisticDao().update(LaunchTest.record("KID"));
-            db.getStatisticDao().update(LaunchTest.record("TWO"));
+            db.getDeviceDao().update(LaunchTest.record("KID"));
+            db.getDeviceDao().update(LaunchTest.record("TWO"));
             return null;
         });
         ListView devices = devices(open(DeviceListActivity.class, new Intent()), 2);

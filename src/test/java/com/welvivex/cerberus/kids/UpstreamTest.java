@@ -116,7 +116,7 @@ public class UpstreamTest extends BackendTest {
         row.setRequestId("S21");
         row.setStatus(1);
         bg(() -> {
-            db.getEventDao().insert(row);
+            db.getStatisticDao().insert(row);
             return null;
         });
         String status = "SELECT fcm_status FROM statistic WHERE fcm_message_id = 'S21'";

@@ -8,7 +8,7 @@ import app.data.LocationDao;
 import app.data.LogEventDao;
 import app.data.RestrictionDao;
 import app.data.StatisticDao;
-import app.data.StatusRecordDao;
+import app.data.DeviceDao;
 import app.data.UsageDao;
 import app.data.UpstreamFcmDao;
 
@@ -107,29 +107,25 @@ public abstract class AppDatabase extends RoomDatabase {
         instance = appDatabase;
     }
 
-    /**
-     * Choose accessors by return type. Several names do not match the DAO they return; for
-     * example, logEventDao gives the InstalledAppDao and getStatisticDao the Device table's DAO.
-     */
     public abstract AppDetailDao appDetailDao();
 
     public abstract GeofenceDao getGeofenceDao();
 
-    public abstract GeofenceTransitionDao installedAppDao();
+    public abstract GeofenceTransitionDao geofenceTransitionDao();
 
-    public abstract UpstreamFcmDao extensionDao();
+    public abstract UpstreamFcmDao upstreamFcmDao();
 
     public abstract LocationDao getLocationDao();
 
-    public abstract LogEventDao appRuleDao();
+    public abstract LogEventDao logEventDao();
 
-    public abstract StatisticDao getEventDao();
+    public abstract StatisticDao getStatisticDao();
 
     public abstract UsageDao usageDao();
 
     public abstract RestrictionDao restrictionDao();
 
-    public abstract StatusRecordDao getStatisticDao();
+    public abstract DeviceDao getDeviceDao();
 
-    public abstract InstalledAppDao logEventDao();
+    public abstract InstalledAppDao installedAppDao();
 }

@@ -26,7 +26,7 @@ import app.data.UpstreamFcmDao;
 import app.data.UpstreamFcmDaoImpl;
 import app.data.AppDetailDao;
 import app.data.AppDetailDaoImpl;
-import app.data.StatusRecordDao;
+import app.data.DeviceDao;
 import app.data.GeofenceDao;
 import app.data.DeviceDaoImpl;
 import app.data.UsageDao;
@@ -50,15 +50,15 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Every DAO field is volatile so that a reference set under the lock in its getter is fully
    * visible to threads that read it without the lock.
    */
-  private volatile StatisticDao _settingDao;
+  private volatile StatisticDao _statisticDao;
 
-  private volatile GeofenceDao _deviceDao;
+  private volatile GeofenceDao _geofenceDao;
 
   private volatile GeofenceTransitionDao _geofenceTransitionDao;
 
   private volatile LocationDao _locationDao;
 
-  private volatile StatusRecordDao _statusRecordDao;
+  private volatile DeviceDao _deviceDao;
 
   private volatile AppDetailDao _appDetailDao;
 
@@ -443,35 +443,35 @@ public final class AppDatabase_Impl extends AppDatabase {
    * database object, even when threads race.
    */
   @Override
-  public StatisticDao getEventDao() {
-    if (_settingDao != null) {
-      return _settingDao;
+  public StatisticDao getStatisticDao() {
+    if (_statisticDao != null) {
+      return _statisticDao;
     } else {
       synchronized(this) {
-        if(_settingDao == null) {
-          _settingDao = new StatisticDaoImpl(this);
+        if(_statisticDao == null) {
+          _statisticDao = new StatisticDaoImpl(this);
         }
-        return _settingDao;
+        return _statisticDao;
       }
     }
   }
 
   @Override
   public GeofenceDao getGeofenceDao() {
-    if (_deviceDao != null) {
-      return _deviceDao;
+    if (_geofenceDao != null) {
+      return _geofenceDao;
     } else {
       synchronized(this) {
-        if(_deviceDao == null) {
-          _deviceDao = new GeofenceDaoImpl(this);
+        if(_geofenceDao == null) {
+          _geofenceDao = new GeofenceDaoImpl(this);
         }
-        return _deviceDao;
+        return _geofenceDao;
       }
     }
   }
 
   @Override
-  public GeofenceTransitionDao installedAppDao() {
+  public GeofenceTransitionDao geofenceTransitionDao() {
     if (_geofenceTransitionDao != null) {
       return _geofenceTransitionDao;
     } else {
@@ -499,15 +499,15 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public StatusRecordDao getStatisticDao() {
-    if (_statusRecordDao != null) {
-      return _statusRecordDao;
+  public DeviceDao getDeviceDao() {
+    if (_deviceDao != null) {
+      return _deviceDao;
     } else {
       synchronized(this) {
-        if(_statusRecordDao == null) {
-          _statusRecordDao = new DeviceDaoImpl(this);
+        if(_deviceDao == null) {
+          _deviceDao = new DeviceDaoImpl(this);
         }
-        return _statusRecordDao;
+        return _deviceDao;
       }
     }
   }
@@ -527,7 +527,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public UpstreamFcmDao extensionDao() {
+  public UpstreamFcmDao upstreamFcmDao() {
     if (_upstreamFcmDao != null) {
       return _upstreamFcmDao;
     } else {
@@ -555,7 +555,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public InstalledAppDao logEventDao() {
+  public InstalledAppDao installedAppDao() {
     if (_installedAppDao != null) {
       return _installedAppDao;
     } else {
@@ -583,7 +583,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public LogEventDao appRuleDao() {
+  public LogEventDao logEventDao() {
     if (_logEventDao != null) {
       return _logEventDao;
     } else {
@@ -623,7 +623,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     _typeConvertersMap.put(GeofenceDao.class, GeofenceDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(GeofenceTransitionDao.class, GeofenceTransitionDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(LocationDao.class, LocationDaoImpl.getRequiredConverters());
-    _typeConvertersMap.put(StatusRecordDao.class, DeviceDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(DeviceDao.class, DeviceDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(AppDetailDao.class, AppDetailDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(UpstreamFcmDao.class, UpstreamFcmDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(RestrictionDao.class, RestrictionDaoImpl.getRequiredConverters());

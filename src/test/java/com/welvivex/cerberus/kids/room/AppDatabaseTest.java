@@ -105,7 +105,7 @@ public class AppDatabaseTest {
 
         db = AppDatabase.getInstance(context);
         // Opening runs MIGRATION_2_3 and then AppDatabase_Impl's schema check, which throws on a mismatch.
-        List<InstalledApp> apps = bg(() -> db.logEventDao().getAllByDeviceId("c1"));
+        List<InstalledApp> apps = bg(() -> db.installedAppDao().getAllByDeviceId("c1"));
         assertEquals(1, apps.size());
         assertEquals("", apps.get(0).getAppName());
         int tables = bg(() -> {
@@ -133,26 +133,26 @@ public class AppDatabaseTest {
     public void deviceRecordIsStoredAfterClearAllTablesRenamedObservedAndDeleted() throws Exception {
         bg(() -> {
             db.clearAllTables();
-            db.getStatisticDao().update(device("c1", "Pixel"));
-            db.getStatisticDao().update(device("c1", "Pixel 8"));
-            db.getStatisticDao().update(device("c2", "Tab"));
+            db.getDeviceDao().update(device("c1", "Pixel"));
+            db.getDeviceDao().update(device("c1", "Pixel 8"));
+            db.getDeviceDao().update(device("c2", "Tab"));
             return null;
         });
-        List<Device> all = bg(() -> db.getStatisticDao().getAll());
+        List<Device> all = bg(() -> db.getDeviceDao().getAll());
         assertEquals(2, all.size());
         assertTrue(all.stream().anyMatch(record -> record.getLabel().equals("Pixel 8")));
-        assertEquals(1, (int) bg(() -> db.getStatisticDao().deleteByIds("c1", "Kid")));
+        assertEquals(1, (int) bg(() -> db.getDeviceDao().updateName("c1", "Kid")));
 
-        Device seen = await(db.getStatisticDao().observeById("c1"));
+        Device seen = await(db.getDeviceDao().observeById("c1"));
         assertEquals("Kid", seen.getLabel());
         assertEquals("Europe/Rome", seen.getNote());
         assertEquals("it-IT", seen.getSource());
 
         bg(() -> {
-            db.getStatisticDao().delete(device("c1", ""));
+            db.getDeviceDao().delete(device("c1", ""));
             return null;
         });
-        all = bg(() -> db.getStatisticDao().getAll());
+        all = bg(() -> db.getDeviceDao().getAll());
         assertEquals(1, all.size());
         assertEquals("c2", all.get(0).getId());
     }
@@ -191,10 +191,10 @@ public class AppDatabaseTest {
         assertEquals("13:00", stored.getLocale());
         assertEquals(9.25, stored.getLongitude(), 0);
         assertEquals(300, stored.getAccuracy());
-        assertEquals("G2", await(db.getGeofenceDao().observeLimited(456)).get(0).getDeviceId());
+        assertEquals("G2", await(db.getGeofenceDao().observeByContextMenuId(456)).get(0).getDeviceId());
 
-        assertEquals(1, (int) bg(() -> db.getGeofenceDao().countById("G1")));
-        assertEquals(0, (int) bg(() -> db.getGeofenceDao().countById("G1")));
+        assertEquals(1, (int) bg(() -> db.getGeofenceDao().deleteById("G1")));
+        assertEquals(0, (int) bg(() -> db.getGeofenceDao().deleteById("G1")));
         bg(() -> {
             db.getGeofenceDao().deleteByDevice("c2");
             return null;
@@ -214,17 +214,17 @@ public class AppDatabaseTest {
             unlock.setEventType("i");
             unlock.setPackageName("+39123");
             unlock.setTime(2000);
-            db.appRuleDao().insert(unlock);
+            db.logEventDao().insert(unlock);
             LogEvent service = new LogEvent();
             service.setDeviceId("c1");
             service.setEventType("lsn");
             service.setEventStatus(1);
             service.setTime(1000);
-            db.appRuleDao().insert(service);
+            db.logEventDao().insert(service);
             return null;
         });
 
-        List<EventFeedItem> feed = await(db.appRuleDao().observeEventsByDeviceId("c1"));
+        List<EventFeedItem> feed = await(db.logEventDao().observeEventsByDeviceId("c1"));
         assertEquals(3, feed.size());
         EventFeedItem transition = feed.get(0);
         assertEquals(0, transition.getKind());
@@ -240,16 +240,16 @@ public class AppDatabaseTest {
         assertEquals(Integer.valueOf(1), service.getState());
 
         assertTrue(await(db.appDetailDao().observeByPackageName("+39123")).isNotOnPlayStore());
-        assertEquals("lsn", await(db.appRuleDao().observeById(service.getId())).getEventType());
-        GeofenceTransition stored = await(db.installedAppDao().observeByUid(transition.getId()));
+        assertEquals("lsn", await(db.logEventDao().observeById(service.getId())).getEventType());
+        GeofenceTransition stored = await(db.geofenceTransitionDao().observeByUid(transition.getId()));
         assertEquals(300, stored.getRadius());
         assertEquals(90f, stored.getTransBearing(), 0);
 
-        assertEquals(1, (int) bg(() -> db.installedAppDao().deleteByUid(transition.getId())));
-        assertEquals(1, (int) bg(() -> db.appRuleDao().deleteByUid(unlock.getId())));
-        assertEquals(1, (int) bg(() -> db.appRuleDao().deleteByDeviceId("c1")));
-        assertTrue(await(db.appRuleDao().observeEventsByDeviceId("c1")).isEmpty());
-        assertNull(await(db.installedAppDao().observeByUid(transition.getId())));
+        assertEquals(1, (int) bg(() -> db.geofenceTransitionDao().deleteByUid(transition.getId())));
+        assertEquals(1, (int) bg(() -> db.logEventDao().deleteByUid(unlock.getId())));
+        assertEquals(1, (int) bg(() -> db.logEventDao().deleteByDeviceId("c1")));
+        assertTrue(await(db.logEventDao().observeEventsByDeviceId("c1")).isEmpty());
+        assertNull(await(db.geofenceTransitionDao().observeByUid(transition.getId())));
     }
 
     @Test
@@ -301,27 +301,27 @@ public class AppDatabaseTest {
     @Test
     public void statisticPeriodQueriesAndFcmStatus() throws Exception {
         bg(() -> {
-            db.getEventDao().insert(statistic("SCREEN", 10, 900, "S1"));
-            db.getEventDao().insert(statistic("com.a", 10, 100, "S1"));
-            db.getEventDao().insert(statistic("com.b", 10, 300, "S1"));
-            db.getEventDao().insert(statistic("com.a", 11, 50, "S2"));
-            db.getEventDao().insert(statistic("com.a", 12, 70, "S2"));
+            db.getStatisticDao().insert(statistic("SCREEN", 10, 900, "S1"));
+            db.getStatisticDao().insert(statistic("com.a", 10, 100, "S1"));
+            db.getStatisticDao().insert(statistic("com.b", 10, 300, "S1"));
+            db.getStatisticDao().insert(statistic("com.a", 11, 50, "S2"));
+            db.getStatisticDao().insert(statistic("com.a", 12, 70, "S2"));
             return null;
         });
-        List<Statistic> top = await(db.getEventDao().observeSettings("c1", 1, 10));
+        List<Statistic> top = await(db.getStatisticDao().observeSettings("c1", 1, 10));
         assertEquals(2, top.size());
         assertEquals("com.b", top.get(0).getPackageName());
-        assertEquals(900, await(db.getEventDao().observeSettingById("c1", 1, 10)).getExpiration());
-        assertEquals(2, await(db.getEventDao().observeExtension("c1", "com.a", 1, 10, 11)).size());
+        assertEquals(900, await(db.getStatisticDao().observeSettingById("c1", 1, 10)).getExpiration());
+        assertEquals(2, await(db.getStatisticDao().observeExtension("c1", "com.a", 1, 10, 11)).size());
 
-        assertEquals(3, (int) bg(() -> db.getEventDao().countEntries("S1", 2)));
-        assertTrue(bg(() -> db.getEventDao().listEntries("c1", "com.a", 1, 10)).isEmpty());
-        assertEquals(1, bg(() -> db.getEventDao().listEntries("c1", "com.a", 1, 11)).size());
+        assertEquals(3, (int) bg(() -> db.getStatisticDao().updateFcmStatus("S1", 2)));
+        assertTrue(bg(() -> db.getStatisticDao().listEntries("c1", "com.a", 1, 10)).isEmpty());
+        assertEquals(1, bg(() -> db.getStatisticDao().listEntries("c1", "com.a", 1, 11)).size());
         bg(() -> {
-            db.getEventDao().deleteByDeviceId("c1");
+            db.getStatisticDao().deleteByDeviceId("c1");
             return null;
         });
-        assertTrue(bg(() -> db.getEventDao().listSettings("c1", 1, 10)).isEmpty());
+        assertTrue(bg(() -> db.getStatisticDao().listSettings("c1", 1, 10)).isEmpty());
     }
 
     @Test
@@ -332,18 +332,18 @@ public class AppDatabaseTest {
         message.setPackageName("{\"t\":\"r\"}");
         message.setPeriod(171L);
         bg(() -> {
-            db.extensionDao().saveFilter(message);
+            db.upstreamFcmDao().insert(message);
             return null;
         });
         // A saved message waits for the send result (status 1), so it is not pending yet.
-        assertTrue(bg(() -> db.extensionDao().getStatistics()).isEmpty());
-        assertEquals(1, (int) bg(() -> db.extensionDao().countStatistics("R171", 0)));
-        List<UpstreamFcm> pending = bg(() -> db.extensionDao().getStatistics());
+        assertTrue(bg(() -> db.upstreamFcmDao().getUnsent()).isEmpty());
+        assertEquals(1, (int) bg(() -> db.upstreamFcmDao().updateStatus("R171", 0)));
+        List<UpstreamFcm> pending = bg(() -> db.upstreamFcmDao().getUnsent());
         assertEquals(1, pending.size());
         assertEquals("{\"t\":\"r\"}", pending.get(0).getPackageName());
         assertEquals(171L, pending.get(0).getPeriod());
-        assertEquals(1, (int) bg(() -> db.extensionDao().countByDevice("R171")));
-        assertEquals(0, (int) bg(() -> db.extensionDao().countStatistics("R171", 0)));
+        assertEquals(1, (int) bg(() -> db.upstreamFcmDao().deleteByMessageId("R171")));
+        assertEquals(0, (int) bg(() -> db.upstreamFcmDao().updateStatus("R171", 0)));
     }
 
     private static InstalledApp app(String device, String pkg, String name) {
@@ -361,9 +361,9 @@ public class AppDatabaseTest {
                 "com.chess", "GAME_BOARD", "com.chat", "SOCIAL");
         sql("INSERT INTO Location (device_id, latitude, longitude, accuracy, time) VALUES ('c1', 1, 2, 3, 4), ('c2', 1, 2, 3, 4)");
         bg(() -> {
-            db.logEventDao().insert(app("c1", "com.chess", "Chess"));
-            db.logEventDao().insert(app("c1", "com.chat", "Chat"));
-            db.logEventDao().insert(app("c2", "com.chess", "Chess"));
+            db.installedAppDao().insert(app("c1", "com.chess", "Chess"));
+            db.installedAppDao().insert(app("c1", "com.chat", "Chat"));
+            db.installedAppDao().insert(app("c2", "com.chess", "Chess"));
             return null;
         });
         List<InfoCard> all = await(db.usageDao().getAllApps("c1"));
@@ -374,14 +374,14 @@ public class AppDatabaseTest {
         assertEquals("SOCIAL", all.get(0).getUrl());
         assertEquals("com.chess", await(db.usageDao().getGameApps("c1")).get(0).getTitle());
         assertEquals(1, await(db.usageDao().getAppsByCategory("c1", "SOCIAL")).size());
-        assertEquals(2, await(db.logEventDao().observeByDeviceId("c1")).size());
+        assertEquals(2, await(db.installedAppDao().observeByDeviceId("c1")).size());
 
         bg(() -> {
-            db.logEventDao().deleteByDeviceId("c1");
+            db.installedAppDao().deleteByDeviceId("c1");
             return null;
         });
-        assertTrue(bg(() -> db.logEventDao().getAllByDeviceId("c1")).isEmpty());
-        assertEquals(1, bg(() -> db.logEventDao().getAllByDeviceId("c2")).size());
+        assertTrue(bg(() -> db.installedAppDao().getAllByDeviceId("c1")).isEmpty());
+        assertEquals(1, bg(() -> db.installedAppDao().getAllByDeviceId("c2")).size());
         assertEquals(1, (int) bg(() -> db.getLocationDao().deleteByDeviceId("c1")));
         assertEquals(0, (int) bg(() -> db.getLocationDao().deleteByDeviceId("c1")));
     }

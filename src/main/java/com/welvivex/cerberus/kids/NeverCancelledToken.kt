@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.CancellationToken
 import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.gms.tasks.OnTokenCanceledListener
 
-class TokenRetriever : CancellationToken() {
+class NeverCancelledToken : CancellationToken() {
 
     /**
      * Never reports cancellation.

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * The Device table: one Device per device id.
  */
-public interface StatusRecordDao {
+public interface DeviceDao {
   List<Device> getAll();
 
   /**
@@ -27,5 +27,5 @@ public interface StatusRecordDao {
    * Renames the device: sets the name of the row with this device id and returns the number of
    * rows changed.
    */
-  int deleteByIds(String deviceId, String name);
+  int updateName(String deviceId, String name);
 }
