@@ -4,19 +4,18 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Row of the Device table: one known device. id is device_id, label the name, timestamp the last
- * contact, path the ip column, note the timezone and source the locale.
+ * Row of the Device table: one known device. id is device_id.
  */
 public final class Device implements Parcelable {
   private String id = "";
 
-  private String label = "";
+  private String name = "";
 
-  private long timestamp;
+  private long lastContact;
 
   private String battery = "";
 
-  private String path = "";
+  private String ip = "";
 
   private double latitude;
 
@@ -26,9 +25,9 @@ public final class Device implements Parcelable {
 
   private long time;
 
-  private String note = "";
+  private String timezone = "";
 
-  private String source = "";
+  private String locale = "";
 
   public static final Creator<Device> CREATOR = new Creator<Device>() {
     public Device createFromParcel(Parcel parcel) {
@@ -50,20 +49,20 @@ public final class Device implements Parcelable {
     this.id = id;
   }
 
-  public final String getLabel() {
-    return this.label;
+  public final String getName() {
+    return this.name;
   }
 
-  public final void setLabel(String label) {
-    this.label = label;
+  public final void setName(String name) {
+    this.name = name;
   }
 
-  public final long getTimestamp() {
-    return this.timestamp;
+  public final long getLastContact() {
+    return this.lastContact;
   }
 
-  public final void setTimestamp(long timestamp) {
-    this.timestamp = timestamp;
+  public final void setLastContact(long lastContact) {
+    this.lastContact = lastContact;
   }
 
   public final String getBattery() {
@@ -74,12 +73,12 @@ public final class Device implements Parcelable {
     this.battery = battery;
   }
 
-  public final String getPath() {
-    return this.path;
+  public final String getIp() {
+    return this.ip;
   }
 
-  public final void setPath(String path) {
-    this.path = path;
+  public final void setIp(String ip) {
+    this.ip = ip;
   }
 
   public final double getLatitude() {
@@ -114,20 +113,20 @@ public final class Device implements Parcelable {
     this.time = time;
   }
 
-  public final String getNote() {
-    return this.note;
+  public final String getTimezone() {
+    return this.timezone;
   }
 
-  public final void setNote(String note) {
-    this.note = note;
+  public final void setTimezone(String timezone) {
+    this.timezone = timezone;
   }
 
-  public final String getSource() {
-    return this.source;
+  public final String getLocale() {
+    return this.locale;
   }
 
-  public final void setSource(String source) {
-    this.source = source;
+  public final void setLocale(String locale) {
+    this.locale = locale;
   }
 
   public int describeContents() {
@@ -139,29 +138,29 @@ public final class Device implements Parcelable {
    */
   public void writeToParcel(Parcel parcel, int flags) {
     parcel.writeString(this.id);
-    parcel.writeString(this.label);
-    parcel.writeLong(this.timestamp);
+    parcel.writeString(this.name);
+    parcel.writeLong(this.lastContact);
     parcel.writeString(this.battery);
-    parcel.writeString(this.path);
+    parcel.writeString(this.ip);
     parcel.writeDouble(this.latitude);
     parcel.writeDouble(this.longitude);
     parcel.writeFloat(this.accuracy);
     parcel.writeLong(this.time);
-    parcel.writeString(this.note);
-    parcel.writeString(this.source);
+    parcel.writeString(this.timezone);
+    parcel.writeString(this.locale);
   }
 
   public Device(Parcel parcel) {
     this.id = parcel.readString();
-    this.label = parcel.readString();
-    this.timestamp = parcel.readLong();
+    this.name = parcel.readString();
+    this.lastContact = parcel.readLong();
     this.battery = parcel.readString();
-    this.path = parcel.readString();
+    this.ip = parcel.readString();
     this.latitude = parcel.readDouble();
     this.longitude = parcel.readDouble();
     this.accuracy = parcel.readFloat();
     this.time = parcel.readLong();
-    this.note = parcel.readString();
-    this.source = parcel.readString();
+    this.timezone = parcel.readString();
+    this.locale = parcel.readString();
   }
 }

@@ -38,16 +38,16 @@ public final class DeviceDaoImpl implements DeviceDao {
       @Override
       protected void bind(final SupportSQLiteStatement statement, final Device entity) {
         statement.bindString(1, entity.getId());
-        statement.bindString(2, entity.getLabel());
-        statement.bindLong(3, entity.getTimestamp());
+        statement.bindString(2, entity.getName());
+        statement.bindLong(3, entity.getLastContact());
         statement.bindString(4, entity.getBattery());
-        statement.bindString(5, entity.getPath());
+        statement.bindString(5, entity.getIp());
         statement.bindDouble(6, entity.getLatitude());
         statement.bindDouble(7, entity.getLongitude());
         statement.bindDouble(8, entity.getAccuracy());
         statement.bindLong(9, entity.getTime());
-        statement.bindString(10, entity.getNote());
-        statement.bindString(11, entity.getSource());
+        statement.bindString(10, entity.getTimezone());
+        statement.bindString(11, entity.getLocale());
       }
     };
     this.__deletionAdapterOfDevice = new EntityDeletionOrUpdateAdapter<Device>(__db) {
@@ -155,16 +155,16 @@ public final class DeviceDaoImpl implements DeviceDao {
   private static Device __entityDevice(final Cursor _cursor) {
     final Device _item = new Device();
     _item.setId(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "device_id")));
-    _item.setLabel(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "name")));
-    _item.setTimestamp(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "last_contact")));
+    _item.setName(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "name")));
+    _item.setLastContact(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "last_contact")));
     _item.setBattery(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "battery")));
-    _item.setPath(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "ip")));
+    _item.setIp(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "ip")));
     _item.setLatitude(_cursor.getDouble(CursorUtil.getColumnIndexOrThrow(_cursor, "latitude")));
     _item.setLongitude(_cursor.getDouble(CursorUtil.getColumnIndexOrThrow(_cursor, "longitude")));
     _item.setAccuracy(_cursor.getFloat(CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy")));
     _item.setTime(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "time")));
-    _item.setNote(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "timezone")));
-    _item.setSource(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "locale")));
+    _item.setTimezone(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "timezone")));
+    _item.setLocale(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "locale")));
     return _item;
   }
 

@@ -143,8 +143,8 @@ class AppStatsActivity : AppCompatActivity() {
         })
 
         setSupportActionBar(binding.toolbar)
-        binding.toolbar.title = device?.label
-        supportActionBar?.title = device?.label
+        binding.toolbar.title = device?.name
+        supportActionBar?.title = device?.name
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
 
@@ -197,7 +197,7 @@ class AppStatsActivity : AppCompatActivity() {
         // A parent with a selected device uses that device's note as the time zone id. Otherwise
         // it uses the stored "timezone", falling back to this phone's zone.
         val timezone = if (role == "PARENT" && MainActivity.device != null) {
-            TimeZone.getTimeZone(MainActivity.device?.note)
+            TimeZone.getTimeZone(MainActivity.device?.timezone)
         } else {
             TimeZone.getTimeZone(prefs.getString("timezone", Calendar.getInstance().timeZone.id))
         }

@@ -80,8 +80,8 @@ public final class CalendarTabsFragment extends Fragment {
         boolean isChildMode = Intrinsics.areEqual(role, "CHILD");
         if (isChildMode) {
             timezoneStr = sharedPref.getString("timezone", Calendar.getInstance().getTimeZone().getID());
-        } else if (MainActivity.Companion.getDevice() != null && !Intrinsics.areEqual(MainActivity.Companion.getDevice().getNote(), "")) {
-            timezoneStr = MainActivity.Companion.getDevice().getNote();
+        } else if (MainActivity.Companion.getDevice() != null && !Intrinsics.areEqual(MainActivity.Companion.getDevice().getTimezone(), "")) {
+            timezoneStr = MainActivity.Companion.getDevice().getTimezone();
         } else {
             timezoneStr = Calendar.getInstance().getTimeZone().getID();
         }
@@ -89,8 +89,8 @@ public final class CalendarTabsFragment extends Fragment {
         String localeStr;
         if (isChildMode) {
             localeStr = sharedPref.getString("locale", Locale.getDefault().toLanguageTag());
-        } else if (MainActivity.Companion.getDevice() != null && !Intrinsics.areEqual(MainActivity.Companion.getDevice().getSource(), "")) {
-            localeStr = MainActivity.Companion.getDevice().getSource();
+        } else if (MainActivity.Companion.getDevice() != null && !Intrinsics.areEqual(MainActivity.Companion.getDevice().getLocale(), "")) {
+            localeStr = MainActivity.Companion.getDevice().getLocale();
         } else {
             localeStr = Locale.getDefault().toLanguageTag();
         }

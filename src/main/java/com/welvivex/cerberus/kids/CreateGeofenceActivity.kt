@@ -116,7 +116,7 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
 
         setSupportActionBar(binding.toolbar)
         val actionBar = supportActionBar
-        actionBar?.title = device?.label
+        actionBar?.title = device?.name
 
         actionBar?.setDisplayHomeAsUpEnabled(true)
         binding.toolbar.setNavigationOnClickListener { v ->

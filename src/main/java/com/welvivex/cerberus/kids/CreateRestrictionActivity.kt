@@ -79,7 +79,7 @@ class CreateRestrictionActivity : AppCompatActivity() {
         role = intent.getStringExtra("role")
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.title = device.label
+        supportActionBar?.title = device.name
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.toolbar.setNavigationOnClickListener {
             onBackPressed()

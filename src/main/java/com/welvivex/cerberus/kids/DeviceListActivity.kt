@@ -37,7 +37,7 @@ class DeviceListActivity : AppCompatActivity() {
 		super.onResume()
 		lifecycleScope.launch {
 			val devices = withContext(Dispatchers.IO) { AppDatabase.getInstance(applicationContext).deviceDao.getAll() }
-			list.adapter = ArrayAdapter(this@DeviceListActivity, android.R.layout.simple_list_item_1, devices.map { it.label })
+			list.adapter = ArrayAdapter(this@DeviceListActivity, android.R.layout.simple_list_item_1, devices.map { it.name })
 			list.setOnItemClickListener { _, _, position, _ ->
 				startActivity(Intent(this@DeviceListActivity, MainActivity::class.java).putExtra("device", devices[position]))
 			}

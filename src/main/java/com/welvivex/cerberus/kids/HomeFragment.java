@@ -243,7 +243,7 @@ public final class HomeFragment extends Fragment {
         if (Intrinsics.areEqual(role, "PARENT") && MainActivity.Companion.getDevice() != null) {
             Device record = MainActivity.Companion.getDevice();
             // For a parent viewing a device, that record's note supplies the zone ID.
-            timeZone = TimeZone.getTimeZone(record != null ? record.getNote() : null);
+            timeZone = TimeZone.getTimeZone(record != null ? record.getTimezone() : null);
             Intrinsics.checkNotNull(timeZone);
         } else {
             // Otherwise the stored "timezone" is used, falling back to the device's own zone.

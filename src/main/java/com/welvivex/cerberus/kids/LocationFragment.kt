@@ -56,7 +56,7 @@ class LocationFragment : Fragment(), OnMapReadyCallback {
             .fillColor(ContextCompat.getColor(requireContext(), R.color.colorAccuracyOutline)).strokeWidth(0F))
         val snippet = "${getString(R.string.accuracy)} ${device.accuracy.toInt()} m   " +
             SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US).format(device.time)
-        map.addMarker(MarkerOptions().position(position).title(device.label).snippet(snippet))?.showInfoWindow()
+        map.addMarker(MarkerOptions().position(position).title(device.name).snippet(snippet))?.showInfoWindow()
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, AppUtils.getZoomLevel(device.accuracy.toDouble())))
     }
 }

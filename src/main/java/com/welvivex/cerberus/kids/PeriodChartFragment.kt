@@ -57,14 +57,14 @@ class PeriodChartFragment : Fragment() {
             val timeZone = if (role == "CHILD")
                 sharedPreferences.getString("timezone", Calendar.getInstance().timeZone.id)
             else MainActivity.device?.let{device ->
-                if (device.note != "") device.note else Calendar.getInstance().timeZone.id
+                if (device.timezone != "") device.timezone else Calendar.getInstance().timeZone.id
             } ?: Calendar.getInstance().timeZone.id
             // Same pattern for the locale, taken from the device's source field on the parent
             // side.
             val locale = if (role == "CHILD")
                 sharedPreferences.getString("locale", Locale.getDefault().toLanguageTag())
             else MainActivity.device?.let{ device ->
-                if (device.source != "") device.source else Locale.getDefault().toLanguageTag()
+                if (device.locale != "") device.locale else Locale.getDefault().toLanguageTag()
             } ?: Locale.getDefault().toLanguageTag()
 
             val dao = AppDatabase.getInstance(ctx)?.statisticDao

@@ -67,7 +67,7 @@ class RestrictionAppSelectionActivity : AppCompatActivity() {
         role = intent.getStringExtra("role")
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.title = device.label
+        supportActionBar?.title = device.name
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         binding.toolbar.setNavigationOnClickListener {

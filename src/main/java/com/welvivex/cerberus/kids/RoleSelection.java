@@ -109,9 +109,9 @@ public final class RoleSelection extends AppCompatActivity {
                 Device record = new Device();
                 String deviceId = AppUtils.Companion.getDeviceId(this.appContext);
                 record.setId(deviceId != null ? deviceId : "");
-                record.setPath(AppUtils.Companion.getLocalIpAddress(this.appContext));
-                record.setLabel(Build.MODEL);
-                record.setTimestamp(System.currentTimeMillis());
+                record.setIp(AppUtils.Companion.getLocalIpAddress(this.appContext));
+                record.setName(Build.MODEL);
+                record.setLastContact(System.currentTimeMillis());
                 DeviceDao deviceDao = (database == null) ? null : database.getDeviceDao();
                 if (deviceDao != null) {
                     deviceDao.update(record);

@@ -218,8 +218,8 @@ class StartActivity : AppCompatActivity() {
 											// With no device ID the record gets an empty id rather
 											// than null.
 											status.id = AppUtils.getDeviceId(applicationContext) ?: ""
-											status.path = AppUtils.getLocalIpAddress(applicationContext)
-											status.label = Build.MODEL
+											status.ip = AppUtils.getLocalIpAddress(applicationContext)
+											status.name = Build.MODEL
 											i.putExtra("device",status)
 											i.setClass(this@StartActivity, MainActivity::class.java)
 										}
@@ -285,8 +285,8 @@ class StartActivity : AppCompatActivity() {
 				} else {
 					val status = Device()
 					status.id = AppUtils.getDeviceId(applicationContext) ?: ""
-					status.path = AppUtils.getLocalIpAddress(applicationContext)
-					status.label = Build.MODEL
+					status.ip = AppUtils.getLocalIpAddress(applicationContext)
+					status.name = Build.MODEL
 					i.putExtra("device",status)
 
 					i.setClass(applicationContext, MainActivity::class.java)

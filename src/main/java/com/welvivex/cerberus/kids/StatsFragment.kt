@@ -99,8 +99,8 @@ class StatsFragment : Fragment() {
                 // with an empty value falling back to this device's zone.
                 prefs.getString("timezone", Calendar.getInstance().timeZone.id)
             } else {
-                if (MainActivity.device != null && MainActivity.device?.note != "") {
-                    MainActivity.device?.note
+                if (MainActivity.device != null && MainActivity.device?.timezone != "") {
+                    MainActivity.device?.timezone
                 } else {
                     Calendar.getInstance().timeZone.id
                 }
@@ -110,8 +110,8 @@ class StatsFragment : Fragment() {
             val locale = if (MainActivity.role == "CHILD") {
                 prefs.getString("locale", Locale.getDefault().toLanguageTag())
             } else {
-                if (MainActivity.device != null && MainActivity.device?.source != "") {
-                    MainActivity.device?.source
+                if (MainActivity.device != null && MainActivity.device?.locale != "") {
+                    MainActivity.device?.locale
                 } else {
                     Locale.getDefault().toLanguageTag()
                 }

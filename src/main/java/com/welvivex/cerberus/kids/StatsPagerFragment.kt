@@ -121,7 +121,7 @@ class StatsPagerFragment : Fragment() {
                     sharedPref.getString("timezone", Calendar.getInstance().timeZone.id)
                 } else {
                     if (MainActivity.device != null)
-                        if (MainActivity.device?.note != "") MainActivity.device?.note else Calendar.getInstance().timeZone.id
+                        if (MainActivity.device?.timezone != "") MainActivity.device?.timezone else Calendar.getInstance().timeZone.id
                     else
                         Calendar.getInstance().timeZone.id
                 }
@@ -130,7 +130,7 @@ class StatsPagerFragment : Fragment() {
                     sharedPref.getString("locale", Locale.getDefault().toLanguageTag())
                 } else {
                     if (MainActivity.device != null)
-                        if (MainActivity.device?.source != "") MainActivity.device?.source else Locale.getDefault()
+                        if (MainActivity.device?.locale != "") MainActivity.device?.locale else Locale.getDefault()
                             .toLanguageTag()
                     else
                         Locale.getDefault().toLanguageTag()

@@ -66,8 +66,8 @@ public class ChildMainTest extends MainScreenTest {
     private ActivityController<MainActivity> openMain() {
         Device status = new Device();
         status.setId("KID");
-        status.setPath(AppUtils.Companion.getLocalIpAddress(context));
-        status.setLabel(Build.MODEL);
+        status.setIp(AppUtils.Companion.getLocalIpAddress(context));
+        status.setName(Build.MODEL);
         return openMain(status);
     }
 

@@ -118,7 +118,7 @@ public class LaunchTest extends ScreenTest {
     static Device record(String id) {
         Device record = new Device();
         record.setId(id);
-        record.setLabel("Phone " + id);
+        record.setName("Phone " + id);
         return record;
     }
 

@@ -52,7 +52,7 @@ public class ParentMainTest extends MainScreenTest {
         device("MUM");
         conf.edit().putString("role", "PARENT").putString("user", "family").putString("fcm", "token").commit();
         kid.setId("KID");
-        kid.setLabel("Tom's phone");
+        kid.setName("Tom's phone");
         store(kid);
         InstalledApp game = new InstalledApp();
         game.setDeviceId("KID");
@@ -210,7 +210,7 @@ public class ParentMainTest extends MainScreenTest {
         // the viewer is 26 h behind the device, so their dates always differ
         TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"));
         String zone = TimeZone.getDefault().getRawOffset() == 14 * 3600000 ? "UTC" : "Pacific/Kiritimati";
-        kid.setNote(zone);
+        kid.setTimezone(zone);
         store(kid);
         statistic("KID", "com.game", "Game", 1, periodStart(zone, 1), 1200000);
         statistic("KID", "com.game", "Game", 0, periodStart(zone, 1) + 10 * 3600000L, 1200000);

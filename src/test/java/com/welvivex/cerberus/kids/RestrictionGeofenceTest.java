@@ -53,7 +53,7 @@ public class RestrictionGeofenceTest extends ScreenTest {
 
     {
         kid.setId("KID");
-        kid.setLabel("Kid");
+        kid.setName("Kid");
     }
 
     /** This device in the role StartActivity stored, with an FCM token so that messages go out. */

@@ -49,7 +49,7 @@ public class RoleTest extends ScreenTest {
         List<Device> devices = bg(() -> db.getDeviceDao().getAll());
         assertEquals(1, devices.size());
         assertEquals("NEW", devices.get(0).getId());
-        assertEquals(Build.MODEL, devices.get(0).getLabel());
+        assertEquals(Build.MODEL, devices.get(0).getName());
     }
 
     @Test

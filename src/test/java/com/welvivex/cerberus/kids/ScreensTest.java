@@ -81,7 +81,7 @@ public class ScreensTest extends ScreenTest {
         Intent main = next();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         Device device = main.getParcelableExtra("device");
-        assertEquals("Phone TWO", device.getLabel());
+        assertEquals("Phone TWO", device.getName());
         assertEquals("TWO", device.getId());
     }
 

@@ -123,9 +123,9 @@ public class AppDatabaseTest {
     private static Device device(String id, String label) {
         Device record = new Device();
         record.setId(id);
-        record.setLabel(label);
-        record.setNote("Europe/Rome");
-        record.setSource("it-IT");
+        record.setName(label);
+        record.setTimezone("Europe/Rome");
+        record.setLocale("it-IT");
         return record;
     }
 
@@ -140,13 +140,13 @@ public class AppDatabaseTest {
         });
         List<Device> all = bg(() -> db.getDeviceDao().getAll());
         assertEquals(2, all.size());
-        assertTrue(all.stream().anyMatch(record -> record.getLabel().equals("Pixel 8")));
+        assertTrue(all.stream().anyMatch(record -> record.getName().equals("Pixel 8")));
         assertEquals(1, (int) bg(() -> db.getDeviceDao().updateName("c1", "Kid")));
 
         Device seen = await(db.getDeviceDao().observeById("c1"));
-        assertEquals("Kid", seen.getLabel());
-        assertEquals("Europe/Rome", seen.getNote());
-        assertEquals("it-IT", seen.getSource());
+        assertEquals("Kid", seen.getName());
+        assertEquals("Europe/Rome", seen.getTimezone());
+        assertEquals("it-IT", seen.getLocale());
 
         bg(() -> {
             db.getDeviceDao().delete(device("c1", ""));
