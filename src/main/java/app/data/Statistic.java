@@ -4,20 +4,20 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * String fields start empty rather than null, level starts at 1, and the numeric fields start at
+ * String fields start empty rather than null, periodType starts at 1, and the numeric fields start at
  * 0.
  */
 public final class Statistic {
     public static final Companion companion = new Companion(null);
     private String packageName = "";
     private String deviceId = "";
-    private String requestId = "";
-    private int status;
-    private long expiration;
+    private String fcmMessageId = "";
+    private int fcmStatus;
+    private long foregroundTime;
     private String iconFile = "";
     private String appName = "";
-    private long timestamp;
-    private int level = 1;
+    private long period;
+    private int periodType = 1;
     private long time;
 
     /**
@@ -41,16 +41,16 @@ public final class Statistic {
         return this.deviceId;
     }
 
-    public final String getRequestId() {
-        return this.requestId;
+    public final String getFcmMessageId() {
+        return this.fcmMessageId;
     }
 
-    public final int getStatus() {
-        return this.status;
+    public final int getFcmStatus() {
+        return this.fcmStatus;
     }
 
-    public final long getExpiration() {
-        return this.expiration;
+    public final long getForegroundTime() {
+        return this.foregroundTime;
     }
 
     public final String getIconFile() {
@@ -61,12 +61,12 @@ public final class Statistic {
         return this.appName;
     }
 
-    public final long getTimestamp() {
-        return this.timestamp;
+    public final long getPeriod() {
+        return this.period;
     }
 
-    public final int getLevel() {
-        return this.level;
+    public final int getPeriodType() {
+        return this.periodType;
     }
 
     public final long getTime() {
@@ -87,17 +87,17 @@ public final class Statistic {
         this.deviceId = deviceId;
     }
 
-    public final void setRequestId(String requestId) {
-        Intrinsics.checkNotNullParameter(requestId, "<set-?>");
-        this.requestId = requestId;
+    public final void setFcmMessageId(String fcmMessageId) {
+        Intrinsics.checkNotNullParameter(fcmMessageId, "<set-?>");
+        this.fcmMessageId = fcmMessageId;
     }
 
-    public final void setStatus(int status) {
-        this.status = status;
+    public final void setFcmStatus(int fcmStatus) {
+        this.fcmStatus = fcmStatus;
     }
 
-    public final void setExpiration(long expiration) {
-        this.expiration = expiration;
+    public final void setForegroundTime(long foregroundTime) {
+        this.foregroundTime = foregroundTime;
     }
 
     public final void setIconFile(String iconFile) {
@@ -110,12 +110,12 @@ public final class Statistic {
         this.appName = appName;
     }
 
-    public final void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public final void setPeriod(long period) {
+        this.period = period;
     }
 
-    public final void setLevel(int level) {
-        this.level = level;
+    public final void setPeriodType(int periodType) {
+        this.periodType = periodType;
     }
 
     public final void setTime(long time) {

@@ -48,20 +48,18 @@ public final class StatisticDaoImpl implements StatisticDao {
          }
          @Override
          protected void bind(SupportSQLiteStatement statement, Statistic entity) {
-            // Placeholders are 1-based and follow the column list above. Level goes to
-            // period_type, timestamp to period, expiration to foreground_time, requestId to
-            // fcm_message_id and status to fcm_status. Reordering either side writes values into
-            // the wrong columns without any error.
+            // Placeholders are 1-based and follow the column list above. Reordering either side
+            // writes values into the wrong columns without any error.
             statement.bindString(1, entity.getDeviceId());
-            statement.bindLong(2, entity.getLevel());
-            statement.bindLong(3, entity.getTimestamp());
+            statement.bindLong(2, entity.getPeriodType());
+            statement.bindLong(3, entity.getPeriod());
             statement.bindString(4, entity.getPackageName());
-            statement.bindLong(5, entity.getExpiration());
+            statement.bindLong(5, entity.getForegroundTime());
             statement.bindLong(6, entity.getTime());
             statement.bindString(7, entity.getAppName());
             statement.bindString(8, entity.getIconFile());
-            statement.bindString(9, entity.getRequestId());
-            statement.bindLong(10, entity.getStatus());
+            statement.bindString(9, entity.getFcmMessageId());
+            statement.bindLong(10, entity.getFcmStatus());
          }
       };
       this.__preparedStmtOfUpdateAppInfo = new SharedSQLiteStatement(__db) {
@@ -233,15 +231,15 @@ public final class StatisticDaoImpl implements StatisticDao {
             Statistic _item = new Statistic();
             _item.setDeviceId(_cursor.getString(_cursorIndexOfDeviceId));
             // period_type is read as an int and period as a long, matching how both are bound.
-            _item.setLevel(_cursor.getInt(_cursorIndexOfPeriodType));
-            _item.setTimestamp(_cursor.getLong(_cursorIndexOfPeriod));
+            _item.setPeriodType(_cursor.getInt(_cursorIndexOfPeriodType));
+            _item.setPeriod(_cursor.getLong(_cursorIndexOfPeriod));
             _item.setPackageName(_cursor.getString(_cursorIndexOfPackageName));
-            _item.setExpiration(_cursor.getLong(_cursorIndexOfExpiration));
+            _item.setForegroundTime(_cursor.getLong(_cursorIndexOfExpiration));
             _item.setTime(_cursor.getLong(_cursorIndexOfTime));
             _item.setAppName(_cursor.getString(_cursorIndexOfAppName));
             _item.setIconFile(_cursor.getString(_cursorIndexOfIconFile));
-            _item.setRequestId(_cursor.getString(_cursorIndexOfRequestId));
-            _item.setStatus(_cursor.getInt(_cursorIndexOfStatus));
+            _item.setFcmMessageId(_cursor.getString(_cursorIndexOfRequestId));
+            _item.setFcmStatus(_cursor.getInt(_cursorIndexOfStatus));
             _result.add(_item);
          }
       } finally {
@@ -284,15 +282,15 @@ public final class StatisticDaoImpl implements StatisticDao {
          while(_cursor.moveToNext()) {
             Statistic _item = new Statistic();
             _item.setDeviceId(_cursor.getString(_cursorIndexOfDeviceId));
-            _item.setLevel(_cursor.getInt(_cursorIndexOfPeriodType));
-            _item.setTimestamp(_cursor.getLong(_cursorIndexOfPeriod));
+            _item.setPeriodType(_cursor.getInt(_cursorIndexOfPeriodType));
+            _item.setPeriod(_cursor.getLong(_cursorIndexOfPeriod));
             _item.setPackageName(_cursor.getString(_cursorIndexOfPackageName));
-            _item.setExpiration(_cursor.getLong(_cursorIndexOfExpiration));
+            _item.setForegroundTime(_cursor.getLong(_cursorIndexOfExpiration));
             _item.setTime(_cursor.getLong(_cursorIndexOfTime));
             _item.setAppName(_cursor.getString(_cursorIndexOfAppName));
             _item.setIconFile(_cursor.getString(_cursorIndexOfIconFile));
-            _item.setRequestId(_cursor.getString(_cursorIndexOfRequestId));
-            _item.setStatus(_cursor.getInt(_cursorIndexOfStatus));
+            _item.setFcmMessageId(_cursor.getString(_cursorIndexOfRequestId));
+            _item.setFcmStatus(_cursor.getInt(_cursorIndexOfStatus));
             _result.add(_item);
          }
       } finally {
@@ -334,15 +332,15 @@ public final class StatisticDaoImpl implements StatisticDao {
          while(_cursor.moveToNext()) {
             Statistic _item = new Statistic();
             _item.setDeviceId(_cursor.getString(_cursorIndexOfDeviceId));
-            _item.setLevel(_cursor.getInt(_cursorIndexOfPeriodType));
-            _item.setTimestamp(_cursor.getLong(_cursorIndexOfPeriod));
+            _item.setPeriodType(_cursor.getInt(_cursorIndexOfPeriodType));
+            _item.setPeriod(_cursor.getLong(_cursorIndexOfPeriod));
             _item.setPackageName(_cursor.getString(_cursorIndexOfPackageName));
-            _item.setExpiration(_cursor.getLong(_cursorIndexOfExpiration));
+            _item.setForegroundTime(_cursor.getLong(_cursorIndexOfExpiration));
             _item.setTime(_cursor.getLong(_cursorIndexOfTime));
             _item.setAppName(_cursor.getString(_cursorIndexOfAppName));
             _item.setIconFile(_cursor.getString(_cursorIndexOfIconFile));
-            _item.setRequestId(_cursor.getString(_cursorIndexOfRequestId));
-            _item.setStatus(_cursor.getInt(_cursorIndexOfStatus));
+            _item.setFcmMessageId(_cursor.getString(_cursorIndexOfRequestId));
+            _item.setFcmStatus(_cursor.getInt(_cursorIndexOfStatus));
             _result.add(_item);
          }
       } finally {
@@ -382,15 +380,15 @@ public final class StatisticDaoImpl implements StatisticDao {
          if(_cursor.moveToFirst()) {
             _result = new Statistic();
             _result.setDeviceId(_cursor.getString(_cursorIndexOfDeviceId));
-            _result.setLevel(_cursor.getInt(_cursorIndexOfPeriodType));
-            _result.setTimestamp(_cursor.getLong(_cursorIndexOfPeriod));
+            _result.setPeriodType(_cursor.getInt(_cursorIndexOfPeriodType));
+            _result.setPeriod(_cursor.getLong(_cursorIndexOfPeriod));
             _result.setPackageName(_cursor.getString(_cursorIndexOfPackageName));
-            _result.setExpiration(_cursor.getLong(_cursorIndexOfExpiration));
+            _result.setForegroundTime(_cursor.getLong(_cursorIndexOfExpiration));
             _result.setTime(_cursor.getLong(_cursorIndexOfTime));
             _result.setAppName(_cursor.getString(_cursorIndexOfAppName));
             _result.setIconFile(_cursor.getString(_cursorIndexOfIconFile));
-            _result.setRequestId(_cursor.getString(_cursorIndexOfRequestId));
-            _result.setStatus(_cursor.getInt(_cursorIndexOfStatus));
+            _result.setFcmMessageId(_cursor.getString(_cursorIndexOfRequestId));
+            _result.setFcmStatus(_cursor.getInt(_cursorIndexOfStatus));
          }
       } finally {
          _cursor.close();
@@ -429,15 +427,15 @@ public final class StatisticDaoImpl implements StatisticDao {
          if(_cursor.moveToFirst()) {
             _result = new Statistic();
             _result.setDeviceId(_cursor.getString(_cursorIndexOfDeviceId));
-            _result.setLevel(_cursor.getInt(_cursorIndexOfPeriodType));
-            _result.setTimestamp(_cursor.getLong(_cursorIndexOfPeriod));
+            _result.setPeriodType(_cursor.getInt(_cursorIndexOfPeriodType));
+            _result.setPeriod(_cursor.getLong(_cursorIndexOfPeriod));
             _result.setPackageName(_cursor.getString(_cursorIndexOfPackageName));
-            _result.setExpiration(_cursor.getLong(_cursorIndexOfExpiration));
+            _result.setForegroundTime(_cursor.getLong(_cursorIndexOfExpiration));
             _result.setTime(_cursor.getLong(_cursorIndexOfTime));
             _result.setAppName(_cursor.getString(_cursorIndexOfAppName));
             _result.setIconFile(_cursor.getString(_cursorIndexOfIconFile));
-            _result.setRequestId(_cursor.getString(_cursorIndexOfRequestId));
-            _result.setStatus(_cursor.getInt(_cursorIndexOfStatus));
+            _result.setFcmMessageId(_cursor.getString(_cursorIndexOfRequestId));
+            _result.setFcmStatus(_cursor.getInt(_cursorIndexOfStatus));
          }
       } finally {
          _cursor.close();
@@ -487,15 +485,15 @@ public final class StatisticDaoImpl implements StatisticDao {
                while(_cursor.moveToNext()) {
                   Statistic _item = new Statistic();
                   _item.setDeviceId(_cursor.getString(_cursorIndexOfDeviceId));
-                  _item.setLevel(_cursor.getInt(_cursorIndexOfPeriodType));
-                  _item.setTimestamp(_cursor.getLong(_cursorIndexOfPeriod));
+                  _item.setPeriodType(_cursor.getInt(_cursorIndexOfPeriodType));
+                  _item.setPeriod(_cursor.getLong(_cursorIndexOfPeriod));
                   _item.setPackageName(_cursor.getString(_cursorIndexOfPackageName));
-                  _item.setExpiration(_cursor.getLong(_cursorIndexOfExpiration));
+                  _item.setForegroundTime(_cursor.getLong(_cursorIndexOfExpiration));
                   _item.setTime(_cursor.getLong(_cursorIndexOfTime));
                   _item.setAppName(_cursor.getString(_cursorIndexOfAppName));
                   _item.setIconFile(_cursor.getString(_cursorIndexOfIconFile));
-                  _item.setRequestId(_cursor.getString(_cursorIndexOfRequestId));
-                  _item.setStatus(_cursor.getInt(_cursorIndexOfStatus));
+                  _item.setFcmMessageId(_cursor.getString(_cursorIndexOfRequestId));
+                  _item.setFcmStatus(_cursor.getInt(_cursorIndexOfStatus));
                   _result.add(_item);
                }
             } finally {
@@ -543,15 +541,15 @@ public final class StatisticDaoImpl implements StatisticDao {
                while(_cursor.moveToNext()) {
                   Statistic _item = new Statistic();
                   _item.setDeviceId(_cursor.getString(_cursorIndexOfDeviceId));
-                  _item.setLevel(_cursor.getInt(_cursorIndexOfPeriodType));
-                  _item.setTimestamp(_cursor.getLong(_cursorIndexOfPeriod));
+                  _item.setPeriodType(_cursor.getInt(_cursorIndexOfPeriodType));
+                  _item.setPeriod(_cursor.getLong(_cursorIndexOfPeriod));
                   _item.setPackageName(_cursor.getString(_cursorIndexOfPackageName));
-                  _item.setExpiration(_cursor.getLong(_cursorIndexOfExpiration));
+                  _item.setForegroundTime(_cursor.getLong(_cursorIndexOfExpiration));
                   _item.setTime(_cursor.getLong(_cursorIndexOfTime));
                   _item.setAppName(_cursor.getString(_cursorIndexOfAppName));
                   _item.setIconFile(_cursor.getString(_cursorIndexOfIconFile));
-                  _item.setRequestId(_cursor.getString(_cursorIndexOfRequestId));
-                  _item.setStatus(_cursor.getInt(_cursorIndexOfStatus));
+                  _item.setFcmMessageId(_cursor.getString(_cursorIndexOfRequestId));
+                  _item.setFcmStatus(_cursor.getInt(_cursorIndexOfStatus));
                   _result.add(_item);
                }
             } finally {
@@ -596,15 +594,15 @@ public final class StatisticDaoImpl implements StatisticDao {
                if(_cursor.moveToFirst()) {
                   _result = new Statistic();
                   _result.setDeviceId(_cursor.getString(_cursorIndexOfDeviceId));
-                  _result.setLevel(_cursor.getInt(_cursorIndexOfPeriodType));
-                  _result.setTimestamp(_cursor.getLong(_cursorIndexOfPeriod));
+                  _result.setPeriodType(_cursor.getInt(_cursorIndexOfPeriodType));
+                  _result.setPeriod(_cursor.getLong(_cursorIndexOfPeriod));
                   _result.setPackageName(_cursor.getString(_cursorIndexOfPackageName));
-                  _result.setExpiration(_cursor.getLong(_cursorIndexOfExpiration));
+                  _result.setForegroundTime(_cursor.getLong(_cursorIndexOfExpiration));
                   _result.setTime(_cursor.getLong(_cursorIndexOfTime));
                   _result.setAppName(_cursor.getString(_cursorIndexOfAppName));
                   _result.setIconFile(_cursor.getString(_cursorIndexOfIconFile));
-                  _result.setRequestId(_cursor.getString(_cursorIndexOfRequestId));
-                  _result.setStatus(_cursor.getInt(_cursorIndexOfStatus));
+                  _result.setFcmMessageId(_cursor.getString(_cursorIndexOfRequestId));
+                  _result.setFcmStatus(_cursor.getInt(_cursorIndexOfStatus));
                }
             } finally {
                _cursor.close();

@@ -193,7 +193,7 @@ class PeriodChartFragment : Fragment() {
                     }
                 }
 
-                val max = (stats.maxOfOrNull { it.expiration } ?: 0L).coerceAtLeast(0L)
+                val max = (stats.maxOfOrNull { it.foregroundTime } ?: 0L).coerceAtLeast(0L)
                 // The unit follows the peak in whole seconds: seconds up to 60 s, minutes up to
                 // 3600 s, hours above that. The divider is milliseconds per unit. Example: a
                 // 9000000 ms peak is 9000 s, so duration is 2 with unit "h".
@@ -230,18 +230,18 @@ class PeriodChartFragment : Fragment() {
 
                 stats.forEach {
                     val calendarMut = Calendar.getInstance(TimeZone.getTimeZone(timeZone), Locale.forLanguageTag(locale?: "en-US"))
-                    calendarMut.timeInMillis = it.timestamp
+                    calendarMut.timeInMillis = it.period
                     val gapTime = gap * divider
                     // Bar height is a percentage of the top label, 4 * gap in milliseconds.
                     // Example: 600000 ms with a 4-minute gap is 100 * 600000 / 960000 = 62.5, set
                     // as 62.
-                    val progress = 100 * it.expiration / (4 * gapTime)
+                    val progress = 100 * it.foregroundTime / (4 * gapTime)
                     val barProgress = progress.toInt()
                     // This bar is kept when no branch below matches, e.g. a month offset outside
                     // 0..5.
                     var bar = binding.progressBar00
                     // show tooltip
-                    var tooltipText = AppUtils.formatDuration(ctx, it.expiration)
+                    var tooltipText = AppUtils.formatDuration(ctx, it.foregroundTime)
                     when (queryPeriodType) {
                         0 -> {
                             // The hour is read in the chosen zone, so entries land on that zone's

@@ -79,12 +79,12 @@ class StatisticsWorker(private val context: Context, params: WorkerParameters) :
         val dao = AppDatabase.getInstance(context).statisticDao
         val id = AppUtils.getDeviceId(context) ?: ""
         val apps = HashMap<String, Pair<String, String>>()
-        for ((period, ms) in totals) {
-            val (type, begin, key) = period
+        for ((periodKey, ms) in totals) {
+            val (type, begin, key) = periodKey
             val row = dao.findSetting(id, type, begin, key) ?: Statistic().apply {
                 deviceId = id
-                level = type
-                timestamp = begin
+                periodType = type
+                period = begin
                 packageName = key
                 if (key != "SCREEN") {
                     val app = apps.getOrPut(key) {
@@ -94,9 +94,9 @@ class StatisticsWorker(private val context: Context, params: WorkerParameters) :
                     iconFile = app.second
                 }
             }
-            row.expiration += ms
+            row.foregroundTime += ms
             row.time = now
-            row.status = 0
+            row.fcmStatus = 0
             dao.insert(row)
         }
         prefs.edit().putLong("lastQueryEventsEndTime", now).putLong("lastStatsRefresh", now).apply()

@@ -24,7 +24,7 @@ class StatsAdapter(private val stats: ArrayList<Statistic>, private val activity
      */
     var fixedMax = 0F
     /**
-     * Largest expiration seen so far; it only grows and is recomputed only while fixedMax is 0.
+     * Largest foreground time seen so far; it only grows and is recomputed only while fixedMax is 0.
      */
     var maxValue = 0F
         private set
@@ -48,8 +48,8 @@ class StatsAdapter(private val stats: ArrayList<Statistic>, private val activity
         synchronized(stats) {
             if (fixedMax == 0F) {
                 for (entry in stats) {
-                    if (entry.expiration > maxValue) {
-                        maxValue = entry.expiration.toFloat()
+                    if (entry.foregroundTime > maxValue) {
+                        maxValue = entry.foregroundTime.toFloat()
                     }
                 }
             }
@@ -74,11 +74,11 @@ class StatsAdapter(private val stats: ArrayList<Statistic>, private val activity
             this.stat = statsEntry
 
             // Update the TextViews
-            val progress = (statsEntry.expiration / (if (fixedMax > 0) fixedMax else maxValue) * 100).toInt()
+            val progress = (statsEntry.foregroundTime / (if (fixedMax > 0) fixedMax else maxValue) * 100).toInt()
 
             // appName is shown unless empty, then packageName.
             binding.subtitleText.text = if (statsEntry.appName != "") statsEntry.appName else statsEntry.packageName
-            binding.titleText.text = AppUtils.formatDuration(binding.rootView.context, statsEntry.expiration)
+            binding.titleText.text = AppUtils.formatDuration(binding.rootView.context, statsEntry.foregroundTime)
             binding.progressBar.progress = progress
 
 

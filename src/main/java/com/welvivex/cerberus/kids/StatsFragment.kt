@@ -240,10 +240,10 @@ class StatsFragment : Fragment() {
     ) {
         screenData?.let {
             contentBinding.rootView.visibility = View.VISIBLE
-            contentBinding.titleText.text = AppUtils.formatDuration(context, it.expiration)
+            contentBinding.titleText.text = AppUtils.formatDuration(context, it.foregroundTime)
             contentBinding.progressBar.progress = 100
             // Set before the list loads so showStats can hand it to the adapter.
-            maxValue = it.expiration.toFloat()
+            maxValue = it.foregroundTime.toFloat()
         } ?: kotlin.run {
             // No screen total for this period: hide the row but keep its layout space.
             contentBinding.rootView.visibility = View.INVISIBLE

@@ -79,9 +79,9 @@ public abstract class MainScreenTest extends ScreenTest {
         row.setDeviceId(device);
         row.setPackageName(packageName);
         row.setAppName(appName);
-        row.setLevel(type);
-        row.setTimestamp(period);
-        row.setExpiration(ms);
+        row.setPeriodType(type);
+        row.setPeriod(period);
+        row.setForegroundTime(ms);
         bg(() -> {
             db.getStatisticDao().insert(row);
             return null;

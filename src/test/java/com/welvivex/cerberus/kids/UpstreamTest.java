@@ -113,8 +113,8 @@ public class UpstreamTest extends BackendTest {
         Statistic row = new Statistic();
         row.setDeviceId("KID");
         row.setPackageName("com.game");
-        row.setRequestId("S21");
-        row.setStatus(1);
+        row.setFcmMessageId("S21");
+        row.setFcmStatus(1);
         bg(() -> {
             db.getStatisticDao().insert(row);
             return null;

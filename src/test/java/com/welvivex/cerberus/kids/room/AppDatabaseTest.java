@@ -292,9 +292,9 @@ public class AppDatabaseTest {
         Statistic row = new Statistic();
         row.setDeviceId("c1");
         row.setPackageName(pkg);
-        row.setTimestamp(period);
-        row.setExpiration(foreground);
-        row.setRequestId(messageId);
+        row.setPeriod(period);
+        row.setForegroundTime(foreground);
+        row.setFcmMessageId(messageId);
         return row;
     }
 
@@ -311,7 +311,7 @@ public class AppDatabaseTest {
         List<Statistic> top = await(db.getStatisticDao().observeSettings("c1", 1, 10));
         assertEquals(2, top.size());
         assertEquals("com.b", top.get(0).getPackageName());
-        assertEquals(900, await(db.getStatisticDao().observeSettingById("c1", 1, 10)).getExpiration());
+        assertEquals(900, await(db.getStatisticDao().observeSettingById("c1", 1, 10)).getForegroundTime());
         assertEquals(2, await(db.getStatisticDao().observeExtension("c1", "com.a", 1, 10, 11)).size());
 
         assertEquals(3, (int) bg(() -> db.getStatisticDao().updateFcmStatus("S1", 2)));
