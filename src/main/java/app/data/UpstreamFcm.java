@@ -7,8 +7,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Row of the UpstreamFCM table, one buffered upstream message: deviceId holds the message id,
- * packageName the JSON payload, period the time and periodType the status.
+ * Row of the UpstreamFCM table, one buffered upstream message.
  */
 public final class UpstreamFcm implements Parcelable {
    public static final Companion Companion = new Companion(null);
@@ -28,13 +27,13 @@ public final class UpstreamFcm implements Parcelable {
     * These strings are never null. They default to empty, the setters reject null, and the parcel
     * constructor turns a null read into an empty string.
     */
-   private String deviceId = "";
-   private String packageName = "";
+   private String messageId = "";
+   private String payload = "";
    /**
-    * Unless set otherwise, the period type is 1 and the period is 0.
+    * Unless set otherwise, the status is 1 and the time is 0.
     */
-   private int periodType = 1;
-   private long period;
+   private int status = 1;
+   private long time;
 
    public UpstreamFcm() {
    }
@@ -45,61 +44,60 @@ public final class UpstreamFcm implements Parcelable {
       return 0;
    }
 
-   public final String getDeviceId() {
-      return this.deviceId;
+   public final String getMessageId() {
+      return this.messageId;
    }
 
-   public final long getPeriod() {
-      return this.period;
+   public final long getTime() {
+      return this.time;
    }
 
-   public final String getPackageName() {
-      return this.packageName;
+   public final String getPayload() {
+      return this.payload;
    }
 
-   public final int getPeriodType() {
-      return this.periodType;
+   public final int getStatus() {
+      return this.status;
    }
 
-   public final void setDeviceId(String deviceId) {
-      Intrinsics.checkNotNullParameter(deviceId, "<set-?>");
-      this.deviceId = deviceId;
+   public final void setMessageId(String messageId) {
+      Intrinsics.checkNotNullParameter(messageId, "<set-?>");
+      this.messageId = messageId;
    }
 
-   public final void setPackageName(String packageName) {
-      Intrinsics.checkNotNullParameter(packageName, "<set-?>");
-      this.packageName = packageName;
+   public final void setPayload(String payload) {
+      Intrinsics.checkNotNullParameter(payload, "<set-?>");
+      this.payload = payload;
    }
 
-   public final void setPeriod(long period) {
-      this.period = period;
+   public final void setTime(long time) {
+      this.time = time;
    }
 
-   public final void setPeriodType(int periodType) {
-      this.periodType = periodType;
+   public final void setStatus(int status) {
+      this.status = status;
    }
 
    @Override
    public void writeToParcel(Parcel parcel, int flags) {
       Intrinsics.checkNotNullParameter(parcel, "parcel");
-      // The write order must match the reading constructor: deviceId, packageName, period,
-      // periodType. Since period is a long and periodType an int, swapping them would misread
-      // both.
-      parcel.writeString(this.deviceId);
-      parcel.writeString(this.packageName);
-      parcel.writeLong(this.period);
-      parcel.writeInt(this.periodType);
+      // The write order must match the reading constructor: messageId, payload, time, status.
+      // Since time is a long and status an int, swapping them would misread both.
+      parcel.writeString(this.messageId);
+      parcel.writeString(this.payload);
+      parcel.writeLong(this.time);
+      parcel.writeInt(this.status);
    }
 
    public UpstreamFcm(Parcel parcel) {
       this();
       Intrinsics.checkNotNullParameter(parcel, "parcel");
       String readDeviceId = parcel.readString();
-      this.deviceId = readDeviceId == null ? "" : readDeviceId;
+      this.messageId = readDeviceId == null ? "" : readDeviceId;
       String readPackageName = parcel.readString();
-      this.packageName = readPackageName != null ? readPackageName : "";
-      this.period = parcel.readLong();
-      this.periodType = parcel.readInt();
+      this.payload = readPackageName != null ? readPackageName : "";
+      this.time = parcel.readLong();
+      this.status = parcel.readInt();
    }
 
    public static final class Companion {

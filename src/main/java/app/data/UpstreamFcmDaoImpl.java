@@ -15,9 +15,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The UpstreamFCM table, the buffer of upstream messages. An UpstreamFcm row keeps the message id in
- * deviceId, the JSON payload in packageName, the time in period and the send status in periodType
- * (0 to resend, 1 sent and waiting for the reply).
+ * The UpstreamFCM table, the buffer of upstream messages. An UpstreamFcm row's status is 0 to
+ * resend, 1 sent and waiting for the reply.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class UpstreamFcmDaoImpl implements UpstreamFcmDao {
@@ -39,10 +38,10 @@ public final class UpstreamFcmDaoImpl implements UpstreamFcmDao {
 
       @Override
       protected void bind(final SupportSQLiteStatement statement, final UpstreamFcm entity) {
-        statement.bindString(1, entity.getDeviceId());
-        statement.bindString(2, entity.getPackageName());
-        statement.bindLong(3, entity.getPeriod());
-        statement.bindLong(4, entity.getPeriodType());
+        statement.bindString(1, entity.getMessageId());
+        statement.bindString(2, entity.getPayload());
+        statement.bindLong(3, entity.getTime());
+        statement.bindLong(4, entity.getStatus());
       }
     };
     this.__preparedStmtOfDeleteByMessageId = new SharedSQLiteStatement(__db) {
@@ -128,10 +127,10 @@ public final class UpstreamFcmDaoImpl implements UpstreamFcmDao {
       final List<UpstreamFcm> _result = new ArrayList<UpstreamFcm>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final UpstreamFcm _item = new UpstreamFcm();
-        _item.setDeviceId(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "message_id")));
-        _item.setPackageName(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "payload")));
-        _item.setPeriod(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "time")));
-        _item.setPeriodType(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "status")));
+        _item.setMessageId(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "message_id")));
+        _item.setPayload(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "payload")));
+        _item.setTime(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "time")));
+        _item.setStatus(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "status")));
         _result.add(_item);
       }
       return _result;

@@ -705,10 +705,10 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
             // fresh on every call.
             val messageId = "G$now${counter.incrementAndGet()}"
             val upstreamFcmDao = appDatabase?.upstreamFcmDao()
-            val usageRecord = UpstreamFcm()
+            val outgoingMessage = UpstreamFcm()
 
             val sendJson = JSONObject()
-            usageRecord.deviceId = messageId
+            outgoingMessage.messageId = messageId
             sendJson.put("t", messageType)
             sendJson.put("d", paddedAppId)
             sendJson.put("uid", fence.deviceId)
@@ -725,9 +725,9 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
 
             // The stored copy is serialized before messageId is added, so only the sent message
             // carries it. Moving the put above this line would change the saved JSON.
-            usageRecord.packageName = sendJson.toString()
-            usageRecord.period = now
-            upstreamFcmDao?.insert(usageRecord)
+            outgoingMessage.payload = sendJson.toString()
+            outgoingMessage.time = now
+            upstreamFcmDao?.insert(outgoingMessage)
 
             sendJson.put("messageId", messageId)
 

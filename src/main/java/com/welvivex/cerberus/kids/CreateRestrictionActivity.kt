@@ -443,9 +443,9 @@ class CreateRestrictionActivity : AppCompatActivity() {
                 val now = System.currentTimeMillis()
                 val messageId = "R" + now + sequence.incrementAndGet()
                 val upstreamFcmDao = db?.upstreamFcmDao()
-                val usageFilterEntity = UpstreamFcm()
+                val outgoingMessage = UpstreamFcm()
                 val fullRecord = JSONObject()
-                usageFilterEntity.deviceId = messageId
+                outgoingMessage.messageId = messageId
                 fullRecord.put("t", "r")
                 fullRecord.put("d", localDeviceId)
                 fullRecord.put("device_id", rule.deviceId)
@@ -462,12 +462,12 @@ class CreateRestrictionActivity : AppCompatActivity() {
                 fullRecord.put("to_time", rule.to)
                 fullRecord.put("block_always", if (rule.blockAlways) "1" else "0")
                 fullRecord.put("allow_always", if (rule.allowAlways) "1" else "0")
-                // This JSON text is taken before messageId is put, so the stored filter content
-                // lacks it. The filter row carries the id in its deviceId field.
-                usageFilterEntity.packageName = fullRecord.toString()
-                usageFilterEntity.period = now
+                // This JSON text is taken before messageId is put, so the stored payload
+                // lacks it. The row carries the id in its messageId.
+                outgoingMessage.payload = fullRecord.toString()
+                outgoingMessage.time = now
 
-                upstreamFcmDao?.insert(usageFilterEntity)
+                upstreamFcmDao?.insert(outgoingMessage)
 
                 // Adds the messageId and enqueues the message
                 fullRecord.put("messageId", messageId)

@@ -23,29 +23,29 @@ class FCMBufferedSenderWorker(private val context: Context, private val params: 
     }
 
     /**
-     * Each message is logged as a filter row before sending. deviceId holds messageId, packageName
-     * holds the other fields as JSON, and period holds the send time.
+     * Each message is logged as an UpstreamFcm row before sending. payload holds the fields other
+     * than messageId as JSON, and time holds the send time.
      */
     class MyWorker(private val context: Context, params: WorkerParameters) : Worker(context, params) {
         override fun doWork(): Result {
             val buffer: UpstreamFcmDao? = AppDatabase.getInstance(context)?.upstreamFcmDao()
 
-            val filter = UpstreamFcm()
+            val row = UpstreamFcm()
             val message = JSONObject()
             inputData.keyValueMap.forEach { (k, v) ->
                 if (k == "messageId") {
-                    filter.deviceId = v as String
+                    row.messageId = v as String
                 } else {
                     message.put(k, v as String)
                 }
             }
-            filter.packageName = message.toString()
-            filter.period = System.currentTimeMillis()
+            row.payload = message.toString()
+            row.time = System.currentTimeMillis()
             // A null database skips saving, but the message is still sent and the work still
             // reports success.
-            buffer?.insert(filter)
+            buffer?.insert(row)
             // messageId is added only after the JSON was stored, so the saved copy leaves it out.
-            message.put("messageId", filter.deviceId)
+            message.put("messageId", row.messageId)
             AppUtils.sendMessage(context, message)
 
             return Result.success()

@@ -20,7 +20,7 @@ class FCMResendWorker(private val context: Context, params: WorkerParameters) : 
         context.getSharedPreferences("conf", Context.MODE_PRIVATE).edit().putBoolean("resendFCM", false).apply()
         val sends = buffer.unsent.map { row ->
             row as UpstreamFcm
-            AppUtils.sendMessage(context, JSONObject(row.packageName).put("messageId", row.deviceId))
+            AppUtils.sendMessage(context, JSONObject(row.payload).put("messageId", row.messageId))
         }
         runBlocking { sends.forEach { it?.join() } }
         return if (buffer.unsent.isEmpty()) Result.success() else Result.retry()

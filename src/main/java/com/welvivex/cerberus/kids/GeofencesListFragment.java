@@ -100,18 +100,18 @@ public final class GeofencesListFragment extends Fragment {
                 // "G12341", and two runs in the same millisecond get the same id.
                 final String uniqueMessageId = "G" + time + counter.incrementAndGet();
                 final UpstreamFcmDao repo = db.upstreamFcmDao();
-                final UpstreamFcm filter = new UpstreamFcm();
+                final UpstreamFcm outgoingMessage = new UpstreamFcm();
                 JSONObject message = new JSONObject();
-                filter.setDeviceId(uniqueMessageId);
+                outgoingMessage.setMessageId(uniqueMessageId);
                 try {
                     message.put("t", "gd");
                     message.put("d", deviceId);
                     message.put("uid", uid);
                     // The saved payload is written before "messageId" is added, so only the sent
-                    // message carries it. The id is kept in the filter's device id field instead.
-                    filter.setPackageName(message.toString());
-                    filter.setPeriod(time);
-                    repo.insert(filter);
+                    // message carries it. The id is kept in the outgoingMessage's messageId instead.
+                    outgoingMessage.setPayload(message.toString());
+                    outgoingMessage.setTime(time);
+                    repo.insert(outgoingMessage);
                     message.put("messageId", uniqueMessageId);
                     AppUtils.Companion.sendMessage(appContext, message);
                 } catch (JSONException e) {

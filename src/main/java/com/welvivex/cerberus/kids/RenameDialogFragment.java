@@ -180,7 +180,7 @@ public final class RenameDialogFragment extends DialogFragment {
                 // Store the outgoing message before sending it
                 UpstreamFcmDao messageDao = db.upstreamFcmDao();
                 UpstreamFcm outgoingMessage = new UpstreamFcm();
-                outgoingMessage.setDeviceId(messageId);
+                outgoingMessage.setMessageId(messageId);
                 try {
                     messageJson.put("t", "rn");
                     messageJson.put("d", localDeviceId);
@@ -188,8 +188,8 @@ public final class RenameDialogFragment extends DialogFragment {
                     messageJson.put("name", name);
                     String jsonString = messageJson.toString();
                     Intrinsics.checkNotNullExpressionValue(jsonString, "toString(...)");
-                    outgoingMessage.setPackageName(jsonString);
-                    outgoingMessage.setPeriod(startTime);
+                    outgoingMessage.setPayload(jsonString);
+                    outgoingMessage.setTime(startTime);
                     // The stored JSON has no "messageId". That id is kept in the row's device id
                     // field and added only to the copy that is sent.
                     messageDao.insert(outgoingMessage);

@@ -301,7 +301,7 @@ public final class RestrictionsFragment extends Fragment {
                     // Store the outgoing message before sending it
                     UpstreamFcmDao messageDao = db.upstreamFcmDao();
                     UpstreamFcm storedMessage = new UpstreamFcm();
-                    storedMessage.setDeviceId(messageId);
+                    storedMessage.setMessageId(messageId);
                     try {
                         messageJson.put("t", "rd");
                         messageJson.put("d", localDeviceId);
@@ -309,11 +309,11 @@ public final class RestrictionsFragment extends Fragment {
                         messageJson.put("packageName", packageName);
                         String jsonString = messageJson.toString();
                         Intrinsics.checkNotNullExpressionValue(jsonString, "toString(...)");
-                        storedMessage.setPackageName(jsonString);
-                        storedMessage.setPeriod(startTime);
+                        storedMessage.setPayload(jsonString);
+                        storedMessage.setTime(startTime);
                         messageDao.insert(storedMessage);
                         // Added after saving, so the stored JSON lacks "messageId". The id is kept
-                        // in the row's device id field instead.
+                        // in the row's messageId instead.
                         messageJson.put("messageId", messageId);
                     } catch (JSONException e) {
                         // A JSONException becomes unchecked and fails the work after "res" was

@@ -328,9 +328,9 @@ public class AppDatabaseTest {
     @SuppressWarnings("unchecked")
     public void upstreamBufferSaveStatusAndDelete() throws Exception {
         UpstreamFcm message = new UpstreamFcm();
-        message.setDeviceId("R171");
-        message.setPackageName("{\"t\":\"r\"}");
-        message.setPeriod(171L);
+        message.setMessageId("R171");
+        message.setPayload("{\"t\":\"r\"}");
+        message.setTime(171L);
         bg(() -> {
             db.upstreamFcmDao().insert(message);
             return null;
@@ -340,8 +340,8 @@ public class AppDatabaseTest {
         assertEquals(1, (int) bg(() -> db.upstreamFcmDao().updateStatus("R171", 0)));
         List<UpstreamFcm> pending = bg(() -> db.upstreamFcmDao().getUnsent());
         assertEquals(1, pending.size());
-        assertEquals("{\"t\":\"r\"}", pending.get(0).getPackageName());
-        assertEquals(171L, pending.get(0).getPeriod());
+        assertEquals("{\"t\":\"r\"}", pending.get(0).getPayload());
+        assertEquals(171L, pending.get(0).getTime());
         assertEquals(1, (int) bg(() -> db.upstreamFcmDao().deleteByMessageId("R171")));
         assertEquals(0, (int) bg(() -> db.upstreamFcmDao().updateStatus("R171", 0)));
     }
