@@ -4,35 +4,33 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Row of the Geofence table. deviceId is the geofence's own uid, id its context_menu_id, name the
- * device_id it belongs to, ip its display name, priority the trigger type (1 enter, 2 exit, 3
- * both), active the status, tracked "always", timezone and locale the from and to times, and
- * accuracy the radius in meters.
+ * Row of the Geofence table. triggerType is 1 enter, 2 exit, 3 both, active the status, and radius
+ * is in meters.
  */
 public final class Geofence implements Parcelable, Cloneable {
-  private String deviceId = "";
+  private String uid = "";
 
-  private int id;
+  private int contextMenuId;
+
+  private String deviceId = "";
 
   private String name = "";
 
-  private String ip = "";
-
-  private int priority;
+  private int triggerType;
 
   private boolean active;
 
-  private boolean tracked;
+  private boolean always;
 
-  private String timezone = "";
+  private String from = "";
 
-  private String locale = "";
+  private String to = "";
 
   private double latitude;
 
   private double longitude;
 
-  private int accuracy;
+  private int radius;
 
   private long time;
 
@@ -48,20 +46,28 @@ public final class Geofence implements Parcelable, Cloneable {
 
   public Geofence() {}
 
+  public final String getUid() {
+    return this.uid;
+  }
+
+  public final void setUid(String uid) {
+    this.uid = uid;
+  }
+
+  public final int getContextMenuId() {
+    return this.contextMenuId;
+  }
+
+  public final void setContextMenuId(int contextMenuId) {
+    this.contextMenuId = contextMenuId;
+  }
+
   public final String getDeviceId() {
     return this.deviceId;
   }
 
   public final void setDeviceId(String deviceId) {
     this.deviceId = deviceId;
-  }
-
-  public final int getId() {
-    return this.id;
-  }
-
-  public final void setId(int id) {
-    this.id = id;
   }
 
   public final String getName() {
@@ -72,20 +78,12 @@ public final class Geofence implements Parcelable, Cloneable {
     this.name = name;
   }
 
-  public final String getIp() {
-    return this.ip;
+  public final int getTriggerType() {
+    return this.triggerType;
   }
 
-  public final void setIp(String ip) {
-    this.ip = ip;
-  }
-
-  public final int getPriority() {
-    return this.priority;
-  }
-
-  public final void setPriority(int priority) {
-    this.priority = priority;
+  public final void setTriggerType(int triggerType) {
+    this.triggerType = triggerType;
   }
 
   public final boolean getActive() {
@@ -96,28 +94,28 @@ public final class Geofence implements Parcelable, Cloneable {
     this.active = active;
   }
 
-  public final boolean getTracked() {
-    return this.tracked;
+  public final boolean getAlways() {
+    return this.always;
   }
 
-  public final void setTracked(boolean tracked) {
-    this.tracked = tracked;
+  public final void setAlways(boolean always) {
+    this.always = always;
   }
 
-  public final String getTimezone() {
-    return this.timezone;
+  public final String getFrom() {
+    return this.from;
   }
 
-  public final void setTimezone(String timezone) {
-    this.timezone = timezone;
+  public final void setFrom(String from) {
+    this.from = from;
   }
 
-  public final String getLocale() {
-    return this.locale;
+  public final String getTo() {
+    return this.to;
   }
 
-  public final void setLocale(String locale) {
-    this.locale = locale;
+  public final void setTo(String to) {
+    this.to = to;
   }
 
   public final double getLatitude() {
@@ -136,12 +134,12 @@ public final class Geofence implements Parcelable, Cloneable {
     this.longitude = longitude;
   }
 
-  public final int getAccuracy() {
-    return this.accuracy;
+  public final int getRadius() {
+    return this.radius;
   }
 
-  public final void setAccuracy(int accuracy) {
-    this.accuracy = accuracy;
+  public final void setRadius(int radius) {
+    this.radius = radius;
   }
 
   public final long getTime() {
@@ -167,34 +165,34 @@ public final class Geofence implements Parcelable, Cloneable {
    * The write order must match the reads in Geofence(Parcel).
    */
   public void writeToParcel(Parcel parcel, int flags) {
+    parcel.writeString(this.uid);
+    parcel.writeInt(this.contextMenuId);
     parcel.writeString(this.deviceId);
-    parcel.writeInt(this.id);
     parcel.writeString(this.name);
-    parcel.writeString(this.ip);
-    parcel.writeInt(this.priority);
+    parcel.writeInt(this.triggerType);
     parcel.writeInt(this.active ? 1 : 0);
-    parcel.writeInt(this.tracked ? 1 : 0);
-    parcel.writeString(this.timezone);
-    parcel.writeString(this.locale);
+    parcel.writeInt(this.always ? 1 : 0);
+    parcel.writeString(this.from);
+    parcel.writeString(this.to);
     parcel.writeDouble(this.latitude);
     parcel.writeDouble(this.longitude);
-    parcel.writeInt(this.accuracy);
+    parcel.writeInt(this.radius);
     parcel.writeLong(this.time);
   }
 
   public Geofence(Parcel parcel) {
+    this.uid = parcel.readString();
+    this.contextMenuId = parcel.readInt();
     this.deviceId = parcel.readString();
-    this.id = parcel.readInt();
     this.name = parcel.readString();
-    this.ip = parcel.readString();
-    this.priority = parcel.readInt();
+    this.triggerType = parcel.readInt();
     this.active = parcel.readInt() != 0;
-    this.tracked = parcel.readInt() != 0;
-    this.timezone = parcel.readString();
-    this.locale = parcel.readString();
+    this.always = parcel.readInt() != 0;
+    this.from = parcel.readString();
+    this.to = parcel.readString();
     this.latitude = parcel.readDouble();
     this.longitude = parcel.readDouble();
-    this.accuracy = parcel.readInt();
+    this.radius = parcel.readInt();
     this.time = parcel.readLong();
   }
 }

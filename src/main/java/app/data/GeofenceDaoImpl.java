@@ -36,18 +36,18 @@ public final class GeofenceDaoImpl implements GeofenceDao {
 
       @Override
       protected void bind(final SupportSQLiteStatement statement, final Geofence entity) {
-        statement.bindString(1, entity.getDeviceId());
-        statement.bindLong(2, entity.getId());
-        statement.bindString(3, entity.getName());
-        statement.bindString(4, entity.getIp());
-        statement.bindLong(5, entity.getPriority());
+        statement.bindString(1, entity.getUid());
+        statement.bindLong(2, entity.getContextMenuId());
+        statement.bindString(3, entity.getDeviceId());
+        statement.bindString(4, entity.getName());
+        statement.bindLong(5, entity.getTriggerType());
         statement.bindLong(6, entity.getActive() ? 1 : 0);
-        statement.bindLong(7, entity.getTracked() ? 1 : 0);
-        statement.bindString(8, entity.getTimezone());
-        statement.bindString(9, entity.getLocale());
+        statement.bindLong(7, entity.getAlways() ? 1 : 0);
+        statement.bindString(8, entity.getFrom());
+        statement.bindString(9, entity.getTo());
         statement.bindDouble(10, entity.getLatitude());
         statement.bindDouble(11, entity.getLongitude());
-        statement.bindLong(12, entity.getAccuracy());
+        statement.bindLong(12, entity.getRadius());
         statement.bindLong(13, entity.getTime());
       }
     };
@@ -128,18 +128,18 @@ public final class GeofenceDaoImpl implements GeofenceDao {
           final List<Geofence> _result = new ArrayList<Geofence>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Geofence _item = new Geofence();
-            _item.setDeviceId(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "uid")));
-            _item.setId(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "context_menu_id")));
-            _item.setName(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "device_id")));
-            _item.setIp(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "name")));
-            _item.setPriority(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "trigger_type")));
+            _item.setUid(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "uid")));
+            _item.setContextMenuId(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "context_menu_id")));
+            _item.setDeviceId(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "device_id")));
+            _item.setName(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "name")));
+            _item.setTriggerType(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "trigger_type")));
             _item.setActive(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "status")) != 0);
-            _item.setTracked(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "always")) != 0);
-            _item.setTimezone(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "from")));
-            _item.setLocale(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "to")));
+            _item.setAlways(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "always")) != 0);
+            _item.setFrom(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "from")));
+            _item.setTo(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "to")));
             _item.setLatitude(_cursor.getDouble(CursorUtil.getColumnIndexOrThrow(_cursor, "latitude")));
             _item.setLongitude(_cursor.getDouble(CursorUtil.getColumnIndexOrThrow(_cursor, "longitude")));
-            _item.setAccuracy(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "radius")));
+            _item.setRadius(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "radius")));
             _item.setTime(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "time")));
             _result.add(_item);
           }

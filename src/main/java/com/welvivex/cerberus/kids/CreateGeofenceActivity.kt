@@ -148,23 +148,23 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
                     // the task finishes.
                     binding.content.saveButton.setEnabled(false)
                     binding.content.progressBar.visibility = View.VISIBLE
-                    geofence.ip = binding.content.nameInput.editText?.text.toString()
+                    geofence.name = binding.content.nameInput.editText?.text.toString()
                     geofence.active = binding.content.activeSwitch.isChecked
                     // Enter only is 1, exit only is 2 and both is 3. There is no else branch
                     // because validation has already rejected the case where neither box is
                     // checked.
                     when {
-                        binding.content.exitCheck.isChecked && binding.content.enterCheck.isChecked -> geofence.priority = 3
-                        binding.content.exitCheck.isChecked && !binding.content.enterCheck.isChecked -> geofence.priority = 2
-                        !binding.content.exitCheck.isChecked && binding.content.enterCheck.isChecked -> geofence.priority = 1
+                        binding.content.exitCheck.isChecked && binding.content.enterCheck.isChecked -> geofence.triggerType = 3
+                        binding.content.exitCheck.isChecked && !binding.content.enterCheck.isChecked -> geofence.triggerType = 2
+                        !binding.content.exitCheck.isChecked && binding.content.enterCheck.isChecked -> geofence.triggerType = 1
                     }
-                    geofence.tracked = binding.content.alwaysSwitch.isChecked
-                    if (!geofence.tracked) { // The time window only applies when the geofence is not always on
+                    geofence.always = binding.content.alwaysSwitch.isChecked
+                    if (!geofence.always) { // The time window only applies when the geofence is not always on
                         // substringAfter returns the whole text if the label prefix is missing.
-                        // With the prefix present, "<begin> 08:30" yields "08:30". When tracked is
-                        // on, timezone and locale keep their previous values.
-                        geofence.timezone = binding.content.fromTime.text.toString().substringAfter("${getString(R.string.begin)} ")
-                        geofence.locale = binding.content.toTime.text.toString().substringAfter("${getString(R.string.end)} ")
+                        // With the prefix present, "<begin> 08:30" yields "08:30". When always is
+                        // on, from and to keep their previous values.
+                        geofence.from = binding.content.fromTime.text.toString().substringAfter("${getString(R.string.begin)} ")
+                        geofence.to = binding.content.toTime.text.toString().substringAfter("${getString(R.string.end)} ")
                     }
 
                     // A copy, so radius updates that still arrive do not change what is saved
@@ -229,7 +229,7 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
             // A copy is taken so originalGeofence stays untouched for hasGeofenceChanged.
             geofence = originalGeofence!!.clone() as Geofence // make a copy so we can detect if any edits happened
             isEditing = true
-            binding.content.nameInput.editText?.setText(geofence.ip)
+            binding.content.nameInput.editText?.setText(geofence.name)
             binding.content.activeSwitch.isChecked = geofence.active
             if (binding.content.activeSwitch.isChecked) {
                 binding.content.activeSwitch.setText(R.string.active_on)
@@ -237,7 +237,7 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
                 binding.content.activeSwitch.setText(R.string.active_off)
             }
             // The reverse mapping treats 2 and any unknown value as exit only.
-            when (geofence.priority) {
+            when (geofence.triggerType) {
                 1 -> {
                     binding.content.enterCheck.isChecked = true
                     binding.content.exitCheck.isChecked = false
@@ -252,15 +252,15 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
                 }
             }
 
-            binding.content.alwaysSwitch.isChecked = geofence.tracked
+            binding.content.alwaysSwitch.isChecked = geofence.always
 
             // An empty time leaves the bare label, which the always-switch listener later fills
             // with 00:00.
-            if (geofence.timezone != "") {
-                binding.content.fromTime.text = "${getString(R.string.begin)} ${geofence.timezone}"
+            if (geofence.from != "") {
+                binding.content.fromTime.text = "${getString(R.string.begin)} ${geofence.from}"
             }
-            if (geofence.locale != "") {
-                binding.content.toTime.text = "${getString(R.string.end)} ${geofence.locale}"
+            if (geofence.to != "") {
+                binding.content.toTime.text = "${getString(R.string.end)} ${geofence.to}"
             }
             if (!binding.content.alwaysSwitch.isChecked) {
                 binding.content.fromTime.visibility = View.VISIBLE
@@ -456,7 +456,7 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
             currentLocation = LatLng(geofence.latitude, geofence.longitude)
 
             val circle = CircleOptions().center(currentLocation)
-                .radius(geofence.accuracy.toDouble())
+                .radius(geofence.radius.toDouble())
             val circleStyle = circle.apply {
                 fillColor(
                     ContextCompat.getColor(
@@ -501,7 +501,7 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
         } else {
             // This placeholder only feeds getZoomLevel for the first camera position.
             // updateDistanceText replaces it with the measured radius.
-            geofence.accuracy = 1000000
+            geofence.radius = 1000000
             binding.content.radiusOverlay.visibility = View.VISIBLE
             binding.content.distanceText.visibility = View.VISIBLE
         }
@@ -545,7 +545,7 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
         googleMap.moveCamera(
             CameraUpdateFactory.newLatLngZoom(
                 currentLocation,
-                AppUtils.getZoomLevel(geofence.accuracy.toDouble())
+                AppUtils.getZoomLevel(geofence.radius.toDouble())
             )
         )
         if (isMapReady) {
@@ -599,7 +599,7 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
         binding.content.distanceText.text = distanceText
         geofence.latitude = center.latitude
         geofence.longitude = center.longitude
-        geofence.accuracy = distance
+        geofence.radius = distance
     }
 
     /**
@@ -681,16 +681,16 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
             // An empty deviceId marks a new entry. id takes the last 9 digits of the current
             // millis, which always fit in an Int, since 999,999,999 is below 2^31-1. For example,
             // "1234567890123" becomes "567890123".
-            if (fence.deviceId == "") { // Means we create a new Entry
-                fence.deviceId = generateFenceId(paddedAppId)
+            if (fence.uid == "") { // Means we create a new Entry
+                fence.uid = generateFenceId(paddedAppId)
 
                 val time = System.currentTimeMillis().toString()
 
                 val contextMenuId = time.substring(time.length - 9)
-                fence.id = contextMenuId.toInt()
+                fence.contextMenuId = contextMenuId.toInt()
                 // Without a device extra, "KO" is returned before anything is inserted or sent.
                 val currentDevice = device ?: return "KO"
-                fence.name = currentDevice.id
+                fence.deviceId = currentDevice.id
             }
 
             val appDatabase = AppDatabase.getInstance(applicationContext)
@@ -711,17 +711,17 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
             outgoingMessage.messageId = messageId
             sendJson.put("t", messageType)
             sendJson.put("d", paddedAppId)
-            sendJson.put("uid", fence.deviceId)
-            sendJson.put("device_id", fence.name)
-            sendJson.put("trigger", fence.priority.toString())
+            sendJson.put("uid", fence.uid)
+            sendJson.put("device_id", fence.deviceId)
+            sendJson.put("trigger", fence.triggerType.toString())
             sendJson.put("status", if (fence.active) "1" else "0")
-            sendJson.put("always", if (fence.tracked) "1" else "0")
-            sendJson.put("from_time", fence.timezone)
-            sendJson.put("to_time", fence.locale)
-            sendJson.put("name", fence.ip)
+            sendJson.put("always", if (fence.always) "1" else "0")
+            sendJson.put("from_time", fence.from)
+            sendJson.put("to_time", fence.to)
+            sendJson.put("name", fence.name)
             sendJson.put("latitude", fence.latitude.toString())
             sendJson.put("longitude", fence.longitude.toString())
-            sendJson.put("radius", fence.accuracy.toString())
+            sendJson.put("radius", fence.radius.toString())
 
             // The stored copy is serialized before messageId is added, so only the sent message
             // carries it. Moving the put above this line would change the saved JSON.
@@ -785,14 +785,14 @@ class CreateGeofenceActivity : AppCompatActivity(), OnMapReadyCallback, ResultCa
      * ignored. Coordinates are compared exactly, so any camera move counts as a change.
      */
     private fun hasGeofenceChanged(original: Geofence, current: Geofence): Boolean {
-        return original.priority != current.priority ||
-                original.tracked != current.tracked ||
+        return original.triggerType != current.triggerType ||
+                original.always != current.always ||
                 original.active != current.active ||
-                original.timezone != current.timezone ||
-                original.locale != current.locale ||
+                original.from != current.from ||
+                original.to != current.to ||
                 original.latitude != current.latitude ||
                 original.longitude != current.longitude ||
-                original.ip != current.ip ||
-                original.accuracy != current.accuracy
+                original.name != current.name ||
+                original.radius != current.radius
     }
 }

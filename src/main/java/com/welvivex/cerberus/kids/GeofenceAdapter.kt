@@ -96,24 +96,24 @@ class GeofenceAdapter internal constructor(
                 mapView!!.onCreate(null)
                 mapView!!.getMapAsync(this)
             }
-            binding.titleText.text = geofence.ip
+            binding.titleText.text = geofence.name
 
-            // Priority 1, 2 and 3 each append their notify wording. Any other priority adds
+            // Trigger types 1, 2 and 3 each append their notify wording. Any other type adds
             // nothing.
             var details = context.getString(R.string.tap_edit)
-            if (geofence.priority == 2)
+            if (geofence.triggerType == 2)
                 details = "$details ${context.getString(R.string.tracked_notify)}"
-            else if (geofence.priority == 1)
+            else if (geofence.triggerType == 1)
                 details = "$details ${context.getString(R.string.notify_only)}"
-            else if (geofence.priority == 3)
+            else if (geofence.triggerType == 3)
                 details = "$details ${context.getString(R.string.notify_only)} ${context.getString(R.string.and)} ${context.getString(R.string.tracked_notify)}"
-            // Untracked geofences also show their stored timezone and locale.
-            if (!geofence.tracked)
-                details = "$details ${context.getString(R.string.untracked_timezone)} ${geofence.timezone} ${
+            // Geofences that are not always on also show their from and to times.
+            if (!geofence.always)
+                details = "$details ${context.getString(R.string.untracked_timezone)} ${geofence.from} ${
                     context.getString(
                         R.string.untracked_locale
                     )
-                } ${geofence.locale}"
+                } ${geofence.to}"
 
             binding.detailsText.text = details
             binding.stateText.text = "${context.getString(R.string.geofence_state)}: ${ if (geofence.active) context.getString(R.string.kid_live) else context.getString(R.string.kid_dead) }"
@@ -144,7 +144,7 @@ class GeofenceAdapter internal constructor(
                 googleMap.addCircle(
                     CircleOptions()
                         .center(LatLng(geofence.latitude, geofence.longitude))
-                        .radius(geofence.accuracy.toDouble())
+                        .radius(geofence.radius.toDouble())
                         .fillColor(
                             ContextCompat.getColor(
                                 binding.root.context,
@@ -153,7 +153,7 @@ class GeofenceAdapter internal constructor(
                         )
                         .strokeWidth(0.0f)
                 )
-                val zoom = AppUtils.getZoomLevel(geofence.accuracy.toDouble())
+                val zoom = AppUtils.getZoomLevel(geofence.radius.toDouble())
                 googleMap.moveCamera(
                     CameraUpdateFactory.newLatLngZoom(
                         markerLoc,
@@ -218,18 +218,18 @@ class GeofenceAdapter internal constructor(
                 // The header is added only below API 24, where the menu is shown without a touch
                 // position.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                    menu.setHeaderTitle(geofence?.ip)
+                    menu.setHeaderTitle(geofence?.name)
                 }
                 // The group id carries the geofence id (0 when unbound) so a menu handler can tell
                 // items apart. Order 20 is edit and 21 delete, as GeofencesListFragment reads them.
                 menu.add(
-                    geofence?.id ?: 0,
+                    geofence?.contextMenuId ?: 0,
                     v.id,
                     20,
                     v.context.getString(R.string.settings_edit)
                 )
                 menu.add(
-                    geofence?.id ?: 0,
+                    geofence?.contextMenuId ?: 0,
                     v.id,
                     21,
                     v.context.getString(R.string.titlebuttons_delete)

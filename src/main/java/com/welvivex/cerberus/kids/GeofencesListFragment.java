@@ -194,7 +194,7 @@ public final class GeofencesListFragment extends Fragment {
         } else {
             // The worker uses this value as the key for deleteById.
             final Data deleteData = new Data.Builder()
-                    .putString("uid", geofences.get(0).getDeviceId())
+                    .putString("uid", geofences.get(0).getUid())
                     .build();
             final OneTimeWorkRequest deleteWorker = new OneTimeWorkRequest.Builder(GeofenceDeleteWorker.class)
                     .setInputData(deleteData)

@@ -195,16 +195,16 @@ public class RestrictionGeofenceTest extends ScreenTest {
 
     private Geofence geofence(String uid, int menuId, String name) throws Exception {
         Geofence fence = new Geofence();
-        fence.setDeviceId(uid);
-        fence.setId(menuId);
-        fence.setName("KID");
-        fence.setIp(name);
-        fence.setPriority(3);
+        fence.setUid(uid);
+        fence.setContextMenuId(menuId);
+        fence.setDeviceId("KID");
+        fence.setName(name);
+        fence.setTriggerType(3);
         fence.setActive(true);
-        fence.setTracked(true);
+        fence.setAlways(true);
         fence.setLatitude(48.137);
         fence.setLongitude(11.575);
-        fence.setAccuracy(200);
+        fence.setRadius(200);
         bg(() -> {
             db.getGeofenceDao().insert(fence);
             return null;

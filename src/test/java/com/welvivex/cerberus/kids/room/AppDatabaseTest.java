@@ -159,17 +159,17 @@ public class AppDatabaseTest {
 
     private static Geofence fence(String uid, int menuId, String deviceId) {
         Geofence fence = new Geofence();
-        fence.setDeviceId(uid);
-        fence.setId(menuId);
-        fence.setName(deviceId);
-        fence.setIp("School");
-        fence.setPriority(3);
+        fence.setUid(uid);
+        fence.setContextMenuId(menuId);
+        fence.setDeviceId(deviceId);
+        fence.setName("School");
+        fence.setTriggerType(3);
         fence.setActive(true);
-        fence.setTimezone("08:00");
-        fence.setLocale("13:00");
+        fence.setFrom("08:00");
+        fence.setTo("13:00");
         fence.setLatitude(45.5);
         fence.setLongitude(9.25);
-        fence.setAccuracy(300);
+        fence.setRadius(300);
         return fence;
     }
 
@@ -183,15 +183,15 @@ public class AppDatabaseTest {
         List<Geofence> forC1 = await(db.getGeofenceDao().observeDevice("c1"));
         assertEquals(1, forC1.size());
         Geofence stored = forC1.get(0);
-        assertEquals("G1", stored.getDeviceId());
-        assertEquals("School", stored.getIp());
-        assertEquals(3, stored.getPriority());
+        assertEquals("G1", stored.getUid());
+        assertEquals("School", stored.getName());
+        assertEquals(3, stored.getTriggerType());
         assertTrue(stored.getActive());
-        assertFalse(stored.getTracked());
-        assertEquals("13:00", stored.getLocale());
+        assertFalse(stored.getAlways());
+        assertEquals("13:00", stored.getTo());
         assertEquals(9.25, stored.getLongitude(), 0);
-        assertEquals(300, stored.getAccuracy());
-        assertEquals("G2", await(db.getGeofenceDao().observeByContextMenuId(456)).get(0).getDeviceId());
+        assertEquals(300, stored.getRadius());
+        assertEquals("G2", await(db.getGeofenceDao().observeByContextMenuId(456)).get(0).getUid());
 
         assertEquals(1, (int) bg(() -> db.getGeofenceDao().deleteById("G1")));
         assertEquals(0, (int) bg(() -> db.getGeofenceDao().deleteById("G1")));
