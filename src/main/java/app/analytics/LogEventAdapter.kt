@@ -306,10 +306,10 @@ class LogEventAdapter internal constructor(
             // and "i" codes show it again.
             binding.image.visibility = View.GONE
             // Unknown codes leave the title empty but still show the time.
-            when (logEvent.code) {
+            when (logEvent.eventType) {
                 "lsn" -> {
                     text += binding.rootView.context.getString(R.string.Analytics_ServiceNotification) + " ${
-                        when (logEvent.state) {
+                        when (logEvent.eventStatus) {
                             0 -> binding.rootView.context.getString(R.string.Common_Disabled)
                             else -> binding.rootView.context.getString(R.string.Common_Enabled)
                         }
@@ -318,8 +318,8 @@ class LogEventAdapter internal constructor(
                 "erq", "ers" -> {
                     text += logEvent.detail
                     // A null path and a missing file both fall back to the placeholder drawable.
-                    if (logEvent.imagePath != null) {
-                        with(File(logEvent.imagePath ?: "")) {
+                    if (logEvent.iconFile != null) {
+                        with(File(logEvent.iconFile ?: "")) {
                             if (exists()) {
                                 val bitmap = BitmapFactory.decodeFile(absolutePath)
                                 binding.image.setImageBitmap(bitmap)
@@ -334,7 +334,7 @@ class LogEventAdapter internal constructor(
                 }
                 "lpn" -> {
                     text += binding.rootView.context.getString(R.string.Analytics_PanicNotification) + " ${
-                        when (logEvent.state) {
+                        when (logEvent.eventStatus) {
                             0 -> binding.rootView.context.getString(R.string.Common_Off)
                             else -> binding.rootView.context.getString(R.string.Common_On)
                         }
@@ -342,7 +342,7 @@ class LogEventAdapter internal constructor(
                 }
                 "nan" -> {
                     text += binding.rootView.context.getString(R.string.NotificationAccessSetting) + " ${
-                        when (logEvent.state) {
+                        when (logEvent.eventStatus) {
                             0 -> binding.rootView.context.getString(R.string.Common_Off)
                             else -> binding.rootView.context.getString(R.string.Common_On)
                         }
@@ -350,7 +350,7 @@ class LogEventAdapter internal constructor(
                 }
                 "apn" -> {
                     text += binding.rootView.context.getString(R.string.Analytics_AdminPanicNotification) + " ${
-                        when (logEvent.state) {
+                        when (logEvent.eventStatus) {
                             0 -> binding.rootView.context.getString(R.string.Common_Off)
                             else -> binding.rootView.context.getString(R.string.Common_On)
                         }
@@ -358,7 +358,7 @@ class LogEventAdapter internal constructor(
                 }
                 "asn" -> {
                     text += binding.rootView.context.getString(R.string.Analytics_AdminServiceNotification) + " ${
-                        when (logEvent.state) {
+                        when (logEvent.eventStatus) {
                             0 -> binding.rootView.context.getString(R.string.Common_Disabled)
                             else -> binding.rootView.context.getString(R.string.Common_Enabled)
                         }
@@ -366,19 +366,19 @@ class LogEventAdapter internal constructor(
                 }
                 "opn" -> {
                     text += binding.rootView.context.getString(R.string.OverlayPermissionNotificationLabel) + " ${
-                        when (logEvent.state) {
+                        when (logEvent.eventStatus) {
                             0 -> binding.rootView.context.getString(R.string.Common_Off)
                             else -> binding.rootView.context.getString(R.string.Common_On)
                         }
                     }"
                 }
                 "i" -> {
-                    // An empty contact name falls back to the number.
-                    text += (if (logEvent.contact != "") logEvent.contact else logEvent.number) + " ${
+                    // An empty app name falls back to the package name.
+                    text += (if (logEvent.appName != "") logEvent.appName else logEvent.packageName) + " ${
                         binding.rootView.context.getString(R.string.Common_UnlockedDevice)
                     }"
-                    if (logEvent.imagePath != null) {
-                        with(File(logEvent.imagePath ?: "")) {
+                    if (logEvent.iconFile != null) {
+                        with(File(logEvent.iconFile ?: "")) {
                             if (exists()) {
                                 val bitmap = BitmapFactory.decodeFile(absolutePath)
                                 binding.image.setImageBitmap(bitmap)
@@ -411,8 +411,8 @@ class LogEventAdapter internal constructor(
                 menu.setHeaderTitle(text)
             }
             logEvent?.let {
-                // Add contact is offered only for "i" rows, which carry a contact or number.
-                if (it.code == "i") {
+                // Add contact is offered only for "i" rows, which carry an app name or package name.
+                if (it.eventType == "i") {
                     menu.add(it.kind, it.id, 31, view.context.getString(R.string.AddContact))
                 }
                 menu.add(it.kind, it.id, 32, view.context.getString(R.string.Common_Delete))

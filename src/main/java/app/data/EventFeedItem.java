@@ -2,8 +2,8 @@ package app.data;
 
 /**
  * One row of the event feed (LogEventDao.observeEventsByDeviceId): kind 0 is a geofence transition,
- * kind 1 a log event. For kind 1, code is the event type, state its status and detail its details;
- * "i" events also carry number (package_name) and contact (app_name). imagePath is the icon file.
+ * kind 1 a log event. For kind 1, detail holds the details; only "i" events carry packageName and
+ * appName.
  * The geofence columns are null for log events.
  */
 public final class EventFeedItem {
@@ -17,17 +17,17 @@ public final class EventFeedItem {
 
   private int kind;
 
-  private String code;
+  private String eventType;
 
-  private Integer state;
+  private Integer eventStatus;
 
-  private String number;
+  private String packageName;
 
   private String detail;
 
-  private String contact;
+  private String appName;
 
-  private String imagePath;
+  private String iconFile;
 
   private String name;
 
@@ -91,28 +91,28 @@ public final class EventFeedItem {
     this.kind = kind;
   }
 
-  public final String getCode() {
-    return this.code;
+  public final String getEventType() {
+    return this.eventType;
   }
 
-  public final void setCode(String code) {
-    this.code = code;
+  public final void setEventType(String eventType) {
+    this.eventType = eventType;
   }
 
-  public final Integer getState() {
-    return this.state;
+  public final Integer getEventStatus() {
+    return this.eventStatus;
   }
 
-  public final void setState(Integer state) {
-    this.state = state;
+  public final void setEventStatus(Integer eventStatus) {
+    this.eventStatus = eventStatus;
   }
 
-  public final String getNumber() {
-    return this.number;
+  public final String getPackageName() {
+    return this.packageName;
   }
 
-  public final void setNumber(String number) {
-    this.number = number;
+  public final void setPackageName(String packageName) {
+    this.packageName = packageName;
   }
 
   public final String getDetail() {
@@ -123,20 +123,20 @@ public final class EventFeedItem {
     this.detail = detail;
   }
 
-  public final String getContact() {
-    return this.contact;
+  public final String getAppName() {
+    return this.appName;
   }
 
-  public final void setContact(String contact) {
-    this.contact = contact;
+  public final void setAppName(String appName) {
+    this.appName = appName;
   }
 
-  public final String getImagePath() {
-    return this.imagePath;
+  public final String getIconFile() {
+    return this.iconFile;
   }
 
-  public final void setImagePath(String imagePath) {
-    this.imagePath = imagePath;
+  public final void setIconFile(String iconFile) {
+    this.iconFile = iconFile;
   }
 
   public final String getName() {

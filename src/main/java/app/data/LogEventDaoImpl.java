@@ -289,21 +289,21 @@ public final class LogEventDaoImpl implements LogEventDao {
             } else {
               _tmpEventType = _cursor.getString(5);
             }
-            _item.setCode(_tmpEventType);
+            _item.setEventType(_tmpEventType);
             final Integer _tmpEventStatus;
             if (_cursor.isNull(6)) {
               _tmpEventStatus = null;
             } else {
               _tmpEventStatus = _cursor.getInt(6);
             }
-            _item.setState(_tmpEventStatus);
+            _item.setEventStatus(_tmpEventStatus);
             final String _tmpPackageName;
             if (_cursor.isNull(7)) {
               _tmpPackageName = null;
             } else {
               _tmpPackageName = _cursor.getString(7);
             }
-            _item.setNumber(_tmpPackageName);
+            _item.setPackageName(_tmpPackageName);
             final String _tmpDetails;
             if (_cursor.isNull(8)) {
               _tmpDetails = null;
@@ -317,14 +317,14 @@ public final class LogEventDaoImpl implements LogEventDao {
             } else {
               _tmpAppName = _cursor.getString(9);
             }
-            _item.setContact(_tmpAppName);
+            _item.setAppName(_tmpAppName);
             final String _tmpIconFile;
             if (_cursor.isNull(10)) {
               _tmpIconFile = null;
             } else {
               _tmpIconFile = _cursor.getString(10);
             }
-            _item.setImagePath(_tmpIconFile);
+            _item.setIconFile(_tmpIconFile);
             final String _tmpName;
             // Columns 11 to 20 come only from the geofenceTransition branch; log-event rows leave
             // them null.

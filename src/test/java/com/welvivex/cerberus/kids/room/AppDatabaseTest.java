@@ -231,13 +231,13 @@ public class AppDatabaseTest {
         assertEquals("School", transition.getName());
         assertEquals(12.5f, transition.getTransAcc(), 0);
         EventFeedItem unlock = feed.get(1);
-        assertEquals("i", unlock.getCode());
-        assertEquals("Mum", unlock.getContact());
-        assertEquals("+39123", unlock.getNumber());
-        assertEquals("/mum.png", unlock.getImagePath());
+        assertEquals("i", unlock.getEventType());
+        assertEquals("Mum", unlock.getAppName());
+        assertEquals("+39123", unlock.getPackageName());
+        assertEquals("/mum.png", unlock.getIconFile());
         EventFeedItem service = feed.get(2);
         assertEquals(1, service.getKind());
-        assertEquals(Integer.valueOf(1), service.getState());
+        assertEquals(Integer.valueOf(1), service.getEventStatus());
 
         assertTrue(await(db.appDetailDao().observeByPackageName("+39123")).isNotOnPlayStore());
         assertEquals("lsn", await(db.logEventDao().observeById(service.getId())).getEventType());
