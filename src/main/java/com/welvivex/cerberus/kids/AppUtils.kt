@@ -398,8 +398,8 @@ abstract class AppUtils {
                         if (data.has("messageId")) {
                             val db: AppDatabase? = AppDatabase.getInstance(context)
                             // The first character of messageId selects the table: "S" goes to
-                            // statisticDao, anything else to upstreamFcmDao. messageId must therefore be
-                            // non-empty whenever it is present.
+                            // statisticDao, anything else to upstreamFcmDao. messageId must therefore
+                            // be non-empty whenever it is present.
                             if (data.getString("messageId").substring(0, 1) == "S") {
                                 // The success branch passes 2 here, while both failure paths pass
                                 // 0 for the same messageId.
