@@ -46,6 +46,7 @@ public abstract class BackendTest {
     @After
     public void stopBackend() {
         backend.stop();
+        WorkManagerTestInitHelper.closeWorkDatabase();
         db.close();
         AppDatabase.setInstance(null);
         worker.shutdownNow();

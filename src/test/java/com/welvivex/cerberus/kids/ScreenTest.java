@@ -9,8 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import androidx.work.Configuration;
 import java.time.Duration;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -21,6 +24,7 @@ import org.robolectric.shadows.ShadowChoreographer;
  * at a time, frames included (the splash screen holds each frame until StartActivity routes).
  */
 public abstract class ScreenTest extends BackendTest {
+    private final ExecutorService work = Executors.newSingleThreadExecutor();
 
     @Before
     public void pauseFrames() {
@@ -29,7 +33,14 @@ public abstract class ScreenTest extends BackendTest {
 
     @Override
     protected Configuration workConfiguration() {
-        return new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build();
+        return new Configuration.Builder().setExecutor(work).build();
+    }
+
+    /** Work still running ends with its test, before the backend and the database go. */
+    @After
+    public void stopWork() throws InterruptedException {
+        work.shutdownNow();
+        work.awaitTermination(5, TimeUnit.SECONDS);
     }
 
     protected <T extends Activity> T open(Class<T> type, Intent intent) {
